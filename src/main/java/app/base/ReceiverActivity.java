@@ -1,0 +1,33 @@
+package app.base;
+
+import app.session.listener.SessionExpiryListener;
+import app.session.receiver.SessionExpiryReceiver;
+
+/**
+ * Registered in onResume and unregistered in onPause, so the receiver listens only while in the
+ * foreground; the null check covers a pause with none registered.
+ */
+public abstract class ReceiverActivity extends DialogActivity implements SessionExpiryListener {
+    
+    protected SessionExpiryReceiver receiver;
+    
+    @Override
+    protected void onPause() {
+        if (receiver != null)
+        	unregisterReceiver(receiver);
+        
+        receiver = null;
+        
+        super.onPause();
+    }
+    
+    @Override
+    protected void onResume() {
+        super.onResume();
+        
+        // Registro il receiver con il filtro costruito sul package corrente
+        receiver = new SessionExpiryReceiver(this, getPackageName());
+        registerReceiver(receiver, SessionExpiryReceiver.createIntentFilter(getPackageName()));
+    }
+    
+}

@@ -1,0 +1,7 @@
+package app.branch;
+
+public class TrackingTags {
+
+    public static String trackingTag;
+
+}

@@ -1,0 +1,38 @@
+package com.library.calendar.calendarlibrary.calendario.mapper
+
+class CalendarConfig {
+    @JvmField var hideReturnButton: Boolean = false
+    @JvmField var scrollVertical: Boolean = true
+    @JvmField var showDayNoFlight: Boolean = false
+    @JvmField var showEvents: Boolean = false
+    @JvmField var showImageSelection: Boolean = false
+    @JvmField var showOffers: Boolean = true
+    @JvmField var showSimpleCalendar: Boolean = false
+    @JvmField var showTextSelection: Boolean = false
+    @JvmField var showWeekNumber: Boolean = false
+    @JvmField var showYearInHeader: Boolean = false
+    @JvmField var singleSelection: Boolean = false
+    /**
+     * Months to show when the caller does not override it.
+     */
+    @JvmField var numberOfMonths: Int = 120
+    @JvmField var dayOfWeekDisableIncomingEnd: DataObject = DataObject()
+    @JvmField var dayOfWeekDisableIncomingStart: DataObject = DataObject()
+    @JvmField var dayOfWeekDisabledOutcomingEnd: DataObject = DataObject()
+    @JvmField var dayOfWeekDisabledOutcomingStart: DataObject = DataObject()
+    @JvmField var startOnSunday: Boolean = false
+    @JvmField var endSel: DataObject = DataObject()
+    @JvmField var startSel: DataObject = DataObject()
+    /**
+     * Flag lists start empty, so callers must fill them before relying on any entry.
+     */
+    @JvmField var weekDisabledIncomingFlags: ArrayList<Boolean> = ArrayList()
+    @JvmField var weekDisabledOutcomingFlags: ArrayList<Boolean> = ArrayList()
+    @JvmField var dayOfSpecialOffer: ArrayList<Offer> = ArrayList()
+    @JvmField var viewOfferInDayRange: Boolean = false
+    @JvmField var calendarAccount: String = ""
+    @JvmField var textOnEndSelection: String = ""
+    @JvmField var textOnSameStartEndSelection: String = ""
+    @JvmField var textOnStartSelection: String = ""
+    @JvmField var configColor: ConfigColor = ConfigColor()
+}

@@ -1,0 +1,48 @@
+package com.quanevo.mobile.booking.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.dynatrace.android.callback.Callback;
+
+/**
+ * All captured state is final. To change which views or index a click affects, build a new
+ * listener.
+ */
+public final class BookingPaymentFragmentClickListener4 implements View.OnClickListener {
+
+	private final ConstraintLayout container;
+	private final ImageView icon;
+	private final View firstView;
+	private final View secondView;
+	private final View thirdView;
+	private final View fourthView;
+	private final View fifthView;
+	private final View sixthView;
+	private final View seventhView;
+	private final int index;
+
+	public BookingPaymentFragmentClickListener4(ConstraintLayout container, ImageView icon, View firstView, View secondView, View thirdView, View fourthView, View fifthView, View sixthView, View seventhView, int index) {
+		this.container = container;
+		this.icon = icon;
+		this.firstView = firstView;
+		this.secondView = secondView;
+		this.thirdView = thirdView;
+		this.fourthView = fourthView;
+		this.fifthView = fifthView;
+		this.sixthView = sixthView;
+		this.seventhView = seventhView;
+		this.index = index;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		Callback.onClick_ENTER(view);
+		// Seven arguments share the View type, so reordering them still compiles. Keep the order
+		// matching handleClick4's parameters.
+		BookingPaymentFragment.handleClick4(container, icon, firstView, secondView, thirdView, fourthView, fifthView, sixthView, seventhView, index, view);
+		Callback.onClick_EXIT();
+	}
+}

@@ -1,0 +1,23 @@
+package com.quanevo.mobile.booking.fragment;
+
+import android.view.View;
+
+import com.dynatrace.android.callback.Callback;
+
+public final class BookingPaymentFragmentClickListener8 implements View.OnClickListener {
+
+	private final BookingPaymentFragment fragment;
+
+	public BookingPaymentFragmentClickListener8(BookingPaymentFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		Callback.onClick_ENTER(view);
+		// The clicked view is forwarded unchanged. The fragment reference comes from construction,
+		// not from the view.
+		BookingPaymentFragment.handleClick8(fragment, view);
+		Callback.onClick_EXIT();
+	}
+}

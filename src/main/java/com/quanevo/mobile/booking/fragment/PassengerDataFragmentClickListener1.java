@@ -1,0 +1,24 @@
+package com.quanevo.mobile.booking.fragment;
+
+import android.view.View;
+
+import com.dynatrace.android.callback.Callback;
+
+/**
+ * Keeps the fragment alive for as long as a view holds this listener instance.
+ */
+public final class PassengerDataFragmentClickListener1 implements View.OnClickListener {
+
+	private final PassengerDataFragment fragment;
+
+	public PassengerDataFragmentClickListener1(PassengerDataFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		Callback.onClick_ENTER(view);
+		PassengerDataFragment.handleClick1(fragment, view);
+		Callback.onClick_EXIT();
+	}
+}

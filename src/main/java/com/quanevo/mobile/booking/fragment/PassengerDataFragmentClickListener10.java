@@ -1,0 +1,23 @@
+package com.quanevo.mobile.booking.fragment;
+
+import android.view.View;
+
+import com.dynatrace.android.callback.Callback;
+
+public final class PassengerDataFragmentClickListener10 implements View.OnClickListener {
+
+	private final PassengerDataFragment fragment;
+
+	public PassengerDataFragmentClickListener10(PassengerDataFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		Callback.onClick_ENTER(view);
+		// The enter call must come before the handler so the handler's work falls inside the
+		// monitored click.
+		PassengerDataFragment.handleClick10(fragment, view);
+		Callback.onClick_EXIT();
+	}
+}

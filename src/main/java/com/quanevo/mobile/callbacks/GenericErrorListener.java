@@ -1,0 +1,8 @@
+package com.quanevo.mobile.callbacks;
+
+/**
+ * Declares nothing itself; use it where only onServiceError is needed.
+ */
+public interface GenericErrorListener extends ErrorListener {
+    
+}

@@ -1,0 +1,26 @@
+package com.quanevo.mobile.listeners;
+
+import android.view.View;
+
+import com.dynatrace.android.callback.Callback;
+
+/**
+ * Holds the fragment so its goBack handler can be called on click; the fragment is fixed when the
+ * listener is built.
+ */
+public final class _$$Lambda$PrivateInfoFragment$ADBGJQUHVTLVCZ2BDV0lOgq2WL4 implements View.OnClickListener {
+    private final PrivateInfoFragment f$0;
+
+    public _$$Lambda$PrivateInfoFragment$ADBGJQUHVTLVCZ2BDV0lOgq2WL4(PrivateInfoFragment privateInfoFragment) {
+        this.f$0 = privateInfoFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // ENTER comes before the fragment call and EXIT after it, so the Callback brackets exactly
+        // the go-back handling.
+        Callback.onClick_ENTER(view);
+        PrivateInfoFragment.goBack(this.f$0, view);
+        Callback.onClick_EXIT();
+    }
+}

@@ -1,0 +1,14 @@
+package com.quanevo.mobile.utils
+
+object HTMLKeyExtractor {
+    fun getValue(html: String, id: String): String {
+        if (html.contains(id)) {
+            val start = html.indexOf(id)
+            // Reads the first value="..." after the first occurrence of id; 7 skips that marker.
+            val startValue = html.indexOf("value=\"", start) + 7
+            val end = html.indexOf("\"", startValue)
+            return html.substring(startValue, end)
+        }
+        return ""
+    }
+}
