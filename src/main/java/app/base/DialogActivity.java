@@ -51,10 +51,10 @@ public abstract class DialogActivity extends AppCompatActivity {
         // transaction is built.
         removeFragment(fragmentManager, tag);
         
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         if (addToBackStack)
-            transaction.a(tag);
+            transaction.addToBackStack(tag);
         
         // Custom animations apply only when both ids are nonzero; the same pair is reused for pop.
         if ((enterAnim != 0) && (exitAnim != 0))
@@ -64,8 +64,8 @@ public abstract class DialogActivity extends AppCompatActivity {
             // A null or already added fragment is skipped; exceptions are printed and swallowed,
             // so callers get no failure signal.
             if ((fragment != null) && (!fragment.isAdded())) {
-                transaction.a(containerId, fragment, tag);
-                transaction.b();
+                transaction.add(containerId, fragment, tag);
+                transaction.commit();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -98,10 +98,10 @@ public abstract class DialogActivity extends AppCompatActivity {
         removeFragment(fragmentManager, tag);
         
         assert fragmentManager != null;
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         if (addToBackStack)
-            transaction.a(tag);
+            transaction.addToBackStack(tag);
         
         if ((enterAnim != 0) && (exitAnim != 0))
             transaction.setCustomAnimations(enterAnim, exitAnim, enterAnim, exitAnim);
@@ -109,8 +109,8 @@ public abstract class DialogActivity extends AppCompatActivity {
         try {
             // With forced true the fragment is inserted even when isAdded() is true.
             if ((fragment != null) && (forced || (!fragment.isAdded()))) {
-            	transaction.b(containerId, fragment, tag);
-                transaction.b();
+            	transaction.replace(containerId, fragment, tag);
+                transaction.commit();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -152,7 +152,7 @@ public abstract class DialogActivity extends AppCompatActivity {
      * Torna il fragment che ha il tag passato come parametro
      */
     public Fragment findFragment(String tag) {
-        return getSupportFragmentManager().b(tag);
+        return getSupportFragmentManager().findFragmentByTag(tag);
     }
     
     /**
@@ -230,10 +230,10 @@ public abstract class DialogActivity extends AppCompatActivity {
     protected void removeFragment(FragmentManager fragmentManager, String tag) {
         
         // A null lookup leaves the manager untouched.
-        Fragment fragmentTmp = fragmentManager.b(tag);
+        Fragment fragmentTmp = fragmentManager.findFragmentByTag(tag);
         
         if (fragmentTmp != null) {
-            fragmentManager.a().a(fragmentTmp).c();
+            fragmentManager.beginTransaction().remove(fragmentTmp).commitAllowingStateLoss();
         }
         
     }

@@ -203,6 +203,37 @@ public final class PreferenceStore {
 	}
 	
 	/**
+	 * Forms of the getters and setters above under the names that the app calls; same files, same keys.
+	 */
+	public static String getString2(Context context, String file_name, String key, String defaultValue) {
+		return getString(context, file_name, key, defaultValue);
+	}
+
+	public static int getInt2(Context context, String file_name, String key, int defaultValue) {
+		return getInt(context, file_name, key, defaultValue);
+	}
+
+	public static void putString2(Context context, String fileName, String key, String value) {
+		putString(context, fileName, key, value);
+	}
+
+	public static void putBoolean2(Context context, String file_name, String key, boolean value) {
+		putBoolean(context, file_name, key, value);
+	}
+
+	public static void putInt2(Context context, String file_name, String key, int value) {
+		putInt(context, file_name, key, value);
+	}
+
+	public static void putLong2(Context context, String file_name, String key, Long value) {
+		putLong(context, file_name, key, value);
+	}
+
+	public static void remove2(Context context, String filename, String key) {
+		remove(context, filename, key);
+	}
+
+	/**
 	 * recupera dalle shared preference la lista dei magazine/ riviste a cui l'utente
 	 * ha iscritto si
 	 */

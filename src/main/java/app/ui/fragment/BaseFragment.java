@@ -5,13 +5,13 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.Fragment;
 
 import app.base.DialogActivity;
 import app.base.bundle.ParcelableBundler;
 import app.ui.dialog2.TwoButtonDialog;
 
-public class BaseFragment extends e_2 {
+public class BaseFragment extends Fragment {
 
     protected DialogActivity callback;
 

@@ -1,0 +1,21 @@
+package com.quanevo.mobile.model.quanevo;
+
+import app.model.ReflectiveParcelable;
+
+/**
+ * Base of every reply bean: the server's <error> element, absent or with an empty code on success.
+ */
+public class QuanevoBOBaseBean extends ReflectiveParcelable {
+
+	private Error error;
+
+	public QuanevoBOBaseBean() {}
+
+	public Error getError() {
+		return error;
+	}
+
+	public void setError(Error error) {
+		this.error = error;
+	}
+}
