@@ -7,7 +7,7 @@ import app.model.ReflectiveParcelable;
  */
 public class QuanevoBOBaseBean extends ReflectiveParcelable {
 
-	private Error error;
+	protected Error error;
 
 	public QuanevoBOBaseBean() {}
 

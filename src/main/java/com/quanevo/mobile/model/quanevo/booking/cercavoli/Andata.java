@@ -1,6 +1,8 @@
 package com.quanevo.mobile.model.quanevo.booking.cercavoli;
 
 import app.model.ReflectiveParcelable;
+import com.quanevo.mobile.model.quanevo.infovoli.uniform.Arrival;
+import com.quanevo.mobile.model.quanevo.infovoli.uniform.Departure;
 
 import android.os.Parcel;
 import android.os.Parcelable;

@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.quanevo.mobile.model.quanevo.QuanevoBOBaseBean;
+import com.quanevo.mobile.model.quanevo.infovoli.uniform.Arrival;
+import com.quanevo.mobile.model.quanevo.infovoli.uniform.Departure;
 
 /**
  * One flight with departure, arrival, detail and check-in action, each stored as a nested

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.quanevo.mobile.model.quanevo.QuanevoBOBaseBean;
+import com.quanevo.mobile.model.quanevo.checkin.checkinList.passengerDetail;
 
 import java.util.List;
 
@@ -94,7 +95,7 @@ public class Passenger extends QuanevoBOBaseBean implements Parcelable {
         hasInfant = in.readString();
         // The type shares its name with the field, so the fully qualified name refers
         // unambiguously to the type.
-        passengerDetail = in.readParcelable(com.quanevo.mobile.model.quanevo.checkin.checkinConfirm.passengerDetail.class.getClassLoader());
+        passengerDetail = in.readParcelable(com.quanevo.mobile.model.quanevo.checkin.checkinList.passengerDetail.class.getClassLoader());
         segments = in.createTypedArrayList(Segment.CREATOR);
         childCheckinNotAllowed = in.readString();
     }
