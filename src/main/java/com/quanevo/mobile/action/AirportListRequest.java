@@ -22,8 +22,8 @@ public class AirportListRequest extends BaseAction {
 
     @Override
     public void onError(String error) {
-        // The error body is not parsed, so listeners must accept a null list.
-        listener.onAeroportiUpdated(null);
+        // The error body is not parsed: the listener gets a bean with the generic error.
+        onWarning(error);
     }
 
     @Override
@@ -38,7 +38,6 @@ public class AirportListRequest extends BaseAction {
                 listener.onAeroportiReceived(mListaAeroportiBO);
 
             } else {
-                // A server-side failure also reaches the listener as null.
                 onError(response);
             }
 

@@ -63,16 +63,10 @@ public abstract class BaseAction extends SessionExpiryBroadcaster {
      * missing server message copies the message, and a missing info becomes reference.
      */
     protected void fillError(QuanevoBOBaseBean quanevoBOBaseBean, Class<? extends QuanevoBOBaseBean> clazz, String reference) {
+        // A null bean (an empty or unreadable error body, e.g. after a network failure) can't be
+        // filled for the caller: the caller's catch sends the body to onWarning, which builds one.
         if (quanevoBOBaseBean == null)
-            try {
-                quanevoBOBaseBean = clazz.newInstance();
-            } catch (InstantiationException e) {
-                e.printStackTrace();
-                return;
-            } catch (IllegalAccessException e) {
-                e.printStackTrace();
-                return;
-            }
+            throw new IllegalArgumentException("No error bean for " + clazz.getSimpleName());
         if (quanevoBOBaseBean.getError() == null)
             quanevoBOBaseBean.setError(genericError());
         if (quanevoBOBaseBean.getError().getServerMessage() == null || quanevoBOBaseBean.getError().getServerMessage().length() == 0)
@@ -124,6 +118,14 @@ public abstract class BaseAction extends SessionExpiryBroadcaster {
         return createError(this.context.getString(R.string.app_common_no_connection));
     }
 
+    /**
+     * The service endpoint every call goes to: the system property quanevo.endpoint, else the
+     * production URL.
+     */
+    public static String endpoint() {
+        return System.getProperty("quanevo.endpoint", "https://mobile.skycarrier.example/");
+    }
+
     public void sendError(Error error) {
         listener.onServiceError(error);
     }
@@ -139,7 +141,7 @@ public abstract class BaseAction extends SessionExpiryBroadcaster {
 		if (!NetworkUtils.isNetworkAvailable(context)) { 
 			sendError(noConnectionError());
 		} else {
-			String endPoint =  "https://mobile.skycarrier.example/";
+			String endPoint =  endpoint();
 			
 			// The query value is appended to the endpoint as it is.
 			HttpTask httpTask = new HttpTask(this.context, endPoint + this.query, new ResultHandler(this), this.path, this.mimeType, this.userAgent);
@@ -159,7 +161,7 @@ public abstract class BaseAction extends SessionExpiryBroadcaster {
     	if (!NetworkUtils.isNetworkAvailable(context)) { 
 			sendError(noConnectionError());
 		} else {
-	        HttpTask httpTask = new HttpTask(this.context, "https://mobile.skycarrier.example/" + this.query, new ResultHandler(this), this.path, this.mimeType, this.userAgent);
+	        HttpTask httpTask = new HttpTask(this.context, endpoint() + this.query, new ResultHandler(this), this.path, this.mimeType, this.userAgent);
 			
 	        if(jsonBody != null && !jsonBody.isEmpty()){
 	           httpTask.setBody(jsonBody);
@@ -176,7 +178,7 @@ public abstract class BaseAction extends SessionExpiryBroadcaster {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             sendError(noConnectionError());
         } else {
-            HttpTask httpTask = new HttpTask(context, "https://mobile.skycarrier.example/" + query, new ResultHandler(this), path, mimeType, userAgent, headers);
+            HttpTask httpTask = new HttpTask(context, endpoint() + query, new ResultHandler(this), path, mimeType, userAgent, headers);
 
             if(jsonBody != null && !jsonBody.isEmpty()){
                 httpTask.setBody(jsonBody);
@@ -193,6 +195,10 @@ public abstract class BaseAction extends SessionExpiryBroadcaster {
             // Sends the request with no params.
             execute((ReflectiveParcelable) null);
         }
+    }
+
+    public String getJsonBody() {
+        return jsonBody;
     }
 
     public void setJsonBody(String jsonBody) {

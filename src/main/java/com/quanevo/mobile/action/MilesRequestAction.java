@@ -48,6 +48,7 @@ public class MilesRequestAction extends BaseAction {
             onWarning(response);
         }catch (SessionException s) {
             ProbeTracker.getInstance().buildProbe(context14);
+            onWarning(response);
            }
     }
 
@@ -68,6 +69,7 @@ public class MilesRequestAction extends BaseAction {
             onWarning(response);
         }catch (SessionException s){
             ProbeTracker.getInstance().buildProbe(context14);
+            onWarning(response);
         }
     }
 

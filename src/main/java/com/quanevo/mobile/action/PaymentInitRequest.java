@@ -83,7 +83,7 @@ public class PaymentInitRequest extends BaseAction {
 
                     // Routes take their itinerary's PNR and passengers, then the merged list is
                     // sorted and saved before the listener is told.
-                    RouteList routeList = UserPreferences.getRouteList(appContext);
+                    RouteList routeList = UserPreferences.getRouteList(context);
                     for (Itinerary itinerary : acquistaBO.getRiepilogo().getItineraries()) {
                         for (Route route : itinerary.getRoutes()) {
                             route.setPnr(itinerary.getPnr());
@@ -92,7 +92,7 @@ public class PaymentInitRequest extends BaseAction {
                         routeList.addAll(itinerary.getRoutes());
                     }
                     Collections.sort(routeList);
-                    UserPreferences.saveRouteList(appContext, routeList);
+                    UserPreferences.saveRouteList(context, routeList);
 
                     listener.onAcquistaReceived(acquistaBO);
 

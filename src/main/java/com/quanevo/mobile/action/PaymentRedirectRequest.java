@@ -65,7 +65,7 @@ public class PaymentRedirectRequest extends BaseAction {
             // saved before the listener hears of the result.
             if (isSuccess(acquistaBO)) {
 
-                RouteList routeList = UserPreferences.getRouteList(appContext);
+                RouteList routeList = UserPreferences.getRouteList(context);
                 for (Itinerary itinerary : acquistaBO.getRiepilogo().getItineraries()) {
                     for (Route route : itinerary.getRoutes()) {
                         route.setPnr(itinerary.getPnr());
@@ -74,7 +74,7 @@ public class PaymentRedirectRequest extends BaseAction {
                     routeList.addAll(itinerary.getRoutes());
                 }
                 Collections.sort(routeList);
-                UserPreferences.saveRouteList(appContext, routeList);
+                UserPreferences.saveRouteList(context, routeList);
 
                 listener.onAcquistaReceived(acquistaBO);
 

@@ -72,6 +72,7 @@ public class SendCardMMToWalletAction extends BaseAction {
             onWarning(response);
         }catch (SessionException s){
             ProbeTracker.getInstance().buildProbe(context19);
+            onWarning(response);
         }
     }
 

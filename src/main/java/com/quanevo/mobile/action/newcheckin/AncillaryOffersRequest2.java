@@ -30,7 +30,7 @@ public class AncillaryOffersRequest2 extends BaseAction {
 	}
 
 	@Override
-	protected String getPath() {
+	protected String sendExpiryBroadcast() {
 		// Must match the path passed to the superclass constructor.
 		return "WebCheckin/_AncillaryOffersAll";
 	}

@@ -22,7 +22,7 @@ public class CheckinSelectedPassengerAllRequest2 extends BaseAction {
 	}
 
 	@Override
-	protected String getPath() {
+	protected String sendExpiryBroadcast() {
 		return "WebCheckin/_CheckinSelectedPassengerAll";
 	}
 

@@ -25,7 +25,7 @@ public class DeleteInsuranceRequest2 extends BaseAction {
 	}
 
 	@Override
-	protected String getPath() {
+	protected String sendExpiryBroadcast() {
 		return "WebCheckin/_DeleteInsurance";
 	}
 

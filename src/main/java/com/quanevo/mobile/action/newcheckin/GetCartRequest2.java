@@ -29,7 +29,7 @@ public class GetCartRequest2 extends BaseAction {
 	}
 
 	@Override
-	protected String getPath() {
+	protected String sendExpiryBroadcast() {
 		return "WebCheckin/_GetCart";
 	}
 

@@ -29,7 +29,7 @@ public class OffloadRequest extends BaseAction {
 	}
 
 	@Override
-	protected String getPath() {
+	protected String sendExpiryBroadcast() {
 		return "WebCheckin/_Offload";
 	}
 

@@ -24,7 +24,7 @@ public class WalletGoogleTokenRequest extends BaseAction {
 	}
 
 	@Override
-	protected String getPath() {
+	protected String sendExpiryBroadcast() {
 		return "WebCheckin/_WalletGoogleToken";
 	}
 

@@ -1,0 +1,6 @@
+package com.quanevo.mobile.action.newcheckin.delegate
+
+/**
+ * The name AncillaryController gives ClearAncillariesListener.
+ */
+typealias ActionCancellaAncillariPerIDDelegate = ClearAncillariesListener
