@@ -160,8 +160,12 @@ public final class BackendServer {
             call = new Call(this, exchange);
             Handler handler = handlers.get(exchange.getRequestMethod().toUpperCase(Locale.ROOT) + " " + call.path);
             if (handler == null) handler = handlers.get("* " + call.path);
-            reply = handler == null ? Reply.of(404, "text/plain", "no service " + call.path) : handler.handle(call);
+            String path = " " + call.path;
+            if (handler != null) reply = handler.handle(call);
+            else if (handlers.keySet().stream().anyMatch(k -> k.endsWith(path))) reply = Reply.of(405, "text/plain", "wrong method for " + call.path);
+            else reply = Reply.of(404, "text/plain", "no service " + call.path);
         } catch (Exception e) {
+            e.printStackTrace();
             reply = Reply.of(500, "text/plain", "stand-in failure: " + e);
         }
         if (call != null) call.cookies.forEach(c -> exchange.getResponseHeaders().add("Set-Cookie", c));

@@ -597,7 +597,7 @@ final class Checkin {
         JsonNode r = c.json(), detail = field(r, "PaymentDetail");
         State s = state(c, str(r, "PNR"));
         if (s == null) return unknownBooking(c);
-        boolean insurance = !s.insuranceBought && (s.insuranceInCart || field(field(r, "InsurancePayment"), "buyInsurance").asBoolean());
+        boolean insurance = !s.insuranceBought && insuranceCost(s) > 0 && (s.insuranceInCart || field(field(r, "InsurancePayment"), "buyInsurance").asBoolean());
         int amount = s.cart.stream().filter(x -> !x.containsKey("emd")).mapToInt(x -> (Integer) x.get("price")).sum() + (insurance ? insuranceCost(s) : 0);
         if (c.path.endsWith("_endpayment")) {
             if (s.pending == null) return c.jsonError("Nessun pagamento in corso");
@@ -608,15 +608,16 @@ final class Checkin {
         }
         if (amount == 0) return c.jsonError("Il carrello è vuoto");
         String number = str(detail, "CardNumber").replace(" ", "");
+        boolean payPal = str(detail, "CardCode").matches("(?i)pp|paypal");
         String problem = Booking.cardProblem(number, str(detail, "CardSecurityCode"), str(detail, "ExpireMonth"), str(detail, "ExpireYear"),
                 str(detail, "CardHolderFirstName"), str(detail, "CardHolderLastName"));
-        if (problem != null) return c.jsonError(problem);
+        if (problem != null && !payPal) return c.jsonError(problem);
         if (Booking.listed(c.data.root.path("declinedCards"), number))
             return c.jsonError("Pagamento non autorizzato dalla banca", "Result", map("paymentStatusDescription", "DECLINED"));
-        if (Booking.listed(c.data.root.path("threeDsCards"), number)) {
+        if (payPal || Booking.listed(c.data.root.path("threeDsCards"), number)) { // the bank's or PayPal's page, then _EndPayment
             s.pending = UUID.randomUUID().toString();
             return c.json(map("Model3DsPaymentForm", map("Form", map("RedirectHTML", Booking.redirectPage(c.server.baseUrl() + "WebCheckin/TermUrl3ds",
-                    s.pending, amount + " " + c.data.currency(), "**** " + number.substring(number.length() - 4)))),
+                    s.pending, amount + " " + c.data.currency(), payPal ? "PayPal" : "**** " + number.substring(number.length() - 4)))),
                     "TermUrlPayPal", c.server.baseUrl() + "WebCheckin/TermUrlPayPal"));
         }
         return settle(c, s, insurance, amount, String.format("%06d", Math.floorMod(number.hashCode() + amount, 1_000_000)));
