@@ -148,7 +148,6 @@ public class CalendarFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
 
         rootView = inflater.inflate(R.layout.calendar_layout, container, false);
         confirmButton = rootView.findViewById(R.id.id_accetta);
