@@ -9,14 +9,14 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import com.quanevo.mobile.R
-import com.quanevo.mobile.ViewIds
+import com.quanevo.mobile.R as ViewIds
 import com.quanevo.mobile.calendar.ICalendarSelectionCallback
-import com.library.calendar.calendarlibrary.calendario.fragment.ACalendar
-import com.library.calendar.calendarlibrary.calendario.interfaces.OnCalendarDateListner
+import com.c.a.a.a.calendar.CalendarFragment as ACalendar
+import com.library.calendar.calendarlibrary.calendario.interfaces.OnCalendarDateListener
 import com.library.calendar.calendarlibrary.calendario.mapper.Config
 import com.library.calendar.calendarlibrary.calendario.mapper.DataObject
 
-class CalendarFragment : Fragment(), OnCalendarDateListner {
+class CalendarFragment : Fragment(), OnCalendarDateListener {
 	
 	private var singleSelection = false
 	private var calendarFragment: CalendarFragment? = null
@@ -60,7 +60,7 @@ class CalendarFragment : Fragment(), OnCalendarDateListner {
 				// the grid picks up isOneWay = false.
 				config.isOneWay = false
 				// keep the first selected date as the departure unless it is empty
-				if (!selectedDates[0].isEmpty())
+				if (selectedDates.isNotEmpty() && !selectedDates[0].isEmpty())
 					config.startSel = selectedDates[0]
 				updateHeader()
 				calendarView?.refresh()
@@ -99,7 +99,7 @@ class CalendarFragment : Fragment(), OnCalendarDateListner {
 							View.VISIBLE
 						
 						requireView().findViewById<TextView>(ViewIds.id.a_data_andata).text =
-							selectedDates[0].fullTimeStamp()
+							selectedDates[0].fullTimeStamp
 						requireView().findViewById<Button>(ViewIds.id.idConfermaDate).visibility =
 							View.VISIBLE
 					} else {
@@ -109,13 +109,13 @@ class CalendarFragment : Fragment(), OnCalendarDateListner {
 							View.GONE
 						
 						requireView().findViewById<TextView>(ViewIds.id.ar_data_andata).text =
-							selectedDates[0].fullTimeStamp()
+							selectedDates[0].fullTimeStamp
 						// In round trip, the confirm button appears once a second entry exists,
 						// even an empty one. The return label then shows the prompt.
 						if (selectedDates.size > 1) {
 							requireView().findViewById<TextView>(ViewIds.id.ar_data_ritorno).text =
 								if(selectedDates[1].isEmpty())resources.getString(R.string.seleziona_la_data) else
-									selectedDates[1].fullTimeStamp()
+									selectedDates[1].fullTimeStamp
 							requireView().findViewById<Button>(ViewIds.id.idConfermaDate).visibility =
 								View.VISIBLE
 						} else {
@@ -128,10 +128,10 @@ class CalendarFragment : Fragment(), OnCalendarDateListner {
 				}
 			} else {
 				requireView().findViewById<TextView>(ViewIds.id.a_data_andata).text =
-					config.startSel.fullTimeStamp()
+					config.startSel.fullTimeStamp
 				if (!config.endSel.isEmpty()) {
 					requireView().findViewById<TextView>(ViewIds.id.ar_data_ritorno).text =
-						config.endSel.fullTimeStamp()
+						config.endSel.fullTimeStamp
 				}else{
 					requireView().findViewById<TextView>(ViewIds.id.ar_data_ritorno).text =
 						resources.getString(R.string.seleziona_la_data)
@@ -139,7 +139,7 @@ class CalendarFragment : Fragment(), OnCalendarDateListner {
 			}
 		}
 		
-		override fun onDate(item: ArrayList<DataObject>, singleSelection:Boolean) {
+		override fun onDatesSelected(item: ArrayList<DataObject>, singleSelection:Boolean) {
 			this.singleSelection = singleSelection
 			// The child calendar's list is kept by reference, so later size and index checks read
 			// its current contents.
@@ -147,7 +147,7 @@ class CalendarFragment : Fragment(), OnCalendarDateListner {
 			updateHeader()
 		}
 		
-		override fun onErrorDate(error: String) {
+		override fun onError(error: String) {
 			Toast.makeText(context, "Errore: $error", Toast.LENGTH_SHORT).show()
 		}
 		
@@ -155,11 +155,11 @@ class CalendarFragment : Fragment(), OnCalendarDateListner {
 		 * calendarView stays null until ACalendar starts, so an earlier add-return tap skips the
 		 * refresh.
 		 */
-		override fun onCalendarStart(fragment: ACalendar) {
+		override fun onCalendarReady(fragment: ACalendar) {
 			calendarView = fragment
 		}
 		
-		override fun onClickWeek(weekNumber: Int) {
+		override fun onDayClicked(weekNumber: Int) {
 			Toast.makeText(context, "Week nr.: $weekNumber", Toast.LENGTH_SHORT).show()
 		}
 		

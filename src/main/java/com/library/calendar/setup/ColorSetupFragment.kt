@@ -3,7 +3,7 @@ package com.library.calendar.setup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.library.calendar.calendarlibrary.calendario.R
-import com.library.calendar.calendarlibrary.calendario.mapper.CalendarConfig
+import com.library.calendar.calendarlibrary.calendario.mapper.CalendarConfig2
 
 open class ColorSetupFragment : Fragment() {
 
@@ -11,7 +11,7 @@ open class ColorSetupFragment : Fragment() {
      * Replaces every unset (zero) color of the calendar style with the library's default color
      * and prepares the selection drawables.
      */
-    fun setupColors(configCalendar: CalendarConfig): CalendarConfig {
+    fun setupColors(configCalendar: CalendarConfig2): CalendarConfig2 {
         with(configCalendar.positionSelection.style) {
             selectCurDayCircle = if (selectCurDayCircle != 0) selectCurDayCircle else 0
             applyCurDayCircle(context!!, R.drawable.cell_select_cur_day_circle, selectCurDayCircle)

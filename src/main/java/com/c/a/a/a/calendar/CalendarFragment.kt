@@ -84,7 +84,7 @@ class CalendarFragment: ColorSetupFragment(), CalendarClickListener {
             }
         }
 
-        val days_in_month = CalendarUtility.getDaysInMonth(year, month)
+        val days_in_month = CalendarUtility.factory.daysInMonth(year, month)
         this.cellIndex = 0
         // Adds firstDay - 1 empty cells, then stores firstDay as firstDayOffset; a value of 1 adds
         // none and stores 1.
@@ -283,7 +283,7 @@ class CalendarFragment: ColorSetupFragment(), CalendarClickListener {
 
     override fun onDayClick(item: DayCell) {
         // Only the week of year of the clicked day is passed on.
-        calendarListener?.onDayClicked(item.dataObject.getWeekOfYear())
+        calendarListener?.onDayClicked(item.dataObject.weekOfYear())
     }
 
     override fun onDaySelected(item: DayCell, e:Boolean,  s:Boolean) {
@@ -301,15 +301,15 @@ class CalendarFragment: ColorSetupFragment(), CalendarClickListener {
                     /* INIZIA COMUNQUE LA NUOVA SELEZIONE */
                     this.config.dayOfWeekDisabledDataEnd = item.dataObject
                     this.config.dayOfWeekDisabledDataStart = DataObject()
-                    config.setEnd(true)
-                    config.setEndSelection(false)
+                    config.end = true
+                    config.endSelection = false
                     changeSelection(true, false, item)
                 }
                 else -> {
                 }
             }
         } else {
-            changeSelection(this.config.getEnd(), this.config.getEndSelection(), item)
+            changeSelection(this.config.end, this.config.endSelection, item)
         }
 
         if(config.positionSelection.updateRangeOnSelection) {
@@ -491,10 +491,11 @@ class CalendarFragment: ColorSetupFragment(), CalendarClickListener {
 
         /**
          * Rotates the list in place and returns the same object: the last entry moves to the front
-         * and the rest shift right, so [a,b,c,d,e,f,g] becomes [g,a,b,c,d,e,f]. An empty list
-         * throws at data[0]; a one-entry list is unchanged.
+         * and the rest shift right, so [a,b,c,d,e,f,g] becomes [g,a,b,c,d,e,f]. An empty or
+         * one-entry list is unchanged.
          */
         private fun swapDisableDays(data: ArrayList<Boolean>):ArrayList<Boolean> {
+            if (data.isEmpty()) return data
             val last = data.size - 1
             var temp = false
             for(i in last downTo 0 ) {
@@ -525,6 +526,7 @@ class CalendarFragment: ColorSetupFragment(), CalendarClickListener {
             // day.
             loadCalendarEvents()
 
+        setupColors(this.config)
         // monthNames is lateinit and must be set before buildMonths reads it.
         this.monthNames = CalendarUtility.monthNames
         setupWeekdayHeader()
@@ -653,7 +655,7 @@ class CalendarFragment: ColorSetupFragment(), CalendarClickListener {
     private fun validateDates(): Boolean {
         // Returns false only if either date fails isValid; otherwise returns true, possibly after
         // erasing the start.
-        if (!this.config.dayOfWeekDisabledDataEnd.isValid() || !this.config.dayOfWeekDisabledDataStart.isValid()){
+        if (!this.config.dayOfWeekDisabledDataEnd.isValid || !this.config.dayOfWeekDisabledDataStart.isValid){
             return false
         } else {
             if (!this.config.dayOfWeekDisabledDataEnd.isEmpty() && !this.config.dayOfWeekDisabledDataStart.isEmpty()){
@@ -684,8 +686,8 @@ class CalendarFragment: ColorSetupFragment(), CalendarClickListener {
                 // leaves them as they were.
                 if (!this.config.dayOfWeekDisabledDataEnd.isEmpty() && !this.config.dayOfWeekDisabledDataStart.isEmpty()){
                     /* SE HO RANGE O SELEZIONE */
-                    this.config.setEnd(true)
-                    this.config.setEndSelection(true)
+                    this.config.end = true
+                    this.config.endSelection = true
                 }
             }
             return true

@@ -12,15 +12,15 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.library.calendar.calendarlibrary.calendario.AppResources
+import com.library.calendar.calendarlibrary.calendario.R
 import com.library.calendar.calendarlibrary.calendario.interfaces.CalendarClickListener
 import com.library.calendar.calendarlibrary.calendario.mapper.CalendarConfig2
 import com.library.calendar.calendarlibrary.calendario.mapper.CalendarMonth
-import com.library.calendar.calendarlibrary.calendario.mapper.DataObject.Companion.CompareValue
+import com.library.calendar.calendarlibrary.calendario.mapper.DataObject.DataComparison.CompareValue
 import com.library.calendar.calendarlibrary.calendario.mapper.DayCell
 import com.library.calendar.calendarlibrary.calendario.mapper.Event
 import com.library.calendar.calendarlibrary.calendario.mapper.Offer2
-import com.library.calendar.setup.CalendarUtility.Companion.CellEnableType
+import com.library.calendar.setup.CalendarUtility.Factory.CellEnableType
 
 /**
  * Every month shares one config. Its selection flags, open event and offer panels, and
@@ -30,11 +30,11 @@ class CalendarMonthAdapter(private val ds: java.util.ArrayList<CalendarMonth>, p
     RecyclerView.Adapter<CalendarMonthAdapter.MonthViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MonthViewHolder {
-        val v = LayoutInflater.from(parent.context).inflate(AppResources.Layouts.row_mese, parent, false)
+        val v = LayoutInflater.from(parent.context).inflate(R.layout.row_mese, parent, false)
         // darkMode must be non-null. The light-mode border is applied once per created holder, not
         // on each bind.
         if(!configCalendar.positionSelection.darkMode!!){
-            v.setBackgroundResource(AppResources.Drawables.all_border_month)
+            v.setBackgroundResource(R.drawable.all_border_month)
         }
 
         return MonthViewHolder(v)
@@ -73,7 +73,7 @@ class CalendarMonthAdapter(private val ds: java.util.ArrayList<CalendarMonth>, p
                 // Week-of-year cell: the day is stored under a keyed tag
                 try
                 {
-                    giorno = v?.getTag(AppResources.Strings.id_week_day) as DayCell
+                    giorno = v?.getTag(R.string.id_week_day) as DayCell
                     settimana=true
                 }
                 catch (ex:Exception){
@@ -167,7 +167,7 @@ class CalendarMonthAdapter(private val ds: java.util.ArrayList<CalendarMonth>, p
             // Long-click listeners are only attached to cells whose plain tag was already set to
             // their DayCell in bindItems, so this cast holds for those views.
             val giorno = v?.tag as DayCell
-            clickListener.onDayLongClick(giorno.eventPos)
+            clickListener.onEvents(giorno.eventPos)
 
             // Only one event panel and one offer panel are open at a time. The previous ones are
             // hidden and forgotten before this day's panels are shown.
@@ -192,7 +192,7 @@ class CalendarMonthAdapter(private val ds: java.util.ArrayList<CalendarMonth>, p
                 config.viewListEvent.view = giorno.viewEvent
                 config.viewListEvent.data = giorno.dataObject
 
-                giorno.viewEvent?.findViewById<TextView>(AppResources.Ids.data_evento)?.text = (giorno.eventPos[0] as Event).info.title
+                giorno.viewEvent?.findViewById<TextView>(R.id.data_evento)?.text = (giorno.eventPos[0] as Event).info.title
                 addEventList(giorno)
             }
 
@@ -209,10 +209,10 @@ class CalendarMonthAdapter(private val ds: java.util.ArrayList<CalendarMonth>, p
                     // The header string has two placeholders. #1 becomes the day's display date
                     // and #2 the text of the first offer label, so offerLabels needs at least one
                     // entry.
-                    var textOff = v!!.resources.getString (AppResources.Strings.offerte_del_giorno)
-                    var tempOff = textOff.replace("#1",giorno.dataObject.displayDate())
+                    var textOff = v!!.resources.getString (R.string.offerte_del_giorno)
+                    var tempOff = textOff.replace("#1",giorno.dataObject.shortTimeStamp)
                     tempOff = tempOff.replace("#2",config.positionSelection.offerLabels!![0].text)
-                    giorno.viewOffer?.findViewById<TextView>(AppResources.Ids.data_offerta)?.text =tempOff
+                    giorno.viewOffer?.findViewById<TextView>(R.id.data_offerta)?.text =tempOff
 
                     addOfferList(giorno)
 
@@ -231,7 +231,7 @@ class CalendarMonthAdapter(private val ds: java.util.ArrayList<CalendarMonth>, p
         private fun addEventList(giorno: DayCell) {
             val eventi: java.util.ArrayList<Event> = giorno.eventPos
             val adapter = EventListAdapter(eventi)
-            val recyclerView: RecyclerView = giorno.viewEvent!!.findViewById<RecyclerView>(AppResources.Ids.rw_elenco_eventi)
+            val recyclerView: RecyclerView = giorno.viewEvent!!.findViewById<RecyclerView>(R.id.rw_elenco_eventi)
             recyclerView.setHasFixedSize(true)
             val orientation: Int = if (config.positionSelection.verticalEvents!!) {
                 LinearLayoutManager.VERTICAL
@@ -246,7 +246,7 @@ class CalendarMonthAdapter(private val ds: java.util.ArrayList<CalendarMonth>, p
         private fun addOfferList(giorno: DayCell) {
             val eventi: java.util.ArrayList<Offer2> = giorno.offerPos
             val adapter = OfferListAdapter(eventi)
-            val recyclerView: RecyclerView = giorno.viewOffer!!.findViewById<RecyclerView>(AppResources.Ids.rw_elenco_offerte)
+            val recyclerView: RecyclerView = giorno.viewOffer!!.findViewById<RecyclerView>(R.id.rw_elenco_offerte)
             recyclerView.setHasFixedSize(true)
             // Offer lists follow the same verticalEvents setting as event lists.
             val orientation: Int = if (config.positionSelection.verticalEvents!!) {
@@ -266,13 +266,13 @@ class CalendarMonthAdapter(private val ds: java.util.ArrayList<CalendarMonth>, p
          */
         fun bindItems(objItem: CalendarMonth, configCalendar: CalendarConfig2, onCalendarClickListner: CalendarClickListener,annoSet: TextView) {
 
-            itemView.findViewById<TextView>(AppResources.Ids.tv_mese).text = objItem.name
-            itemView.findViewById<TextView>(AppResources.Ids.tv_mese).setBackgroundColor(configCalendar.positionSelection!!.colors!!.monthBackground())
+            itemView.findViewById<TextView>(R.id.tv_mese).text = objItem.title
+            itemView.findViewById<TextView>(R.id.tv_mese).setBackgroundColor(configCalendar.positionSelection!!.colors!!.monthBackground())
             if(configCalendar.positionSelection.darkMode!!) {
-                itemView.findViewById<TextView>(AppResources.Ids.tv_mese).setTextColor(ContextCompat.getColor(itemView.context, AppResources.ColorRes.black))
+                itemView.findViewById<TextView>(R.id.tv_mese).setTextColor(ContextCompat.getColor(itemView.context, R.color.black))
             }
             else{
-                itemView.findViewById<TextView>(AppResources.Ids.tv_mese).setTextColor(configCalendar.positionSelection!!.colors!!.monthTextColor())
+                itemView.findViewById<TextView>(R.id.tv_mese).setTextColor(configCalendar.positionSelection!!.colors!!.monthTextColor())
             }
             // Setup Normal
             config = configCalendar
@@ -301,7 +301,7 @@ class CalendarMonthAdapter(private val ds: java.util.ArrayList<CalendarMonth>, p
             // First row
 
 
-            var settimanaRIga = itemView.findViewById<View>(AppResources.Ids.settimana_1)
+            var settimanaRIga = itemView.findViewById<View>(R.id.settimana_1)
             var textDayWeek : TextView?= null
             var linDayWeek : View?= null
             var linDayWeekRight : View?= null
@@ -325,83 +325,83 @@ class CalendarMonthAdapter(private val ds: java.util.ArrayList<CalendarMonth>, p
                         // in their own cell views, so column 1 must be handled first in each row.
                         1 -> {
                             when(settimana) {
-                                1 -> settimanaRIga  = itemView.findViewById(AppResources.Ids.settimana_1)
-                                2 -> settimanaRIga  = itemView.findViewById(AppResources.Ids.settimana_2)
-                                3 -> settimanaRIga  = itemView.findViewById(AppResources.Ids.settimana_3)
-                                4 -> settimanaRIga  = itemView.findViewById(AppResources.Ids.settimana_4)
-                                5 -> settimanaRIga  = itemView.findViewById(AppResources.Ids.settimana_5)
-                                6 -> settimanaRIga  = itemView.findViewById(AppResources.Ids.settimana_6)
+                                1 -> settimanaRIga  = itemView.findViewById(R.id.settimana_1)
+                                2 -> settimanaRIga  = itemView.findViewById(R.id.settimana_2)
+                                3 -> settimanaRIga  = itemView.findViewById(R.id.settimana_3)
+                                4 -> settimanaRIga  = itemView.findViewById(R.id.settimana_4)
+                                5 -> settimanaRIga  = itemView.findViewById(R.id.settimana_5)
+                                6 -> settimanaRIga  = itemView.findViewById(R.id.settimana_6)
                             }
                             settimanaRIga.visibility = View.VISIBLE
-                            textDayWeek = settimanaRIga.findViewById(AppResources.Ids.tv_1)
-                            linDayWeek = settimanaRIga.findViewById(AppResources.Ids.tv_1_ll_h_l)
-                            linDayWeekRight = settimanaRIga.findViewById(AppResources.Ids.tv_1_ll_h_r)
-                            linDayWeekLabel = settimanaRIga.findViewById(AppResources.Ids.tv_1_t)
-                            linDayWeekImg = settimanaRIga.findViewById(AppResources.Ids.img1)
+                            textDayWeek = settimanaRIga.findViewById(R.id.tv_1)
+                            linDayWeek = settimanaRIga.findViewById(R.id.tv_1_ll_h_l)
+                            linDayWeekRight = settimanaRIga.findViewById(R.id.tv_1_ll_h_r)
+                            linDayWeekLabel = settimanaRIga.findViewById(R.id.tv_1_t)
+                            linDayWeekImg = settimanaRIga.findViewById(R.id.img1)
 
-                            tvEvento = settimanaRIga.findViewById(AppResources.Ids.ev_1_t)
-                            tvOfferta = settimanaRIga.findViewById(AppResources.Ids.of_1_t)
+                            tvEvento = settimanaRIga.findViewById(R.id.ev_1_t)
+                            tvOfferta = settimanaRIga.findViewById(R.id.of_1_t)
 
                         }
                         2 -> {
-                            textDayWeek = settimanaRIga.findViewById(AppResources.Ids.tv_2)
-                            linDayWeek = settimanaRIga.findViewById(AppResources.Ids.tv_2_ll_h_l)
-                            linDayWeekRight = settimanaRIga.findViewById(AppResources.Ids.tv_2_ll_h_r)
-                            linDayWeekLabel = settimanaRIga.findViewById(AppResources.Ids.tv_2_t)
-                            linDayWeekImg = settimanaRIga.findViewById(AppResources.Ids.img2)
+                            textDayWeek = settimanaRIga.findViewById(R.id.tv_2)
+                            linDayWeek = settimanaRIga.findViewById(R.id.tv_2_ll_h_l)
+                            linDayWeekRight = settimanaRIga.findViewById(R.id.tv_2_ll_h_r)
+                            linDayWeekLabel = settimanaRIga.findViewById(R.id.tv_2_t)
+                            linDayWeekImg = settimanaRIga.findViewById(R.id.img2)
 
-                            tvEvento = settimanaRIga.findViewById(AppResources.Ids.ev_2_t)
-                            tvOfferta = settimanaRIga.findViewById(AppResources.Ids.of_2_t)
+                            tvEvento = settimanaRIga.findViewById(R.id.ev_2_t)
+                            tvOfferta = settimanaRIga.findViewById(R.id.of_2_t)
                         }
                         3 -> {
-                            textDayWeek = settimanaRIga.findViewById(AppResources.Ids.tv_3)
-                            linDayWeek = settimanaRIga.findViewById(AppResources.Ids.tv_3_ll_h_l)
-                            linDayWeekRight = settimanaRIga.findViewById(AppResources.Ids.tv_3_ll_h_r)
-                            linDayWeekLabel = settimanaRIga.findViewById(AppResources.Ids.tv_3_t)
-                            linDayWeekImg = settimanaRIga.findViewById(AppResources.Ids.img3)
+                            textDayWeek = settimanaRIga.findViewById(R.id.tv_3)
+                            linDayWeek = settimanaRIga.findViewById(R.id.tv_3_ll_h_l)
+                            linDayWeekRight = settimanaRIga.findViewById(R.id.tv_3_ll_h_r)
+                            linDayWeekLabel = settimanaRIga.findViewById(R.id.tv_3_t)
+                            linDayWeekImg = settimanaRIga.findViewById(R.id.img3)
 
-                            tvEvento = settimanaRIga.findViewById(AppResources.Ids.ev_3_t)
-                            tvOfferta = settimanaRIga.findViewById(AppResources.Ids.of_3_t)
+                            tvEvento = settimanaRIga.findViewById(R.id.ev_3_t)
+                            tvOfferta = settimanaRIga.findViewById(R.id.of_3_t)
                         }
                         4 -> {
-                            textDayWeek = settimanaRIga.findViewById(AppResources.Ids.tv_4)
-                            linDayWeek = settimanaRIga.findViewById(AppResources.Ids.tv_4_ll_h_l)
-                            linDayWeekRight = settimanaRIga.findViewById(AppResources.Ids.tv_4_ll_h_r)
-                            linDayWeekLabel = settimanaRIga.findViewById(AppResources.Ids.tv_4_t)
-                            linDayWeekImg = settimanaRIga.findViewById(AppResources.Ids.img4)
+                            textDayWeek = settimanaRIga.findViewById(R.id.tv_4)
+                            linDayWeek = settimanaRIga.findViewById(R.id.tv_4_ll_h_l)
+                            linDayWeekRight = settimanaRIga.findViewById(R.id.tv_4_ll_h_r)
+                            linDayWeekLabel = settimanaRIga.findViewById(R.id.tv_4_t)
+                            linDayWeekImg = settimanaRIga.findViewById(R.id.img4)
 
-                            tvEvento = settimanaRIga.findViewById(AppResources.Ids.ev_4_t)
-                            tvOfferta = settimanaRIga.findViewById(AppResources.Ids.of_4_t)
+                            tvEvento = settimanaRIga.findViewById(R.id.ev_4_t)
+                            tvOfferta = settimanaRIga.findViewById(R.id.of_4_t)
                         }
                         5 -> {
-                            textDayWeek = settimanaRIga.findViewById(AppResources.Ids.tv_5)
-                            linDayWeek = settimanaRIga.findViewById(AppResources.Ids.tv_5_ll_h_l)
-                            linDayWeekRight = settimanaRIga.findViewById(AppResources.Ids.tv_5_ll_h_r)
-                            linDayWeekLabel = settimanaRIga.findViewById(AppResources.Ids.tv_5_t)
-                            linDayWeekImg = settimanaRIga.findViewById(AppResources.Ids.img5)
+                            textDayWeek = settimanaRIga.findViewById(R.id.tv_5)
+                            linDayWeek = settimanaRIga.findViewById(R.id.tv_5_ll_h_l)
+                            linDayWeekRight = settimanaRIga.findViewById(R.id.tv_5_ll_h_r)
+                            linDayWeekLabel = settimanaRIga.findViewById(R.id.tv_5_t)
+                            linDayWeekImg = settimanaRIga.findViewById(R.id.img5)
 
-                            tvEvento = settimanaRIga.findViewById(AppResources.Ids.ev_5_t)
-                            tvOfferta = settimanaRIga.findViewById(AppResources.Ids.of_5_t)
+                            tvEvento = settimanaRIga.findViewById(R.id.ev_5_t)
+                            tvOfferta = settimanaRIga.findViewById(R.id.of_5_t)
                         }
                         6 -> {
-                            textDayWeek = settimanaRIga.findViewById(AppResources.Ids.tv_6)
-                            linDayWeek = settimanaRIga.findViewById(AppResources.Ids.tv_6_ll_h_l)
-                            linDayWeekRight = settimanaRIga.findViewById(AppResources.Ids.tv_6_ll_h_r)
-                            linDayWeekLabel = settimanaRIga.findViewById(AppResources.Ids.tv_6_t)
-                            linDayWeekImg = settimanaRIga.findViewById(AppResources.Ids.img6)
+                            textDayWeek = settimanaRIga.findViewById(R.id.tv_6)
+                            linDayWeek = settimanaRIga.findViewById(R.id.tv_6_ll_h_l)
+                            linDayWeekRight = settimanaRIga.findViewById(R.id.tv_6_ll_h_r)
+                            linDayWeekLabel = settimanaRIga.findViewById(R.id.tv_6_t)
+                            linDayWeekImg = settimanaRIga.findViewById(R.id.img6)
 
-                            tvEvento = settimanaRIga.findViewById(AppResources.Ids.ev_6_t)
-                            tvOfferta = settimanaRIga.findViewById(AppResources.Ids.of_6_t)
+                            tvEvento = settimanaRIga.findViewById(R.id.ev_6_t)
+                            tvOfferta = settimanaRIga.findViewById(R.id.of_6_t)
                         }
                         7 -> {
-                            textDayWeek = settimanaRIga.findViewById(AppResources.Ids.tv_7)
-                            linDayWeek = settimanaRIga.findViewById(AppResources.Ids.tv_7_ll_h_l)
-                            linDayWeekRight = settimanaRIga.findViewById(AppResources.Ids.tv_7_ll_h_r)
-                            linDayWeekLabel = settimanaRIga.findViewById(AppResources.Ids.tv_7_t)
-                            linDayWeekImg = settimanaRIga.findViewById(AppResources.Ids.img7)
+                            textDayWeek = settimanaRIga.findViewById(R.id.tv_7)
+                            linDayWeek = settimanaRIga.findViewById(R.id.tv_7_ll_h_l)
+                            linDayWeekRight = settimanaRIga.findViewById(R.id.tv_7_ll_h_r)
+                            linDayWeekLabel = settimanaRIga.findViewById(R.id.tv_7_t)
+                            linDayWeekImg = settimanaRIga.findViewById(R.id.img7)
 
-                            tvEvento = settimanaRIga.findViewById(AppResources.Ids.ev_7_t)
-                            tvOfferta = settimanaRIga.findViewById(AppResources.Ids.of_7_t)
+                            tvEvento = settimanaRIga.findViewById(R.id.ev_7_t)
+                            tvOfferta = settimanaRIga.findViewById(R.id.of_7_t)
                         }
                     }
 
@@ -410,7 +410,7 @@ class CalendarMonthAdapter(private val ds: java.util.ArrayList<CalendarMonth>, p
                     val dayCell = objItem.days[progressivo] as DayCell
 
                     // DEBUG
-                    Log.d("Calendario nuovo","Prog: $progressivo - Data:"+dayCell.dataObject.fullTimeStamp()+" - Stato:"+dayCell.status+" - Start Selezione:"+dayCell.endSelection+" - End Selezione: "+dayCell.startSelection+" - Giorno Corrente"+dayCell.currDay)
+                    Log.d("Calendario nuovo","Prog: $progressivo - Data:"+dayCell.dataObject.fullTimeStamp+" - Stato:"+dayCell.status+" - Start Selezione:"+dayCell.endSelection+" - End Selezione: "+dayCell.startSelection+" - Giorno Corrente"+dayCell.currDay)
 
                     if(linDayWeek != null) {
                         linDayWeek!!.setBackgroundColor(configCalendar.positionSelection!!.colors!!.weekLeftBackground())
@@ -433,30 +433,30 @@ class CalendarMonthAdapter(private val ds: java.util.ArrayList<CalendarMonth>, p
                         // is written by the first non-empty cell of each new week-and-month pair,
                         // and the rest of the row sees equal values and skips it. A week spanning
                         // two months is labelled in both grids.
-                        if(dayCell.dataObject.weekOfYear != configCalendar.currWeekOfYear || dayCell.dataObject.month != configCalendar.currMonth) {
+                        if(dayCell.dataObject.weekOfYear() != configCalendar.currWeekOfYear || dayCell.dataObject.month != configCalendar.currMonth) {
 
-                            val tvWeekDay = settimanaRIga.findViewById<TextView>(AppResources.Ids.tv_0_t)
+                            val tvWeekDay = settimanaRIga.findViewById<TextView>(R.id.tv_0_t)
                             tvWeekDay.visibility = View.VISIBLE
 
-                            val cl_week_day = settimanaRIga.findViewById<ConstraintLayout>(AppResources.Ids.id_week_of_year)
+                            val cl_week_day = settimanaRIga.findViewById<ConstraintLayout>(R.id.id_week_of_year)
                             cl_week_day.visibility = View.VISIBLE
 
-                            settimanaRIga.findViewById<TextView>(AppResources.Ids.tv_week_day_of_year)?.text = dayCell.dataObject.weekOfYear.toString()
-                            settimanaRIga.findViewById<TextView>(AppResources.Ids.tv_week_day_of_year).setTextColor(configCalendar.positionSelection!!.colors!!.weekOfYearTextColor())
-                            settimanaRIga.findViewById<TextView>(AppResources.Ids.tv_week_day_of_year).setBackgroundColor(configCalendar.positionSelection!!.colors!!.weekOfYearBackground())
+                            settimanaRIga.findViewById<TextView>(R.id.tv_week_day_of_year)?.text = dayCell.dataObject.weekOfYear().toString()
+                            settimanaRIga.findViewById<TextView>(R.id.tv_week_day_of_year).setTextColor(configCalendar.positionSelection!!.colors!!.weekOfYearTextColor())
+                            settimanaRIga.findViewById<TextView>(R.id.tv_week_day_of_year).setBackgroundColor(configCalendar.positionSelection!!.colors!!.weekOfYearBackground())
 
-                            val tvEvento = settimanaRIga.findViewById<View>(AppResources.Ids.ev_0_t)
+                            val tvEvento = settimanaRIga.findViewById<View>(R.id.ev_0_t)
                             tvEvento.visibility = View.VISIBLE
 
-                            val tvOfferta = settimanaRIga.findViewById<View>(AppResources.Ids.of_0_t)
+                            val tvOfferta = settimanaRIga.findViewById<View>(R.id.of_0_t)
                             tvOfferta.visibility = View.VISIBLE
 
                             // The DayCell goes under a keyed tag so onClick can tell a week label
                             // from a day cell, whose plain tag holds its DayCell.
-                            settimanaRIga.findViewById<TextView>(AppResources.Ids.tv_week_day_of_year).setTag(AppResources.Strings.id_week_day,dayCell)
-                            settimanaRIga.findViewById<TextView>(AppResources.Ids.tv_week_day_of_year).setOnClickListener(this)
+                            settimanaRIga.findViewById<TextView>(R.id.tv_week_day_of_year).setTag(R.string.id_week_day,dayCell)
+                            settimanaRIga.findViewById<TextView>(R.id.tv_week_day_of_year).setOnClickListener(this)
 
-                            configCalendar.currWeekOfYear = dayCell.dataObject.weekOfYear
+                            configCalendar.currWeekOfYear = dayCell.dataObject.weekOfYear()
                             configCalendar.currMonth = dayCell.dataObject.month
 
                         }
@@ -493,13 +493,13 @@ class CalendarMonthAdapter(private val ds: java.util.ArrayList<CalendarMonth>, p
                     // viewOffer point at the row's shared container, not a per-day view.
                     if (dayCell.eventPos.size > 0) {
                         tvEvento?.visibility = View.VISIBLE
-                        dayCell.viewEvent = settimanaRIga.findViewById<LinearLayout>(AppResources.Ids.ll_contenitore_eventi)
+                        dayCell.viewEvent = settimanaRIga.findViewById<LinearLayout>(R.id.ll_contenitore_eventi)
                         textDayWeek?.setOnLongClickListener(this)
                     }
 
                     if (dayCell.offerPos.size > 0) {
                         tvOfferta?.visibility = View.VISIBLE
-                        dayCell.viewOffer = settimanaRIga.findViewById<LinearLayout>(AppResources.Ids.ll_contenitore_offerte)
+                        dayCell.viewOffer = settimanaRIga.findViewById<LinearLayout>(R.id.ll_contenitore_offerte)
                         textDayWeek?.setOnLongClickListener(this)
                     }
 
@@ -580,10 +580,10 @@ class CalendarMonthAdapter(private val ds: java.util.ArrayList<CalendarMonth>, p
 
                                     if (configCalendar.positionSelection!!.showIcons!!) {
                                         linDayWeekImg!!.visibility = View.VISIBLE
-                                        linDayWeekImg!!.background = AppCompatResources.getDrawable(itemView.context, AppResources.Drawables.ic_partenza_verde)
+                                        linDayWeekImg!!.background = AppCompatResources.getDrawable(itemView.context, R.drawable.ic_partenza_verde)
                                     } else {
                                         linDayWeekLabel!!.visibility = View.VISIBLE
-                                        linDayWeekLabel!!.text = itemView.resources.getText(AppResources.Strings.outbound)
+                                        linDayWeekLabel!!.text = itemView.resources.getText(R.string.outbound)
                                     }
                                 }
 
@@ -603,7 +603,7 @@ class CalendarMonthAdapter(private val ds: java.util.ArrayList<CalendarMonth>, p
                                         }
                                         textDayWeek?.background = configCalendar.positionSelection!!.colors!!.rangeBackground()
                                         textDayWeek?.setTextColor(configCalendar.positionSelection!!.colors!!.selectedRangeTextColor())
-                                        linDayWeekLabel!!.text = itemView.resources.getText(AppResources.Strings.inbound_outbound)
+                                        linDayWeekLabel!!.text = itemView.resources.getText(R.string.inbound_outbound)
                                         linDayWeekImg!!.visibility = View.INVISIBLE
                                         linDayWeekLabel!!.visibility = View.VISIBLE
                                     }
@@ -623,7 +623,7 @@ class CalendarMonthAdapter(private val ds: java.util.ArrayList<CalendarMonth>, p
                                         }
                                         textDayWeek?.background = configCalendar.positionSelection!!.colors!!.rangeBackground()
                                         textDayWeek?.setTextColor(configCalendar.positionSelection!!.colors!!.selectedRangeTextColor())
-                                        linDayWeekLabel!!.text = itemView.resources.getText(AppResources.Strings.inbound_outbound)
+                                        linDayWeekLabel!!.text = itemView.resources.getText(R.string.inbound_outbound)
                                         linDayWeekImg!!.visibility = View.INVISIBLE
                                         linDayWeekLabel!!.visibility = View.VISIBLE
                                     }
@@ -635,8 +635,8 @@ class CalendarMonthAdapter(private val ds: java.util.ArrayList<CalendarMonth>, p
                             if (configCalendar.positionSelection!!.darkMode!!) {
                                 linDayWeek?.setBackgroundColor(configCalendar.positionSelection!!.colors!!.currDayLeftBackground())
                                 linDayWeekRight?.setBackgroundColor(configCalendar.positionSelection!!.colors!!.currDayRightBackground())
-                                textDayWeek?.background = ContextCompat.getDrawable(itemView.context, AppResources.Drawables.cell_select_cur_day_circle_simple)
-                                textDayWeek?.setTextColor(ContextCompat.getColor(itemView.context, AppResources.ColorRes.white))
+                                textDayWeek?.background = ContextCompat.getDrawable(itemView.context, R.drawable.cell_select_cur_day_circle_simple)
+                                textDayWeek?.setTextColor(ContextCompat.getColor(itemView.context, R.color.white))
                             }
                             else {
                                 linDayWeek?.setBackgroundColor(configCalendar.positionSelection!!.colors!!.currDayLeftBackground())
@@ -653,18 +653,18 @@ class CalendarMonthAdapter(private val ds: java.util.ArrayList<CalendarMonth>, p
 
                             if (configCalendar.positionSelection!!.showLabels!!) {
                                 linDayWeekLabel!!.visibility = View.VISIBLE
-                                linDayWeekLabel!!.text = if (configCalendar.positionSelection!!.endLabel.length > 0) configCalendar.positionSelection!!.endLabel else itemView.resources.getText(AppResources.Strings.inbound)
+                                linDayWeekLabel!!.text = if (configCalendar.positionSelection!!.endLabel.length > 0) configCalendar.positionSelection!!.endLabel else itemView.resources.getText(R.string.inbound)
                             } else if (configCalendar.positionSelection!!.showIcons!!) {
                                 linDayWeekImg!!.visibility = View.VISIBLE
-                                linDayWeekImg!!.background = AppCompatResources.getDrawable(itemView.context, AppResources.Drawables.ic_arrivo_verde)
+                                linDayWeekImg!!.background = AppCompatResources.getDrawable(itemView.context, R.drawable.ic_arrivo_verde)
                             }
 
                         } else if (dayCell.selection) {
                             if (configCalendar.positionSelection!!.darkMode!!) {
-                                linDayWeek?.setBackgroundColor(ContextCompat.getColor(itemView.context, AppResources.ColorRes.cell_select_circle))
-                                linDayWeekRight?.setBackgroundColor(ContextCompat.getColor(itemView.context, AppResources.ColorRes.cell_select_circle))
-                                textDayWeek?.setTextColor(ContextCompat.getColor(itemView.context, AppResources.ColorRes.white))
-                                textDayWeek?.setBackgroundColor(ContextCompat.getColor(itemView.context, AppResources.ColorRes.cell_select_circle))
+                                linDayWeek?.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.cell_select_circle))
+                                linDayWeekRight?.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.cell_select_circle))
+                                textDayWeek?.setTextColor(ContextCompat.getColor(itemView.context, R.color.white))
+                                textDayWeek?.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.cell_select_circle))
                             }
                             else {
                                 linDayWeek?.setBackgroundColor(configCalendar.positionSelection!!.colors!!.selectionBackground())
@@ -695,12 +695,12 @@ class CalendarMonthAdapter(private val ds: java.util.ArrayList<CalendarMonth>, p
          */
         private fun clearWeeks() {
 
-            clearWeek(itemView.findViewById(AppResources.Ids.settimana_1))
-            clearWeek(itemView.findViewById(AppResources.Ids.settimana_2))
-            clearWeek(itemView.findViewById(AppResources.Ids.settimana_3))
-            clearWeek(itemView.findViewById(AppResources.Ids.settimana_4))
-            clearWeek(itemView.findViewById(AppResources.Ids.settimana_5))
-            clearWeek(itemView.findViewById(AppResources.Ids.settimana_6))
+            clearWeek(itemView.findViewById(R.id.settimana_1))
+            clearWeek(itemView.findViewById(R.id.settimana_2))
+            clearWeek(itemView.findViewById(R.id.settimana_3))
+            clearWeek(itemView.findViewById(R.id.settimana_4))
+            clearWeek(itemView.findViewById(R.id.settimana_5))
+            clearWeek(itemView.findViewById(R.id.settimana_6))
 
         }
 
@@ -710,19 +710,19 @@ class CalendarMonthAdapter(private val ds: java.util.ArrayList<CalendarMonth>, p
         private fun clearWeek(week: View) {
 
             week.visibility = View.GONE
-            week.findViewById<TextView>(AppResources.Ids.tv_week_day_of_year)!!.text = ""
+            week.findViewById<TextView>(R.id.tv_week_day_of_year)!!.text = ""
 
-            week.findViewById<TextView>(AppResources.Ids.tv_1)!!.text = ""
-            week.findViewById<TextView>(AppResources.Ids.tv_2)!!.text = ""
-            week.findViewById<TextView>(AppResources.Ids.tv_3)!!.text = ""
-            week.findViewById<TextView>(AppResources.Ids.tv_4)!!.text = ""
-            week.findViewById<TextView>(AppResources.Ids.tv_5)!!.text = ""
-            week.findViewById<TextView>(AppResources.Ids.tv_6)!!.text = ""
-            week.findViewById<TextView>(AppResources.Ids.tv_7)!!.text = ""
+            week.findViewById<TextView>(R.id.tv_1)!!.text = ""
+            week.findViewById<TextView>(R.id.tv_2)!!.text = ""
+            week.findViewById<TextView>(R.id.tv_3)!!.text = ""
+            week.findViewById<TextView>(R.id.tv_4)!!.text = ""
+            week.findViewById<TextView>(R.id.tv_5)!!.text = ""
+            week.findViewById<TextView>(R.id.tv_6)!!.text = ""
+            week.findViewById<TextView>(R.id.tv_7)!!.text = ""
 
 
-            week.findViewById<LinearLayout>(AppResources.Ids.ll_contenitore_eventi)!!.visibility = View.GONE
-            week.findViewById<LinearLayout>(AppResources.Ids.ll_contenitore_offerte)!!.visibility = View.GONE
+            week.findViewById<LinearLayout>(R.id.ll_contenitore_eventi)!!.visibility = View.GONE
+            week.findViewById<LinearLayout>(R.id.ll_contenitore_offerte)!!.visibility = View.GONE
 
         }
 

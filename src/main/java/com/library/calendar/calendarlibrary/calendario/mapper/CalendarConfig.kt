@@ -1,6 +1,6 @@
 package com.library.calendar.calendarlibrary.calendario.mapper
 
-class CalendarConfig {
+open class CalendarConfig {
     @JvmField var hideReturnButton: Boolean = false
     @JvmField var scrollVertical: Boolean = true
     @JvmField var showDayNoFlight: Boolean = false
@@ -28,11 +28,33 @@ class CalendarConfig {
      */
     @JvmField var weekDisabledIncomingFlags: ArrayList<Boolean> = ArrayList()
     @JvmField var weekDisabledOutcomingFlags: ArrayList<Boolean> = ArrayList()
-    @JvmField var dayOfSpecialOffer: ArrayList<Offer> = ArrayList()
+    @JvmField var dayOfSpecialOffer: ArrayList<Offer2> = ArrayList()
     @JvmField var viewOfferInDayRange: Boolean = false
     @JvmField var calendarAccount: String = ""
     @JvmField var textOnEndSelection: String = ""
     @JvmField var textOnSameStartEndSelection: String = ""
     @JvmField var textOnStartSelection: String = ""
     @JvmField var configColor: ConfigColor = ConfigColor()
+    @JvmField var darkMode: Boolean = false
+    @JvmField var verticalEvents: Boolean = true
+    @JvmField var whiteBackground: Boolean = false
+
+    // The names the calendar fragment and its month grid read the settings above by.
+    val showWeekOfYear: Boolean get() = showWeekNumber
+    val showYearHeader: Boolean get() = showYearInHeader
+    val showAnnotation: Boolean get() = showYearInHeader
+    val hasEvents: Boolean get() = showEvents
+    val hasOffers: Boolean get() = showOffers
+    val hideOffers: Boolean get() = viewOfferInDayRange
+    val offersMerged: Boolean get() = singleSelection
+    val updateRangeOnSelection: Boolean get() = showDayNoFlight
+    val verticalOrientation: Boolean get() = scrollVertical
+    val showLabels: Boolean get() = showTextSelection
+    val showIcons: Boolean get() = showImageSelection
+    val startLabel: String get() = textOnStartSelection
+    val endLabel: String get() = textOnEndSelection
+    val startEndLabel: String get() = textOnSameStartEndSelection
+    val offerLabels: ArrayList<Offer2> get() = dayOfSpecialOffer
+    val colors: ConfigColor get() = configColor
+    val style: ConfigColor get() = configColor
 }

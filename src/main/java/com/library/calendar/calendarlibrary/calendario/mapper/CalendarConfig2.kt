@@ -54,7 +54,7 @@ class CalendarConfig2
 
     val viewListEvent: ElementViewEvent = ElementViewEvent()
 
-    val viewListOffer: ElementViewOffer = ElementViewOffer()
+    val viewListOffer: ElementViewEvent = ElementViewEvent()
 
 
 }
