@@ -167,19 +167,25 @@ public class CalendarFragmentTest {
     }
 
     @Test
-    public void disabledWeekdaysCannotBePicked() {
+    public void weekdaysWithoutFlightsCannotBePickedForEitherLeg() {
         Config config = new Config();
-        config.setOneWay(true);
         config.showDayNoFlight = true;
+        // Monday first: no outbound at the weekend, no return on Mondays.
         config.weekDisabledIncomingFlags = new ArrayList<>(Arrays.asList(true, true, true, true, true, false, false));
         config.dayOfWeekDisableIncomingStart = date(1);
         config.dayOfWeekDisableIncomingEnd = date(28);
+        config.weekDisabledOutcomingFlags = new ArrayList<>(Arrays.asList(false, true, true, true, true, true, true));
+        config.dayOfWeekDisabledOutcomingEnd = date(1);
+        config.dayOfWeekDisabledOutcomingStart = date(28);
         open(config);
-        pick(first(Calendar.SATURDAY), first(Calendar.SUNDAY));
+        int wednesday = first(Calendar.WEDNESDAY);
+        pick(first(Calendar.SATURDAY), wednesday);
+        assertEquals(date(wednesday).getFullTimeStamp(), ((TextView) root.findViewById(com.quanevo.mobile.R.id.ar_data_andata)).getText().toString());
+        pick(wednesday + 5);
         assertEquals(View.GONE, root.findViewById(com.quanevo.mobile.R.id.idConfermaDate).getVisibility());
-        pick(first(Calendar.WEDNESDAY));
+        pick(wednesday + 2);
         confirm();
-        assertTrip(first(Calendar.WEDNESDAY), null);
+        assertTrip(wednesday, wednesday + 2);
     }
 
     @Test
