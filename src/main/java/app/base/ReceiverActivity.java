@@ -1,5 +1,7 @@
 package app.base;
 
+import android.os.Build;
+
 import app.session.listener.SessionExpiryListener;
 import app.session.receiver.SessionExpiryReceiver;
 
@@ -27,7 +29,12 @@ public abstract class ReceiverActivity extends DialogActivity implements Session
         
         // Registro il receiver con il filtro costruito sul package corrente
         receiver = new SessionExpiryReceiver(this, getPackageName());
-        registerReceiver(receiver, SessionExpiryReceiver.createIntentFilter(getPackageName()));
+        // From Android 13 a receiver of the app's own broadcast is registered as not exported;
+        // Android 14 refuses one registered without the flag.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+            registerReceiver(receiver, SessionExpiryReceiver.createIntentFilter(getPackageName()), RECEIVER_NOT_EXPORTED);
+        else
+            registerReceiver(receiver, SessionExpiryReceiver.createIntentFilter(getPackageName()));
     }
     
 }

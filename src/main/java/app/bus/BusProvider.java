@@ -2,9 +2,9 @@ package app.bus;
 
 public class BusProvider {
 
-    private static final com.f.a.b_2 bus = new MainThreadBus();
+    private static final com.squareup.otto.Bus bus = new MainThreadBus();
 
-    public static com.f.a.b_2 getBus(){
+    public static com.squareup.otto.Bus getBus(){
         return bus;
     }
 }

@@ -3,18 +3,18 @@ package app.bus;
 import android.os.Handler;
 import android.os.Looper;
 
-public class MainThreadBus extends com.f.a.b_2{
+public class MainThreadBus extends com.squareup.otto.Bus{
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
-    public void a(final Object eventData) {
+    public void post(final Object eventData) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            super.a(eventData);
+            super.post(eventData);
         } else {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    MainThreadBus.super.a(eventData);
+                    MainThreadBus.super.post(eventData);
                 }
             });
         }

@@ -7,9 +7,9 @@ import app.xml.XmlParser;
 
 import android.util.Log;
 
-import com.g.a.b_2;
-import com.g.a.d_2;
 import com.google.gson.Gson;
+import com.stanfy.gsonxml.GsonXmlBuilder;
+import com.stanfy.gsonxml.XmlParserCreator;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -69,14 +69,14 @@ public final class XmlBinder
 		// 0: contenuto XML, altrimenti JSON
 		if(soapVersioneRIchiesta==0)
 		{
-			d_2 xmlPullParserProvider = new d_2()
+			XmlParserCreator xmlPullParserProvider = new XmlParserCreator()
 			{
 				@Override
-				public XmlPullParser a()
+				public XmlPullParser createParser()
 				{
 					try
 					{
-						// Checked factory errors are rethrown unchecked, because a() declares no
+						// Checked factory errors are rethrown unchecked, because createParser() declares no
 						// exceptions.
 						return XmlPullParserFactory.newInstance().newPullParser();
 					}
@@ -87,9 +87,9 @@ public final class XmlBinder
 				}
 			};
 			
-			return new b_2()
-	        	.a(xmlPullParserProvider)
-	        	.a().a(xml, cls);
+			return new GsonXmlBuilder()
+	        	.setXmlParserCreator(xmlPullParserProvider)
+	        	.create().fromXml(xml, cls);
 		}
 		else
 			return new Gson().fromJson(xml, cls);

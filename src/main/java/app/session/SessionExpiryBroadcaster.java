@@ -34,8 +34,12 @@ public abstract class SessionExpiryBroadcaster extends BaseRequest {
 	// Metodi per il reset delle sessioni
 	//=========================================================================
 
+	/**
+	 * A task reported an expired session (HTTP 401, or error code 10044/10046): the resumed
+	 * ReceiverActivity hears it through the broadcast.
+	 */
 	@Override
-	public void resetSession() {
+	public void onSessionExpired() {
 		this.sendExpiryBroadcast();
 	}
 

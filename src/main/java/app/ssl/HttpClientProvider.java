@@ -10,6 +10,6 @@ public interface HttpClientProvider {
 	/**
 	 * @return l'<code>HttpClient</code> creato da questa implementazione
 	 */
-	HttpClient getHttpClient();
+	HttpClient getClient();
 	
 }

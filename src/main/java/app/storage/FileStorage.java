@@ -7,7 +7,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import app.common.StorageException;
+import app.io.StorageException;
 
 public class FileStorage
 {

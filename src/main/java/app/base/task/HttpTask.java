@@ -10,7 +10,6 @@ import app.request.HttpRequestBuilder;
 import app.request.XmlBinder;
 import app.session.holder.SessionManager;
 import app.session.http.SessionResponseHandler;
-import app.session.model.SessionData;
 import app.ssl.HttpClientProviderFactory;
 
 import android.content.Context;
@@ -130,8 +129,8 @@ public final class HttpTask extends AsyncTask implements ResultListener {
     /**
      * Maps the raw result to exactly one listener call. A 401 becomes session expired. Only a 200
      * with a non-empty body that lacks "Authorization Required" goes on to the success check.
-     * Anything else passes the body as the error message, and that body is null when the request
-     * threw.
+     * Anything else passes the body as the error message, or the generic error text when the
+     * request threw.
      */
     private void handleResponse(TaskResult aResponse) {
         if (aResponse.getCode() == 401) {
@@ -155,7 +154,9 @@ public final class HttpTask extends AsyncTask implements ResultListener {
             return;
         }
 
-        this.onError(aResponse.getValue());
+        // A request that threw has no body; the UI then gets the generic error text.
+        this.onError(aResponse.getValue() != null ? aResponse.getValue()
+                : context.getResources().getString(R.string.app_common_app_genericerror));
     }
 
     /**
@@ -299,7 +300,9 @@ public final class HttpTask extends AsyncTask implements ResultListener {
                 }
 
             HttpResponse response = FirebasePerfHttpClient.execute(client, httpMethod, httpContext);
-            resultObj.setValue(new String(XmlBinder.readResponseBytes(response)));
+            // A response without an entity has no body; its value stays null.
+            byte[] bytes = XmlBinder.readResponseBytes(response);
+            resultObj.setValue(bytes != null ? new String(bytes) : null);
             resultObj.setCode(response.getStatusLine().getStatusCode());
             // The session obtained from this response replaces the shared one. prepareHeaders and
             // prepareJsonRequest take later cookies from it.
@@ -377,9 +380,9 @@ public final class HttpTask extends AsyncTask implements ResultListener {
         	client.setCookieStore(cookieStore);
         }
         else if(logged){
-        	org.apache.http.client.CookieStore cookieStore = new SessionData().getCookieStore();
+        	org.apache.http.client.CookieStore cookieStore = client.getCookieStore();
 
-            if(!aspx.isEmpty() && !aspxExt.isEmpty() && cookieStore!=null){
+            if(!aspx.isEmpty() && !aspxExt.isEmpty() && !cookieStore.getCookies().isEmpty()){
                 BasicClientCookie ckCookie = new BasicClientCookie(".ASPXAUTH", aspx);
                 ckCookie.setPath(cookieStore.getCookies().get(0).getPath());
                 ckCookie.setVersion(cookieStore.getCookies().get(0).getVersion());
@@ -461,10 +464,10 @@ public final class HttpTask extends AsyncTask implements ResultListener {
             client.setCookieStore(cookieStore);
         }
         else if(logged){
-        	org.apache.http.client.CookieStore cookieStore = new SessionData().getCookieStore();
+        	org.apache.http.client.CookieStore cookieStore = client.getCookieStore();
 
             if (!aspx.isEmpty() && !aspxExt.isEmpty()
-                    && cookieStore!=null) {
+                    && !cookieStore.getCookies().isEmpty()) {
                 BasicClientCookie ckCookie = new BasicClientCookie(
                         ".ASPXAUTH", aspx);
                 ckCookie.setPath(cookieStore.getCookies().get(0).getPath());

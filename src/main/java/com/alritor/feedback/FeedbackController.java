@@ -12,7 +12,7 @@ import android.widget.Button;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.f.b.a_2;
+import com.squareup.seismic.ShakeDetector;
 import com.alritor.feedback.model.FeedbackReport;
 import com.alritor.feedback.sender.EmailSender;
 import com.alritor.feedback.sender.FeedbackSender;
@@ -22,7 +22,7 @@ import com.alritor.feedback.sender.NullSender;
  * Owns the sender, the feedback dialog and the listener started by startListening, and opens
  * FeedbackFragment into containerId.
  */
-public class FeedbackController implements a_2.a_3 {
+public class FeedbackController implements ShakeDetector.Listener {
 
     protected int containerId;
     protected FragmentActivity activity;
@@ -30,7 +30,7 @@ public class FeedbackController implements a_2.a_3 {
     protected String appVersion;
     protected String language;
     protected SensorManager sensorManager;
-    protected a_2 shakeDetector;
+    protected ShakeDetector shakeDetector;
     protected Dialog dialog;
     protected FeedbackSender sender;
     protected Menu menu;
@@ -53,25 +53,25 @@ public class FeedbackController implements a_2.a_3 {
      */
     public void startListening() {
         sensorManager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
-        shakeDetector = new a_2(this);
-        shakeDetector.a(sensorManager);
+        shakeDetector = new ShakeDetector(this);
+        shakeDetector.start(sensorManager);
     }
 
     public void stopListening() {
         // Does nothing when startListening was never called.
         if (shakeDetector != null) {
-            shakeDetector.a();
+            shakeDetector.stop();
         }
     }
 
     /**
-     * 0 picks NullSender and 1 picks EmailSender, while other ids keep the current sender. Each
-     * call builds a fresh sender with a fresh report.
+     * 0 picks NullSender and 1 picks EmailSender, while other ids keep the current sender. An email
+     * sender already in place (such as an app's own subclass) is kept for 1.
      */
     public void selectSender(int senderId) {
         if (senderId == 0) {
             sender = new NullSender(activity, this);
-        } else if (senderId == 1) {
+        } else if (senderId == 1 && !(sender instanceof EmailSender)) {
             sender = new EmailSender(activity, this);
         }
     }
@@ -125,12 +125,12 @@ public class FeedbackController implements a_2.a_3 {
         // The action is always null, and buildReport leaves the screenshot unset.
         FeedbackReport feedbackReport = sender.buildReport(language, appVersion, section, null);
         FeedbackFragment fragment = FeedbackFragment.newInstance(feedbackReport, toolbarId);
-        FragmentTransaction transaction = activity.getSupportFragmentManager().a();
-        transaction.a(FeedbackFragment.PACKAGE_NAME);
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack(FeedbackFragment.PACKAGE_NAME);
         // The same slide pair is used on entering and on popping back.
         transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right, R.anim.slide_in_left, R.anim.slide_out_right);
-        transaction.a(containerId, fragment, FeedbackFragment.PACKAGE_NAME);
-        transaction.b();
+        transaction.add(containerId, fragment, FeedbackFragment.PACKAGE_NAME);
+        transaction.commit();
     }
 
     public void sendReport(FeedbackReport report) {
@@ -141,7 +141,7 @@ public class FeedbackController implements a_2.a_3 {
     }
 
     @Override
-    public void c() {
+    public void hearShake() {
         showDialog();
     }
 

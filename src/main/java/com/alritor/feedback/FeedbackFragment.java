@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.Fragment;
 
 import com.alritor.feedback.host.FeedbackHost;
 import com.alritor.feedback.model.FeedbackReport;
@@ -26,7 +26,7 @@ import com.alritor.feedback.model.FeedbackReport;
  * Feedback form shown over the host activity. It reads the report and toolbar id from its
  * arguments and hands the finished report to the host's FeedbackController.
  */
-public class FeedbackFragment extends e_2 {
+public class FeedbackFragment extends Fragment {
 
     /**
      * FeedbackController passes this same string when adding the fragment, so both sides must keep

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.quanevo.mobile.R;
+
 import java.util.List;
 
 /**
@@ -64,19 +66,19 @@ public class GenericListAdapter extends BaseAdapter {
             case 1:
                 if (convertView == null) {
                     LayoutInflater inflater = LayoutInflater.from(context);
-                    convertView = inflater.inflate(ResourceIds.layout.prefix_list_row, parent, false);
+                    convertView = inflater.inflate(R.layout.prefix_list_row, parent, false);
                 }
                 break;
             case 0:
                 if(convertView==null){
                     LayoutInflater inflater = LayoutInflater.from(context);
-                    convertView = inflater.inflate(ResourceIds.layout.search_airport_row, parent, false);
+                    convertView = inflater.inflate(R.layout.search_airport_row, parent, false);
 
                 }
 
-                countryView = (TextView)convertView.findViewById(ResourceIds.id.tv_country);
-                airportView = (TextView)convertView.findViewById(ResourceIds.id.tv_airport);
-                codeView = (TextView)convertView.findViewById(ResourceIds.id.tv_code);
+                countryView = (TextView)convertView.findViewById(R.id.tv_country);
+                airportView = (TextView)convertView.findViewById(R.id.tv_airport);
+                codeView = (TextView)convertView.findViewById(R.id.tv_code);
 
                 if(position<items.size() && items.get(position) instanceof RecentSearch){
                     RecentSearch tmp = (RecentSearch) items.get(position);
@@ -92,13 +94,13 @@ public class GenericListAdapter extends BaseAdapter {
             case 2:
                 if (convertView == null) {
                     LayoutInflater inflater = LayoutInflater.from(context);
-                    convertView = inflater.inflate(ResourceIds.layout.generic_list_row, parent, false);
+                    convertView = inflater.inflate(R.layout.generic_list_row, parent, false);
                 }
                 break;
             default:
                 if (convertView == null) {
                     LayoutInflater inflater = LayoutInflater.from(context);
-                    convertView = inflater.inflate(ResourceIds.layout.generic_list_row, parent, false);
+                    convertView = inflater.inflate(R.layout.generic_list_row, parent, false);
                 }
                 break;
         }
@@ -106,7 +108,7 @@ public class GenericListAdapter extends BaseAdapter {
         ViewHolder viewHolder = (ViewHolder) convertView.getTag();
         if (viewHolder == null) {
             viewHolder = new ViewHolder();
-            viewHolder.valueText = (TextView) convertView.findViewById(ResourceIds.id.value);
+            viewHolder.valueText = (TextView) convertView.findViewById(R.id.value);
         }
 
         if(listType==0){

@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.quanevo.mobile.R;
+
 import com.dynatrace.android.callback.Callback;
 
 import java.util.ArrayList;
@@ -22,7 +24,7 @@ import java.util.ArrayList;
  * Used to view/select items from a list of values. It can optionally contain a search field.
  *
  */
-public class GenericListFragment extends androidx.fragment.app.e_2 {
+public class GenericListFragment extends androidx.fragment.app.Fragment {
     /**
      * A listener set through setListener before attach takes precedence over the activity.
      */
@@ -145,9 +147,9 @@ public class GenericListFragment extends androidx.fragment.app.e_2 {
         // dereferenced directly.
         switch (listType) {
             case 1:
-                rootView = inflater.inflate(ResourceIds.layout.prefix_list_fragment, container, false);
-                listView = (ListView) rootView.findViewById(ResourceIds.id.list);
-                searchField = (TextView) rootView.findViewById(ResourceIds.id.et_cerca);
+                rootView = inflater.inflate(R.layout.prefix_list_fragment, container, false);
+                listView = (ListView) rootView.findViewById(R.id.list);
+                searchField = (TextView) rootView.findViewById(R.id.et_cerca);
                 searchField.addTextChangedListener(new TextWatcher() {
 
                     @Override
@@ -167,8 +169,8 @@ public class GenericListFragment extends androidx.fragment.app.e_2 {
                 });
                 break;
             case 0:
-                rootView = inflater.inflate(ResourceIds.layout.search_airport_list, container, false);
-                recentListView = (ListView)rootView.findViewById(ResourceIds.id.ricerche_recenti_list);
+                rootView = inflater.inflate(R.layout.search_airport_list, container, false);
+                recentListView = (ListView)rootView.findViewById(R.id.ricerche_recenti_list);
                 // The recent panel is filled only when showRecent is set and the store holds at
                 // least one search.
                 if(showRecent) {
@@ -178,7 +180,7 @@ public class GenericListFragment extends androidx.fragment.app.e_2 {
                         recentAdapter = new GenericListAdapter(recentItems, getActivity(), 0);
                         recentListView.setAdapter(recentAdapter);
 
-                        LinearLayout ll = (LinearLayout)rootView.findViewById(ResourceIds.id.ll_ultime_ricerche);
+                        LinearLayout ll = (LinearLayout)rootView.findViewById(R.id.ll_ultime_ricerche);
                         ll.setVisibility(View.VISIBLE);
 
                         recentListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -196,7 +198,7 @@ public class GenericListFragment extends androidx.fragment.app.e_2 {
                     }
 
                 }
-                searchField = (TextView) rootView.findViewById(ResourceIds.id.et_cerca);
+                searchField = (TextView) rootView.findViewById(R.id.et_cerca);
                 searchField.addTextChangedListener(new TextWatcher() {
 
                     @Override
@@ -214,13 +216,13 @@ public class GenericListFragment extends androidx.fragment.app.e_2 {
                     public void afterTextChanged(Editable arg0) {
                     }
                 });
-                TextView tv = (TextView)rootView.findViewById(ResourceIds.id.tv_airport_title);
-                listView = (ListView) rootView.findViewById(ResourceIds.id.special_offers_list);
+                TextView tv = (TextView)rootView.findViewById(R.id.tv_airport_title);
+                listView = (ListView) rootView.findViewById(R.id.special_offers_list);
                 break;
             case 2:
-                rootView = inflater.inflate(ResourceIds.layout.generic_list_fragment_with_search, container, false);
-                listView = (ListView) rootView.findViewById(ResourceIds.id.list);
-                searchField = (TextView) rootView.findViewById(ResourceIds.id.et_cerca);
+                rootView = inflater.inflate(R.layout.generic_list_fragment_with_search, container, false);
+                listView = (ListView) rootView.findViewById(R.id.list);
+                searchField = (TextView) rootView.findViewById(R.id.et_cerca);
 
                 searchField.addTextChangedListener(new TextWatcher() {
 
@@ -241,8 +243,8 @@ public class GenericListFragment extends androidx.fragment.app.e_2 {
                 });
                 break;
             default:
-                rootView = inflater.inflate(ResourceIds.layout.generic_list_fragment, container, false);
-                listView = (ListView) rootView.findViewById(ResourceIds.id.list);
+                rootView = inflater.inflate(R.layout.generic_list_fragment, container, false);
+                listView = (ListView) rootView.findViewById(R.id.list);
                 break;
         }
         return rootView;

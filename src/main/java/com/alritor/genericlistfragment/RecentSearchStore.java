@@ -22,11 +22,11 @@ public class RecentSearchStore {
     }
 
     /**
-     * The first Activity passed is kept for good. Later calls with another activity still use the
-     * first one's preferences.
+     * The store follows the activity asking, whose own preferences hold its recent searches; an
+     * earlier activity is not kept.
      */
     public static RecentSearchStore getInstance(Activity activity){
-        if(instance==null) {
+        if(instance==null || instance.activity != activity) {
             instance = new RecentSearchStore(activity);
         }
         return instance;

@@ -31,10 +31,10 @@ public class EmailSender extends FeedbackSender {
         i.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@app.example"});
         i.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.email_title));
         i.putExtra(Intent.EXTRA_TEXT, buildEmailBody(feedbackReport));
-        // The screenshot is attached only when one is set and EasyPermissions.a accepts
+        // The screenshot is attached only when one is set and EasyPermissions.hasPermissions accepts
         // WRITE_EXTERNAL_STORAGE.
         if (feedbackReport.getScreenshot() != null
-                && EasyPermissions.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                && EasyPermissions.hasPermissions(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             i.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(feedbackReport.getScreenshot()));
         }
         // The result comes back to the activity with request code 1001.

@@ -3,11 +3,25 @@ package app.branch
 import java.util.Locale
 import java.util.regex.Pattern
 
-class InputValidationHelper {
+class InputValidator {
 
-    enum class Type{ V_PNR, V_GENERIC_TXT, V_TEXT_ONLY,V_NOMINATIVE,V_EMAIL,V_PHONE, V_NUMBER, V_PAYMENT_CVC_3, V_PAYMENT_CVC_4, V_PAYMENT_CARD_NUM, V_FREQUENT_FLAYER,V_TICKET_NUMBER, V_NO_SPECIAL, V_NO_SPECIAL_AND_SYMBOLS, V_ADDRESS, V_CITY, V_DATE, V_FREE_TEXT}
+    /**
+     * The validation kinds. Java callers hold them as Type2, and some screens name them through
+     * ValidationType.
+     */
+    interface Type2
 
-    companion object{
+    enum class Type : Type2 { V_PNR, V_GENERIC_TXT, V_TEXT_ONLY,V_NOMINATIVE,V_EMAIL,V_PHONE, V_NUMBER, V_PAYMENT_CVC_3, V_PAYMENT_CVC_4, V_PAYMENT_CARD_NUM, V_FREQUENT_FLAYER,V_TICKET_NUMBER, V_NO_SPECIAL, V_NO_SPECIAL_AND_SYMBOLS, V_ADDRESS, V_CITY, V_DATE, V_FREE_TEXT}
+
+    object ValidationType {
+        @JvmField val V_PNR = Type.V_PNR
+        @JvmField val V_NOMINATIVE = Type.V_NOMINATIVE
+        @JvmField val V_FREQUENT_FLAYER = Type.V_FREQUENT_FLAYER
+        @JvmField val V_TICKET_NUMBER = Type.V_TICKET_NUMBER
+        @JvmField val V_PAYMENT_CARD_NUM = Type.V_PAYMENT_CARD_NUM
+    }
+
+    companion object companion {
         private val cardPattern: Pattern = Pattern.compile("^[0-9]{13,16}$")
         private val cvc3Pattern: Pattern = Pattern.compile("^[0-9]{3}$")
         private val cvc4Pattern: Pattern = Pattern.compile("^[0-9]{4}$")
@@ -42,15 +56,15 @@ class InputValidationHelper {
         private val specialChars: ArrayList<Char> = arrayListOf('/', ';', '!', '.', '^', '$', '*', '+', '?', '(', ')', '[', ']', '{', '}', '\\', '|', '-', '_', '\'', '"', '&', ',')
 
         /**
-         * Returns the cleaned value, or null when the input fails isInputValid or the type is
+         * Returns the cleaned value, or null when the input fails isValid or the type is
          * null. V_PHONE is the one exception and is never validated here.
          */
-        fun validation(type: Type?, input: String): String? {
+        fun format(type: Type2?, input: String): String? {
             return when(type){
                 //GENERAL
                 Type.V_GENERIC_TXT,
                 // Nominative - Uppercase text
-                Type.V_NOMINATIVE -> if (isInputValid(type, input)){
+                Type.V_NOMINATIVE -> if (isValid(type, input)){
                                         // Special characters are removed before accented letters
                                         // are mapped and the text is uppercased, so "d'Ávila"
                                         // becomes "DAVILA".
@@ -65,13 +79,13 @@ class InputValidationHelper {
                                                 .trim()
                                                 .uppercase(Locale.getDefault())
                 Type.V_NO_SPECIAL,
-                Type.V_ADDRESS -> if (isInputValid(type, input))
+                Type.V_ADDRESS -> if (isValid(type, input))
                                         replaceLatinChars(replaceSpecialChars(input))
                                             .trim()
                                     else
                                         null
                 Type.V_CITY,
-                Type.V_NO_SPECIAL_AND_SYMBOLS -> if (isInputValid(type, input))     // special chars become spaces
+                Type.V_NO_SPECIAL_AND_SYMBOLS -> if (isValid(type, input))     // special chars become spaces
                                                 // Special characters become spaces here rather than
                                                 // being removed, so "St.-Denis" gives "St  Denis"
                                                 // and only the outer spaces are trimmed.
@@ -95,7 +109,7 @@ class InputValidationHelper {
                 // DATE
                 Type.V_DATE,
                 Type.V_TEXT_ONLY,
-                Type.V_FREE_TEXT -> if (isInputValid(type, input))                // must be valid
+                Type.V_FREE_TEXT -> if (isValid(type, input))                // must be valid
                                         // These types are returned as typed apart from trimming
                                         // and uppercasing, so an email is checked in lowercase but
                                         // returned in uppercase.
@@ -108,7 +122,7 @@ class InputValidationHelper {
         }
 
         // check if input is valid for a given validation type
-        fun isInputValid(type: Type?, input: String?): Boolean{
+        fun isValid(type: Type2?, input: String?): Boolean{
             return if (type == null || input == null)
                 false
             else

@@ -1,0 +1,36 @@
+package app.ssl;
+
+import android.content.Context;
+
+import java.security.KeyStore;
+
+import org.apache.http.conn.scheme.Scheme;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+/**
+ * Provider of type 0: a new DefaultHttpClient for each request, with https sockets from
+ * TrustAllSocketFactory (the platform's trust managers). Cookies and timeouts are set by the caller.
+ */
+public class DefaultHttpClientProvider implements HttpClientProvider {
+
+	/**
+	 * The factory hands in the application context; the client needs nothing from it.
+	 */
+	public DefaultHttpClientProvider(Context context) {
+	}
+
+	@Override
+	public DefaultHttpClient getClient() {
+		DefaultHttpClient client = new DefaultHttpClient();
+		try {
+			KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
+			trustStore.load(null, null);
+			client.getConnectionManager().getSchemeRegistry()
+					.register(new Scheme("https", new TrustAllSocketFactory(trustStore), 443));
+		} catch (Exception e) {
+			// The client keeps its default https scheme.
+			e.printStackTrace();
+		}
+		return client;
+	}
+}
