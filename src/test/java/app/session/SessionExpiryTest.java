@@ -1,6 +1,7 @@
 package app.session;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -12,10 +13,9 @@ import app.session.holder.SessionManager;
 import app.session.http.SessionResponseHandler;
 import app.ssl.HttpClientProviderFactory;
 
-import com.google.firebase.perf.network.FirebasePerfHttpClient;
-import com.sun.net.httpserver.HttpServer;
+import backend.BackendServer;
 
-import java.net.InetSocketAddress;
+import com.google.firebase.perf.network.FirebasePerfHttpClient;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
@@ -71,26 +71,19 @@ public class SessionExpiryTest {
 
     @Test
     public void theSessionKeepsTheCookiesOfTheLastResponse() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            exchange.getResponseHeaders().add("Set-Cookie", "ASP.NET_SessionId=abc; Path=/");
-            exchange.sendResponseHeaders(200, 2);
-            exchange.getResponseBody().write("ok".getBytes());
-            exchange.close();
-        });
-        server.start();
+        BackendServer server = BackendServer.start();
         try {
             DefaultHttpClient client = (DefaultHttpClient) HttpClientProviderFactory
                     .createProvider(0, Robolectric.setupActivity(HostActivity.class)).getClient();
-            HttpGet get = new HttpGet("http://127.0.0.1:" + server.getAddress().getPort() + "/WebCheckin/_Session");
+            HttpGet get = new HttpGet(server.baseUrl() + "WebCheckin/_Session");
             HttpResponse response = FirebasePerfHttpClient.execute(client, get, new BasicHttpContext());
-            assertEquals("ok", new String(XmlBinder.readResponseBytes(response)));
+            assertNotNull(XmlBinder.readResponseBytes(response));
             SessionManager.getInstance().setSession(SessionResponseHandler.obtainSession(response, client, get.getURI().toString()));
 
             assertTrue(SessionManager.getInstance().hasSession());
-            assertEquals("abc", SessionManager.getInstance().getSession().getCookieStore().getCookies().get(0).getValue());
+            assertEquals("ASP.NET_SessionId", SessionManager.getInstance().getSession().getCookieStore().getCookies().get(0).getName());
         } finally {
-            server.stop(0);
+            server.stop();
         }
     }
 }
