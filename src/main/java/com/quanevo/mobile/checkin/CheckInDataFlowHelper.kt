@@ -42,6 +42,9 @@ class CheckInDataFlowHelper(private var searchResponse: SearchByPnrResponse?,
     var fromPaxData = false
     var seatChanged = false
     var showCheckinUpdatedMessage : Boolean = false
+    var loading = false
+    /** Set once the selected passengers are checked in; cleared to customize a checked-in one. */
+    var passengersCheckedIn = false
     private var needsRefresh = false
     private var currPassengerId: String? = null
     private var currentSelectedPassengers: List<Passenger>? = null
@@ -243,6 +246,29 @@ class CheckInDataFlowHelper(private var searchResponse: SearchByPnrResponse?,
         } else {
             getCurrSegment()?.passengers?.find { it.passengerID.equals(currPassengerId, ignoreCase = true) }
         }
+    }
+
+    fun getDepartureIata(): String? = getCurrFlight().origin?.code
+
+    fun getArrivalIata(): String? = getCurrFlight().destination?.code
+
+    fun getFlightDate(): String? = getCurrFlight().departureDate
+
+    fun getFlightNumber(): String? = getCurrFlight().segments?.firstOrNull()?.flight
+
+    fun isFirstSegment(): Boolean = getCurrSegment() == getSegmentsFromCurrFlight()?.firstOrNull()
+
+    /**
+     * Ends a check-in or its cancellation: the selection and its offers are dropped, and the
+     * passenger list searches the booking again.
+     */
+    fun resetFlow() {
+        currentSelectedPassengers = null
+        currentAncillaryOffer = null
+        currentInsuranceResponse = null
+        passengersCheckedIn = false
+        seatChanged = false
+        invalidateData()
     }
 
     fun setCurrentCheckInResponse(response: CheckinSelectedPassengerAllResponse) {
@@ -562,9 +588,9 @@ class CheckInDataFlowHelper(private var searchResponse: SearchByPnrResponse?,
         if (isAnyInfant() == true) {
             val errorMessage = ctx.getString(R.string.check_in_new_search_redirect_for_infant)
             val primaryButtonLink = ctx.getString(R.string.check_in_new_search_webchekin_link_null)
-            delegate.showCheckinError(errorMessage, primaryButtonLink, true)
+            delegate.onCheckinNotAvailable(errorMessage, primaryButtonLink, true)
         } else {
-            delegate.proceedToCheckin(searchType)
+            delegate.onCheckinAvailable(searchType)
         }
     }
 
@@ -622,22 +648,40 @@ class CheckInDataFlowHelper(private var searchResponse: SearchByPnrResponse?,
         }
 
         /**
+         * Narrows the search to the chosen PNR, keeping the search data; the flight leaving
+         * departureIata on flightDate is selected when the PNR has it.
+         */
+        fun updatePnrData(searchResponse: SearchByPnrResponse, firstName: String?, lastName: String?, departureIata: String?,
+                          arrivalIata: String?, flightDate: String?, flightNumber: String? = null): CheckInDataFlowHelper? {
+            val old = INSTANCE
+            val helper = createInstance(searchResponse, firstName, lastName, old?.ticketNumber, old?.frequentFlyer, old?.pin,
+                selfCertificationQuestions = old?.selfCertificationQuestions)
+            old?.let { helper?.searchType = it.searchType }
+            val index = helper?.getCurrPnr()?.flights?.indexOfFirst {
+                it.origin?.code == departureIata && it.destination?.code == arrivalIata && it.departureDate == flightDate &&
+                    it.segments?.firstOrNull()?.flight == flightNumber
+            } ?: -1
+            if (index >= 0) helper?.setCurrFlight(index)
+            return helper
+        }
+
+        /**
          * A child can proceed only if the selection holds an adult, or if an adult in the current
          * segment is already checked in. Without an instance, only the selection counts.
          */
         fun canPassengerDoCheckin(delegate: PNRFilterDelegate, pToCheckin: List<Passenger>, ctx: Context) {
             if (pToCheckin.find { it.passengerType == "CHD" } != null) {
                 if (getInstance()?.isAnyAdultCheckinComplete() == true || pToCheckin.find { it.passengerType == "ADT" } != null) {
-                    delegate.proceedToCheckin(null)
+                    delegate.onCheckinAvailable(null)
                     return
                 }
 
                 val errorMessage = ctx.getString(R.string.check_in_new_search_children_checkin)
-                delegate.showCheckinError(errorMessage, null, false)
+                delegate.onCheckinNotAvailable(errorMessage, null, false)
                 return
             }
 
-            delegate.proceedToCheckin(null)
+            delegate.onCheckinAvailable(null)
         }
 
         /**

@@ -69,14 +69,14 @@ class CheckinResponseManager {
                 // its home activity is null.
                 val context = contextProvider?.getHomeActivity() as Context
                 BaseCheckinActivity.responseStore.store(context, response)
-                CheckInDataFlowHelper.saveSearchData(
+                CheckInDataFlowHelper.createInstance(
                     response,
                     nameData.first, nameData.second,
-                    ticket, frequentFlyer, null, null,
-                    getAllQuestions(response.selfCertification)
+                    ticket, frequentFlyer, null,
+                    selfCertificationQuestions = getAllQuestions(response.selfCertification)
                 )
                 CheckInDataFlowHelper.getInstance()
-                    ?.setTrackingSearchType(CheckInDataFlowHelper.TrackingSearchType.MILLEMIGLIA)
+                    ?.searchType = CheckInDataFlowHelper.TrackingSearchType.MILLEMIGLIA
                 // Loading is hidden before starting CheckinPNRSelectActivity. This is reached only
                 // after a passenger match.
                 dismissProgressDialog()
@@ -207,19 +207,19 @@ class CheckinResponseManager {
 
             // Without a name match this still saves the search, with empty names. The Millemiglia
             // path instead stops unless a passenger matches.
-            CheckInDataFlowHelper.saveSearchData(
+            CheckInDataFlowHelper.createInstance(
                 response,
                 nameData?.first ?: "", nameData?.second ?: "",
-                ticket, frequentFlyer, null, null,
-                getAllQuestions(response.selfCertification)
+                ticket, frequentFlyer, null,
+                selfCertificationQuestions = getAllQuestions(response.selfCertification)
             )
-            CheckInDataFlowHelper.getInstance()?.setTrackingSearchType(trackingSearchType)
+            CheckInDataFlowHelper.getInstance()?.searchType = trackingSearchType
             // analytics
             val filterDelegate = CheckinSelectionHolder.filterDelegate
             // Search tracking runs only while a selection filter delegate is registered.
             if (filterDelegate != null) {
                 CheckInDataFlowHelper.getInstance()
-                    ?.trackPnrSearch(filterDelegate, AAnalyticsManager.NEW_CHECKIN_SEARCH_TYPE_PNR, context)
+                    ?.isPNRCheckinAvailable(filterDelegate, AAnalyticsManager.NEW_CHECKIN_SEARCH_TYPE_PNR, context)
             }
         }
     }
@@ -264,7 +264,7 @@ class CheckinResponseManager {
                 val errorMsg = when {
                     // The not-permitted check comes first, so its message wins even when the error
                     // carries its own display text.
-                    error != null && isCheckinNotPermitted(error) ->
+                    error != null && error.isCheckinNotPermitted() ->
                         "VOLO NON ALITALIAS"
                     !response.error?.errorToDisplay.isNullOrEmpty() ->
                         response.error.errorToDisplay
@@ -360,8 +360,8 @@ class CheckinResponseManager {
                                         // one, while the last name must match exactly. Both
                                         // comparisons ignore case after trimAll, so "anna" matches
                                         // a stored "ANNA MARIA" with the same surname.
-                                        if (trimAll(passenger.nome).contains(name?.let { trimAll(it) } ?: "", ignoreCase = true) &&
-                                            trimAll(passenger.cognome).equals(lastName?.let { trimAll(it) } ?: "", ignoreCase = true)
+                                        if (passenger.nome.trimAll().contains(name?.let { it.trimAll() } ?: "", ignoreCase = true) &&
+                                            passenger.cognome.trimAll().equals(lastName?.let { it.trimAll() } ?: "", ignoreCase = true)
                                         ) {
                                             return Pair(passenger.nome, passenger.cognome)
                                         }
@@ -399,11 +399,11 @@ class CheckinResponseManager {
                                     val passengers = segment.passengers
                                     if (passengers != null) {
                                         for (passenger in passengers) {
-                                            if (trimAll(passenger.cognome).equals(lastName?.let { trimAll(it) } ?: "", ignoreCase = true) &&
+                                            if (passenger.cognome.trimAll().equals(lastName?.let { it.trimAll() } ?: "", ignoreCase = true) &&
                                                 passenger.frequentFlyer.any {
-                                                    CheckInDataFlowHelper.normalizeNumber(
+                                                    CheckInDataFlowHelper.removeAllZeroFromLeft(
                                                         it.number
-                                                    ) == CheckInDataFlowHelper.normalizeNumber(frequentFlyer ?: "")
+                                                    ) == CheckInDataFlowHelper.removeAllZeroFromLeft(frequentFlyer ?: "")
                                                 }
                                             ) {
                                                 return Pair(passenger.nome, passenger.cognome)
@@ -427,8 +427,8 @@ class CheckinResponseManager {
     private fun navigateToCheckIn() {
         val homeActivity = contextProvider?.getHomeActivity()
         if (homeActivity != null) {
-            val pnr = CheckInDataFlowHelper.getInstance()?.getPnr()?.number
-            val selectedFlight = CheckInDataFlowHelper.getInstance()?.getSelectedFlight()
+            val pnr = CheckInDataFlowHelper.getInstance()?.getCurrPnr()?.number
+            val selectedFlight = CheckInDataFlowHelper.getInstance()?.getCurrFlight()
             // Booking class comes from the last passenger of the selected flight's last segment.
             // Missing data leaves the map values null.
             val lastSegment  = selectedFlight?.segments?.lastOrNull()

@@ -43,7 +43,7 @@ class CheckinListAdapter(private val flights: List<Flight>, private val clickLis
                         // Check-in is open and some passenger has already completed it, so only
                         // the manage button shows, except for TYPE_D flights, which keep the
                         // do-check-in button.
-                        isCheckinToManage(flight) && getFlightType(flight) != FlightType.TYPE_D -> {
+                        isCheckinToManage(flight) && flight.getFlightType() != FlightType.TYPE_D -> {
                             holder.doCheckinButton.visibility = View.GONE
                             // Also disabled while hidden, so a rebound holder cannot fire a
                             // check-in click from a stale state.
@@ -189,11 +189,11 @@ class CheckinListAdapter(private val flights: List<Flight>, private val clickLis
             // The formatter returns a map keyed by CheckinDateKey values. A null map or a missing
             // key shows a dash, or "--:--" for times.
             CheckinDateFormatter.execute(mContext, departureDate, arrivalDate).let {
-                weekDayLiteral.text = it?.get(CheckinDateKey.WEEK_DAY_LITERAL.value) ?: "-"
-                weekDayNumber.text = it?.get(CheckinDateKey.WEEK_DAY_NUMBER.value) ?: "-"
-                month.text = it?.get(CheckinDateKey.MONTH.value) ?: "-"
-                departureTime.text = it?.get(CheckinDateKey.DEPARTURE_TIME.value) ?: "--:--"
-                arrivalTime.text = it?.get(CheckinDateKey.ARRIVAL_TIME.value) ?: "--:--"
+                weekDayLiteral.text = it?.get(CheckinDateKey.WEEK_DAY_LITERAL.key) ?: "-"
+                weekDayNumber.text = it?.get(CheckinDateKey.WEEK_DAY_NUMBER.key) ?: "-"
+                month.text = it?.get(CheckinDateKey.MONTH.key) ?: "-"
+                departureTime.text = it?.get(CheckinDateKey.DEPARTURE_TIME.key) ?: "--:--"
+                arrivalTime.text = it?.get(CheckinDateKey.ARRIVAL_TIME.key) ?: "--:--"
             }
         }
     }
@@ -252,11 +252,11 @@ class CheckinListAdapter(private val flights: List<Flight>, private val clickLis
 
         private fun setTimeInfos(departureDate: String, arrivalDate: String, mContext: Context?) {
             CheckinDateFormatter.execute(mContext, departureDate, arrivalDate).let {
-                weekDayLiteral.text = it?.get(CheckinDateKey.WEEK_DAY_LITERAL.value) ?: "-"
-                weekDayNumber.text = it?.get(CheckinDateKey.WEEK_DAY_NUMBER.value) ?: "-"
-                month.text = it?.get(CheckinDateKey.MONTH.value) ?: "-"
-                departureTime.text = it?.get(CheckinDateKey.DEPARTURE_TIME.value) ?: "--:--"
-                arrivalTime.text = it?.get(CheckinDateKey.ARRIVAL_TIME.value) ?: "--:--"
+                weekDayLiteral.text = it?.get(CheckinDateKey.WEEK_DAY_LITERAL.key) ?: "-"
+                weekDayNumber.text = it?.get(CheckinDateKey.WEEK_DAY_NUMBER.key) ?: "-"
+                month.text = it?.get(CheckinDateKey.MONTH.key) ?: "-"
+                departureTime.text = it?.get(CheckinDateKey.DEPARTURE_TIME.key) ?: "--:--"
+                arrivalTime.text = it?.get(CheckinDateKey.ARRIVAL_TIME.key) ?: "--:--"
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.quanevo.mobile.checkin.flights
 
 import android.content.Context
-import com.quanevo.mobile.checkin.assets.readFromAssets
+import com.quanevo.mobile.checkin.assets.AssetReader.readFromAssets
 import com.quanevo.mobile.model.quanevo.checkin.searchByPnr.Segment
 import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.ObjectMapper

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import com.quanevo.mobile.MainActivity
 import com.quanevo.mobile.R
 import com.quanevo.mobile.action.newcheckin.DeleteInsuranceRequest2
-import com.quanevo.mobile.action.newcheckin.delegate.ActionDeleteInsuranceDelegate
+import com.quanevo.mobile.action.newcheckin.delegate.DeleteInsuranceListener
 import com.quanevo.mobile.analytics.AnalyticsKeys
 import com.quanevo.mobile.analytics.AnalyticsTracker
 import com.quanevo.mobile.checkin.CheckInDataFlowHelper
@@ -27,10 +27,10 @@ import com.quanevo.mobile.model.quanevo.checkin.searchByPnr.SearchByPnrResponse
 import com.quanevo.mobile.utils.DateHelper
 import com.dynatrace.android.callback.Callback
 import com.fasterxml.jackson.databind.ObjectMapper
-import kotlinx.android.synthetic.main.activity_checkin_pnrselecte.*
+import android.widget.ListView
 
 class CheckinPNRSelectActivity : MainActivity(),
-    View.OnClickListener, ActionDeleteInsuranceDelegate, PNRFilterDelegate {
+    View.OnClickListener, DeleteInsuranceListener, PNRFilterDelegate {
 
     // Each lifecycle override in this class reports to Callback before calling super, so the
     // instrumentation sees every step in order.
@@ -70,7 +70,7 @@ class CheckinPNRSelectActivity : MainActivity(),
         if (checkInHelper != null) {
             val response = checkInHelper.getSearchResponse()
             if (response != null) {
-                val pnrListView = lvPnrSelect
+                val pnrListView = findViewById<ListView>(R.id.lvPnrSelect)
                 val adapter = PnrListAdapter(this, response.pnr, this)
                 pnrListView.adapter = adapter
             }
@@ -99,8 +99,8 @@ class CheckinPNRSelectActivity : MainActivity(),
                         val newSearchResponse = SearchByPnrResponse(newPnrList, "")
 
                         // Store the selected pnr together with the current search data
-                        val passengerNome = checkInHelper.getPassenger()?.nome
-                        val passengerCognome = checkInHelper.getPassenger()?.cognome
+                        val passengerNome = checkInHelper.getCurrPassenger()?.nome
+                        val passengerCognome = checkInHelper.getCurrPassenger()?.cognome
                         val departureIata = checkInHelper.getDepartureIata()
                         val arrivalIata = checkInHelper.getArrivalIata()
                         val flightDate = checkInHelper.getFlightDate()
@@ -132,7 +132,7 @@ class CheckinPNRSelectActivity : MainActivity(),
         body.conversationID = ""
         body.language = language
         body.market = language
-        body.pnr = CheckInDataFlowHelper.getInstance()?.getPnr()?.number
+        body.pnr = CheckInDataFlowHelper.getInstance()?.getCurrPnr()?.number
         val mapper = ObjectMapper()
         val jsonBody = mapper.writeValueAsString(body)
         request.setJsonBody(jsonBody)
@@ -191,17 +191,17 @@ class CheckinPNRSelectActivity : MainActivity(),
         executeDeleteInsurance()
     }
 
-    override fun onConnectionError(err: Error?) {
+    override fun onServiceError(err: Error?) {
         showMessageDialog(this, getString(R.string.errore_connessione_new))
     }
 
-    override fun handleDeleteInsuranceSuccess(response: DeleteInsuranceResponse?) {
+    override fun onInsuranceDeleted(response: DeleteInsuranceResponse?) {
         navigateToFlightList()
     }
 
     // A failed deletion is reported to analytics but does not block check-in, since both outcomes
     // lead to the flight list.
-    override fun handleDeleteInsuranceFailure(errorBody: String?) {
+    override fun onDeleteInsuranceFailed(errorBody: String?) {
         AnalyticsTracker.getInstance().trackNewCheckinApiError(
             applicationContext,
             "WebCheckin/_DeleteInsurance",
@@ -253,7 +253,7 @@ class CheckinPNRSelectActivity : MainActivity(),
         val source = AnalyticsKeys.MILLEMIGLIA
         val checkInHelper = CheckInDataFlowHelper.getInstance()
         if (checkInHelper != null) {
-            checkInHelper.setPnrFilter(this, source, this)
+            checkInHelper.isPNRCheckinAvailable(this, source, this)
         }
     }
 }

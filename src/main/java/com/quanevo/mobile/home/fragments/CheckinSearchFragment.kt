@@ -10,8 +10,8 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.TextView
 import com.quanevo.mobile.R
-import com.quanevo.mobile.action.QuanevoBaseAction
-import com.quanevo.mobile.action.newcheckin.DeleteInsuranceAction
+import com.quanevo.mobile.action.BaseAction
+import com.quanevo.mobile.action.newcheckin.DeleteInsuranceRequest2
 import com.quanevo.mobile.action.newcheckin.SearchByFrequentFlyerAction
 import com.quanevo.mobile.action.newcheckin.SearchByPnrAction
 import com.quanevo.mobile.action.newcheckin.SearchByTicketAction
@@ -36,7 +36,7 @@ import com.quanevo.mobile.utils.FingerprintManager
 import app.branch.InputValidator
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.android.material.tabs.TabLayout
-import kotlinx.android.synthetic.main.fragment_checkin_new_home.*
+import com.quanevo.mobile.customviews.InputTextView
 import java.util.regex.Pattern
 import kotlin.properties.Delegates
 
@@ -64,6 +64,12 @@ class CheckinSearchFragment : BaseFragment(), ContextProvider, FingerprintManage
 	}
 
 	private val inputs = HashMap<String, String>()
+
+	private val tabLayout get() = view!!.findViewById<TabLayout>(R.id.tabLayout)
+	private val btnConfirm get() = view!!.findViewById<View>(R.id.btnConfirm)
+	private val tvFirstInput get() = view!!.findViewById<InputTextView>(R.id.tvFirstInput)
+	private val tvSecondInput get() = view!!.findViewById<InputTextView>(R.id.tvSecondInput)
+	private val tvThirdInput get() = view!!.findViewById<InputTextView>(R.id.tvThirdInput)
 
 	override fun getTabName(): String = resources.getString(R.string.menu_checkin).toUpperCase()
 
@@ -174,7 +180,7 @@ class CheckinSearchFragment : BaseFragment(), ContextProvider, FingerprintManage
 	fun executeDeleteInsurance(){
 		// Does nothing when the fragment is not attached to a context.
 		if(context != null){
-			val action = DeleteInsuranceAction(
+			val action = DeleteInsuranceRequest2(
 					context,
 					HomeActivityStore.getDeleteInsuranceUrl(),
 					null)
@@ -191,12 +197,12 @@ class CheckinSearchFragment : BaseFragment(), ContextProvider, FingerprintManage
 
 			// Null when the helper has no instance or no booking code; the request is then
 			// serialized with a null pnr.
-			request.pnr = CheckInDataFlowHelper.getInstance()?.pnr?.number
+			request.pnr = CheckInDataFlowHelper.getInstance()?.getCurrPnr()?.number
 
 			val objectMapper = ObjectMapper()
 			val serialized = objectMapper.writeValueAsString(request)
 
-			action.jsonBody = serialized
+			action.setJsonBody(serialized)
 			action.execute(null)
 		}
 	}
@@ -209,7 +215,7 @@ class CheckinSearchFragment : BaseFragment(), ContextProvider, FingerprintManage
         }
 	}
 
-	private fun getSearchAction(): QuanevoBaseAction {
+	private fun getSearchAction(): BaseAction {
 		return when (selectedSearchType) {
 			SearchTypes.PNR -> SearchByPnrAction(
 				context,
@@ -703,12 +709,12 @@ class CheckinSearchFragment : BaseFragment(), ContextProvider, FingerprintManage
 		getHomeActivity().showLoading()
 		val  action = getSearchAction()
 		val  actionMap = getActionMap()
-		checkinResponseManager.setName(getFirstName())
-		checkinResponseManager.setLastName(getLastName())
+		checkinResponseManager.name = getFirstName()
+		checkinResponseManager.lastName = getLastName()
 		// Ticket and frequent flyer are read from inputs whatever the search type.
-		checkinResponseManager.setTicket(getTicketNum())
-		checkinResponseManager.setFrequentFlyer(getFrequentFlyer())
-		checkinResponseManager.setActionName(getActionAnalyticsName())
+		checkinResponseManager.ticket = getTicketNum()
+		checkinResponseManager.frequentFlyer = getFrequentFlyer()
+		checkinResponseManager.actionName = getActionAnalyticsName()
 		action.executeWithHeaders(null, actionMap)
 	}
 }
