@@ -7,7 +7,7 @@ import android.text.Spanned
 import com.quanevo.mobile.R
 import com.quanevo.mobile.checkin.base.BaseCheckinActivity
 import com.dynatrace.android.callback.Callback
-import kotlinx.android.synthetic.main.activity_info.*
+import android.widget.TextView
 
 class InfoActivity : BaseCheckinActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -24,7 +24,7 @@ class InfoActivity : BaseCheckinActivity() {
         val infoText = if (bundle!= null) bundle.getString(
             "infoText"
         ) else ""
-        info_textview.text = getHtmlFormatted(infoText ?: "")
+        findViewById<TextView>(R.id.info_textview).text = getHtmlFormatted(infoText ?: "")
     }
 
     private fun getHtmlFormatted(text:String) : Spanned? {

@@ -229,7 +229,7 @@ class CheckinResponseManager {
      * Related questions get a [SelfCertificationQuestion.referenceID] set to their
      * parent's id.
      */
-    private fun getAllQuestions(
+    fun getAllQuestions(
         questions: List<SelfCertificationQuestion>?
     ): List<SelfCertificationQuestion> {
         // A null question list gives an empty list, never null.

@@ -17,10 +17,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.branch.BranchLinkHelper
 import com.quanevo.mobile.R
-import com.quanevo.mobile.ViewIds
-import com.quanevo.mobile.action.newcheckin.AncillaryOffersAction
+import com.quanevo.mobile.action.newcheckin.AncillaryOffersRequest2
 import com.quanevo.mobile.action.newcheckin.SearchByPnrAction
-import com.quanevo.mobile.action.newcheckin.SelectedPassengersAction
+import com.quanevo.mobile.action.newcheckin.CheckinSelectedPassengerAllRequest2
 import com.quanevo.mobile.action.newcheckin.delegate.AncillaryOffersListener
 import com.quanevo.mobile.action.newcheckin.delegate.SaveBoardingPassListener
 import com.quanevo.mobile.action.newcheckin.delegate.SearchByPnrResultListener
@@ -38,13 +37,15 @@ import com.quanevo.mobile.checkin.analytics.TrackingEvent
 import com.quanevo.mobile.checkin.base.BaseCheckinActivity
 import com.quanevo.mobile.checkin.boardingPass.BoardingPassShowActivity
 import com.quanevo.mobile.checkin.flights.FlightType
-import com.quanevo.mobile.checkin.flight.getFlightType
+import com.quanevo.mobile.checkin.flights.getFlightType
+import com.quanevo.mobile.checkin.flights.hasDepartureAirportInList
 import com.quanevo.mobile.checkin.cart.ManageFloatingFragment
 import com.quanevo.mobile.checkin.cart.ManageFloatingFragment.ManageActions
 import com.quanevo.mobile.checkin.cart.ManageFloatingFragment.OnManageActionsInterface
 import com.quanevo.mobile.checkin.rows.PassengerRowModel
 import com.quanevo.mobile.checkin.rows.PassengersSelection
 import com.quanevo.mobile.checkin.updatePax.NewCheckinPaxDataActivity
+import com.quanevo.mobile.home.CheckinResponseManager
 import com.quanevo.mobile.home.HomeActivity
 import com.quanevo.mobile.model.quanevo.ancillary.responses.searchNewAncillary.AncillaryOffer
 import com.quanevo.mobile.model.quanevo.checkin.ancillaryOffers.AncillaryOffersRequest
@@ -123,8 +124,8 @@ class PassengersListActivity : BaseCheckinActivity(), AncillaryOffersListener, S
             // The passenger is opened automatically only when the first segment has exactly one
             // passenger, that passenger is still to check in, and it is already selected. The
             // loading overlay stays up for 1000 ms before the data screen opens.
-            if (mCheckInSession?.segments?.get(0)?.passengers?.size == 1 && pToCheckinSelection.passengers.size == 1) {
-                val passenger = pToCheckinSelection.passengers[0]
+            if (mCheckInSession?.getSegmentsFromCurrFlight()?.get(0)?.passengers?.size == 1 && pToCheckinSelection.getPassengers().size == 1) {
+                val passenger = pToCheckinSelection.getPassengers()[0]
                 if (pToCheckinSelection.isPassengerSelected(passenger)) {
                     showLoading()
                     Handler().postDelayed({
@@ -139,20 +140,20 @@ class PassengersListActivity : BaseCheckinActivity(), AncillaryOffersListener, S
 
         // When someone is already checked in, offers are fetched with justRefresh true. On arrival
         // they only reload the rows of the checked-in list.
-        if(pToManageSelection.passengers.size > 0){
-            mCheckInSession?.addPassengers(pToManageSelection.passengers)
+        if(pToManageSelection.getPassengers().size > 0){
+            mCheckInSession?.setCurrentSelectedPassengers(pToManageSelection.getPassengers())
             setJustRefreshFrom(true)
         }
 
-        findViewById<View>(ViewIds.id.btnProceed).setOnClickListener {
+        findViewById<View>(R.id.btnProceed).setOnClickListener {
             // Passengers still to check in take precedence. The checked-in selection is used only
             // when none of them is selected, and then the customize screen opens after the offers
             // load.
-            if(pToCheckinSelection.selectedPassengers.size > 0){
+            if(pToCheckinSelection.getSelectedPassengers().size > 0){
                 mCheckInSession?.loading = true
-                CheckInDataFlowHelper.addSelectedPassengers(this, pToCheckinSelection.selectedPassengers, this)
-            }else if(pToManageSelection.selectedPassengers.size > 0){
-                mCheckInSession?.addPassengers(pToManageSelection.selectedPassengers)
+                CheckInDataFlowHelper.canPassengerDoCheckin(this, pToCheckinSelection.getSelectedPassengers(), this)
+            }else if(pToManageSelection.getSelectedPassengers().size > 0){
+                mCheckInSession?.setCurrentSelectedPassengers(pToManageSelection.getSelectedPassengers())
                 setJustRefreshFrom(false)
             }
 
@@ -164,10 +165,10 @@ class PassengersListActivity : BaseCheckinActivity(), AncillaryOffersListener, S
 
         AnalyticsManager.getInstance().trackScreen(this, TrackingEvent.SCREEN_PASSENGERS_LIST.label)
 
-        (findViewById<RecyclerView>(ViewIds.id.rvCheckIn)).isFocusable = false
-        (findViewById<RecyclerView>(ViewIds.id.rvCheckInDone)).isFocusable = false
+        (findViewById<RecyclerView>(R.id.rvCheckIn)).isFocusable = false
+        (findViewById<RecyclerView>(R.id.rvCheckInDone)).isFocusable = false
         // Focus moves to the container so the recycler views do not take it.
-        findViewById<LinearLayout>(ViewIds.id.linear_layout).requestFocus()
+        findViewById<LinearLayout>(R.id.linear_layout).requestFocus()
         refreshData()
     }
 
@@ -177,7 +178,7 @@ class PassengersListActivity : BaseCheckinActivity(), AncillaryOffersListener, S
         mCheckInSession = flowHelper
 
         // The PNR is searched again to reload passenger states once check-in is complete.
-        if (mCheckInSession?.isCheckinComplete == true) {
+        if (mCheckInSession?.isRefreshRequired() == true) {
             trackCheckinStart()
         }
 
@@ -185,19 +186,19 @@ class PassengersListActivity : BaseCheckinActivity(), AncillaryOffersListener, S
     }
 
     private fun initRecyclerViews() {
-        pToManageSelection.clear()
-        pToCheckinSelection.clear()
+        pToManageSelection.rmPassengers()
+        pToCheckinSelection.rmPassengers()
 
         updateProceedButton(true)
 
         // Both selections are cleared first. Without a passenger list the method stops here, and
         // the views and action bar are left as they were.
-        val passengers = mCheckInSession?.flight?.segments?.firstOrNull()?.passengers ?: return
+        val passengers = mCheckInSession?.getCurrFlight()?.segments?.firstOrNull()?.passengers ?: return
 
         passengers.forEach {
             // Every passenger is flagged as soon as the PNR response carries any
             // self-certification entry.
-            it.selfCertificationRequired = !mCheckInSession?.searchByPnrResponse?.selfCertification.isNullOrEmpty()
+            it.selfCertificationRequired = !mCheckInSession?.getSearchResponse()?.selfCertification.isNullOrEmpty()
 
             // A null checkInComplete counts as not checked in.
             if(it.checkInComplete == true)
@@ -206,11 +207,11 @@ class PassengersListActivity : BaseCheckinActivity(), AncillaryOffersListener, S
                 pToCheckinSelection.addPassenger(it)
         }
 
-        if(pToManageSelection.passengers.isNotEmpty()) {
+        if(pToManageSelection.getPassengers().isNotEmpty()) {
             mManageAdapter = PassengersListManageAdapter(loadPassengerModels(
-                pToManageSelection.passengers, true), this)
+                pToManageSelection.getPassengers(), true), this)
 
-            findViewById<RecyclerView>(ViewIds.id.rvCheckInDone).apply {
+            findViewById<RecyclerView>(R.id.rvCheckInDone).apply {
 
                 adapter = mManageAdapter
                 isNestedScrollingEnabled = false
@@ -218,22 +219,22 @@ class PassengersListActivity : BaseCheckinActivity(), AncillaryOffersListener, S
 
                 visibility = View.VISIBLE
             }
-            findViewById<TextView>(ViewIds.id.passengers_list_checkin_done_label).visibility = View.VISIBLE
-            findViewById<TextView>(ViewIds.id.passengers_list_checkin_done_label).text =
-                getString(R.string.new_checkin_passengers_list_done_label, pToManageSelection.passengers.size)
+            findViewById<TextView>(R.id.passengers_list_checkin_done_label).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.passengers_list_checkin_done_label).text =
+                getString(R.string.new_checkin_passengers_list_done_label, pToManageSelection.getPassengers().size)
 
         }else{
-            findViewById<RecyclerView>(ViewIds.id.rvCheckInDone).visibility = View.GONE
-            findViewById<TextView>(ViewIds.id.passengers_list_checkin_done_label).visibility = View.GONE
+            findViewById<RecyclerView>(R.id.rvCheckInDone).visibility = View.GONE
+            findViewById<TextView>(R.id.passengers_list_checkin_done_label).visibility = View.GONE
         }
 
-        if(pToCheckinSelection.passengers.isNotEmpty()) {
+        if(pToCheckinSelection.getPassengers().isNotEmpty()) {
             mPassengerAdapter = PassengersListAdapter(pToCheckinSelection, this)
 
-            findViewById<TextView>(ViewIds.id.passengers_list_checkin_todo_label).visibility = View.VISIBLE
-            findViewById<TextView>(ViewIds.id.passengers_list_checkin_todo_label).text =
-                getString(R.string.new_checkin_passengers_list_todo_label, pToCheckinSelection.passengers.size)
-            findViewById<RecyclerView>(ViewIds.id.rvCheckIn).apply {
+            findViewById<TextView>(R.id.passengers_list_checkin_todo_label).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.passengers_list_checkin_todo_label).text =
+                getString(R.string.new_checkin_passengers_list_todo_label, pToCheckinSelection.getPassengers().size)
+            findViewById<RecyclerView>(R.id.rvCheckIn).apply {
                 setHasFixedSize(true)
                 adapter = mPassengerAdapter
                 isNestedScrollingEnabled = false
@@ -241,8 +242,8 @@ class PassengersListActivity : BaseCheckinActivity(), AncillaryOffersListener, S
                 visibility = View.VISIBLE
             }
         }else{
-            findViewById<RecyclerView>(ViewIds.id.rvCheckIn).visibility = View.GONE
-            findViewById<TextView>(ViewIds.id.passengers_list_checkin_todo_label).visibility = View.GONE
+            findViewById<RecyclerView>(R.id.rvCheckIn).visibility = View.GONE
+            findViewById<TextView>(R.id.passengers_list_checkin_todo_label).visibility = View.GONE
         }
 
         updateActionBarAndPassengers(actionBarState)
@@ -261,7 +262,7 @@ class PassengersListActivity : BaseCheckinActivity(), AncillaryOffersListener, S
 
                 // Passengers are matched across segments by first and last name, not by ID. Every
                 // segment that contains a match adds one seat to the row.
-                mCheckInSession?.segments?.forEach { segment ->
+                mCheckInSession?.getSegmentsFromCurrFlight()?.forEach { segment ->
                     segment.passengers?.find { pax ->
                         it.nome == pax.nome && it.cognome == pax.cognome
                     }?.let { pax ->
@@ -277,7 +278,7 @@ class PassengersListActivity : BaseCheckinActivity(), AncillaryOffersListener, S
 
     private fun getAncillaryByPassenger(firstName: String, lastName: String): List<AncillaryOffer> {
 
-        val offersResp = mCheckInSession?.availableAncillaries?.flightAncillaryOffers
+        val offersResp = mCheckInSession?.getCurrentAncillaryStatus()?.flightAncillaryOffers
 
         val ancillaries = mutableListOf<AncillaryOffer>()
         if (offersResp != null && offersResp.isNotEmpty()) {
@@ -293,7 +294,7 @@ class PassengersListActivity : BaseCheckinActivity(), AncillaryOffersListener, S
     }
 
     override fun onPassengerClick(passenger: Passenger) {
-        mCheckInSession?.passengerId = passenger.passengerID
+        mCheckInSession?.setCurrPassenger(passenger.passengerID)
         startActivity(Intent(this, NewCheckinPaxDataActivity::class.java))
     }
 
@@ -307,9 +308,9 @@ class PassengersListActivity : BaseCheckinActivity(), AncillaryOffersListener, S
         val fN = passenger.nome
         val lN = passenger.cognome
 
-        val flightIsType_E = mCheckInSession?.flight?.let { flight -> getFlightType(flight) == FlightType.TYPE_E }
+        val flightIsType_E = mCheckInSession?.getCurrFlight()?.let { flight -> flight.getFlightType() == FlightType.TYPE_E }
             ?: false
-        val flightIsType_F = mCheckInSession?.flight?.let { flight -> getFlightType(flight) == FlightType.TYPE_F }
+        val flightIsType_F = mCheckInSession?.getCurrFlight()?.let { flight -> flight.getFlightType() == FlightType.TYPE_F }
             ?: false
 
         // The last flag is true only for flights of type E or F. It is false when there is no
@@ -327,7 +328,7 @@ class PassengersListActivity : BaseCheckinActivity(), AncillaryOffersListener, S
                 saveBoardingPass(pId)
             }
             ManageActions.ACTION_SEND -> {
-                mCheckInSession?.passengerId = pId
+                mCheckInSession?.setCurrPassenger(pId)
                 val intent = Intent(this, CheckinSendBpActivity::class.java)
                 intent.putExtra("singlePassenger", true)
                 startActivity(intent)
@@ -336,13 +337,13 @@ class PassengersListActivity : BaseCheckinActivity(), AncillaryOffersListener, S
                 // Wallet, delete and customize first put just this passenger into the session for
                 // the next screen. An unknown pId does nothing.
                 pToManageSelection.getPassengersById(pId)?.let {
-                    mCheckInSession?.addPassengers(listOf(it))
+                    mCheckInSession?.setCurrentSelectedPassengers(listOf(it))
                     GooglePayActivity.start(this)
                 }
             }
             ManageActions.ACTION_DELETE -> {
                 pToManageSelection.getPassengersById(pId)?.let {
-                    mCheckInSession?.addPassengers(listOf(it))
+                    mCheckInSession?.setCurrentSelectedPassengers(listOf(it))
                     startActivity(Intent(this, CheckinDeleteActivity::class.java))
                 }
             }
@@ -362,7 +363,7 @@ class PassengersListActivity : BaseCheckinActivity(), AncillaryOffersListener, S
             }
             ManageActions.ACTION_CUSTOMIZE -> {
                 pToManageSelection.getPassengersById(pId)?.let {
-                    mCheckInSession?.addPassengers(listOf(it))
+                    mCheckInSession?.setCurrentSelectedPassengers(listOf(it))
                     // Clears the checked-in flag before opening customization for a single
                     // passenger.
                     flowHelper?.passengersCheckedIn = false
@@ -384,9 +385,9 @@ class PassengersListActivity : BaseCheckinActivity(), AncillaryOffersListener, S
 
     //---------- FOOTER ------------------------------------------------
     private fun updateProceedButton(hide : Boolean = false) {
-        val paxSelected = pToCheckinSelection.selectedPassengers.size
+        val paxSelected = pToCheckinSelection.getSelectedPassengers().size
 
-        val btnPaxNumber = findViewById<View>(ViewIds.id.btnProceed).findViewById<TextView>(R.id.passengers_list_passengers_number)
+        val btnPaxNumber = findViewById<View>(R.id.btnProceed).findViewById<TextView>(R.id.passengers_list_passengers_number)
         btnPaxNumber.text =
             if (paxSelected == 1)
                 getString(R.string.new_checkin_passengers_list_proceed_button_one_selected_passenger)
@@ -395,7 +396,7 @@ class PassengersListActivity : BaseCheckinActivity(), AncillaryOffersListener, S
 
         // The label text is updated even when the button stays hidden. Hiding an already gone
         // button returns early, so it does not animate again.
-        if (hide && findViewById<View>(ViewIds.id.btnProceed).visibility == View.GONE){
+        if (hide && findViewById<View>(R.id.btnProceed).visibility == View.GONE){
             return
         }
 
@@ -408,12 +409,12 @@ class PassengersListActivity : BaseCheckinActivity(), AncillaryOffersListener, S
 
         if (paxSelected == 0 || hide) {
             val slide_down = AnimationUtils.loadAnimation(this, R.anim.slide_down)
-            findViewById<View>(ViewIds.id.btnProceed).visibility = View.GONE
-            findViewById<View>(ViewIds.id.btnProceed).startAnimation(slide_down)
-        }else if (findViewById<View>(ViewIds.id.btnProceed).visibility == View.GONE){
+            findViewById<View>(R.id.btnProceed).visibility = View.GONE
+            findViewById<View>(R.id.btnProceed).startAnimation(slide_down)
+        }else if (findViewById<View>(R.id.btnProceed).visibility == View.GONE){
             val slide_up = AnimationUtils.loadAnimation(this, R.anim.slide_up)
-            findViewById<View>(ViewIds.id.btnProceed).visibility = View.VISIBLE
-            findViewById<View>(ViewIds.id.btnProceed).startAnimation(slide_up)
+            findViewById<View>(R.id.btnProceed).visibility = View.VISIBLE
+            findViewById<View>(R.id.btnProceed).startAnimation(slide_up)
         }
     }
     //------------------------------------------------------------------
@@ -430,40 +431,40 @@ class PassengersListActivity : BaseCheckinActivity(), AncillaryOffersListener, S
             firstName = flowHelper?.firstName ?: ""
             lastName = flowHelper?.lastName ?: ""
         }else{
-            val pass = flowHelper?.flight?.segments?.lastOrNull()?.passengers?.lastOrNull()
+            val pass = flowHelper?.getCurrFlight()?.segments?.lastOrNull()?.passengers?.lastOrNull()
                     ?: return
             firstName = pass.nome
             lastName = pass.cognome
         }
 
-        val language = DateHelper.getLocale(this).language
+        val language = DateHelper.getLocaleLanguage(this).language
         val parameters = mapOf(
             "FirstName" to firstName,
             "LastName" to lastName,
-            "Pnr" to flowHelper?.pnr?.number!!,
+            "Pnr" to flowHelper?.getCurrPnr()?.number!!,
             "language" to language
         )
         // mapOf with several pairs returns a LinkedHashMap, which is a HashMap, so this cast
         // holds. A single pair would give a singleton map and the cast would fail. The PNR number
         // must be non-null here, or the !! throws.
-        searchByPnrAction.execute(null, parameters as HashMap<String, String>)
+        searchByPnrAction.executeWithHeaders(null, parameters as HashMap<String, String>)
     }
 
-    override fun onSearchByPnrResponse(response: SearchByPnrResponse?) {
+    override fun onPnrResultReceived(response: SearchByPnrResponse?) {
         // A null response only triggers the final refresh.
         response?.let {
             if (it.error == null) {
 
                 // Process the search by PNR request result
-                CheckInDataFlowHelper.onPnrResultReceived(
+                CheckInDataFlowHelper.createInstance(
                     response,
                     mCheckInSession?.firstName,
                     mCheckInSession?.lastName,
                     null,
                     null,
                     null,
-                    mCheckInSession?.passengerSelection ?: CheckInDataFlowHelper.PassengerSelection.NOT_SELECTED,
-                    mapSelfCertifications(response.selfCertification)
+                    mCheckInSession?.flightSelected ?: CheckInDataFlowHelper.CurrentFlight.NOT_SELECTED,
+                    CheckinResponseManager().getAllQuestions(response.selfCertification)
                 )
 
                 // Offers are requested before the session reference is refreshed and the lists are
@@ -497,7 +498,7 @@ class PassengersListActivity : BaseCheckinActivity(), AncillaryOffersListener, S
 
     override fun onPnrResultFailed(error: String?) {
         AnalyticsTracker.getInstance()
-            .trackSearch(applicationContext, "WebCheckin/_searchByPNR", error ?: "")
+            .trackNewCheckinApiError(applicationContext, "WebCheckin/_searchByPNR", error ?: "")
         hideLoading()
         refreshData()
     }
@@ -505,15 +506,15 @@ class PassengersListActivity : BaseCheckinActivity(), AncillaryOffersListener, S
     private fun setJustRefreshFrom(value : Boolean){
         justRefresh = value
         showLoading()
-        val ancillaryOffersRequest = AncillaryOffersAction(this@PassengersListActivity, this@PassengersListActivity, null)
+        val ancillaryOffersRequest = AncillaryOffersRequest2(this@PassengersListActivity, this@PassengersListActivity, null)
 
         val request = AncillaryOffersRequest()
 
         val flightPassengers: MutableList<FlightPassenger> = mutableListOf<FlightPassenger>()
 
         val flightPassengers2: List<Passenger>? =
-            mCheckInSession?.passengers
-        flowHelper?.segments?.forEach {
+            mCheckInSession?.getCurrentSelectedPassengers()
+        flowHelper?.getSegmentsFromCurrFlight()?.forEach {
             if(it.passengers != null) {
                 val passengers: MutableList<com.quanevo.mobile.model.quanevo.checkin.ancillaryOffers.Passenger> =
                     mutableListOf<com.quanevo.mobile.model.quanevo.checkin.ancillaryOffers.Passenger>()
@@ -535,16 +536,16 @@ class PassengersListActivity : BaseCheckinActivity(), AncillaryOffersListener, S
                 flightPassengers.add(FlightPassenger(it.flight, passengers))
             }
         }
-        request.pnr = flowHelper?.pnr?.number
+        request.pnr = flowHelper?.getCurrPnr()?.number
         request.flightPassengers = flightPassengers
-        request.language = DateHelper.getLocale(mContext).language
-        request.market = DateHelper.getLocale(mContext).language
+        request.language = DateHelper.getLocaleLanguage(this).language
+        request.market = DateHelper.getLocaleLanguage(this).language
         request.conversationID = ""
 
         try {
             val mapper = ObjectMapper()
-            ancillaryOffersRequest.jsonBody = mapper.writeValueAsString(request)
-            ancillaryOffersRequest.execute()
+            ancillaryOffersRequest.setJsonBody(mapper.writeValueAsString(request))
+            ancillaryOffersRequest.executeDefault()
         } catch (e: Exception) {
             Log.e(tag, e.localizedMessage)
             onOffersFailed("")
@@ -557,7 +558,7 @@ class PassengersListActivity : BaseCheckinActivity(), AncillaryOffersListener, S
             // Save received offers
 
             if (it.flightAncillaryOffers != null && !it.flightAncillaryOffers!!.isEmpty()) {
-                flowHelper?.availableAncillaries = it
+                flowHelper?.setCurrentAncillaryStatus(it)
             }
         }
 
@@ -566,8 +567,8 @@ class PassengersListActivity : BaseCheckinActivity(), AncillaryOffersListener, S
         // When justRefresh is true, only the checked-in rows are rebuilt with the new ancillaries.
         // Otherwise the customize screen is opened. Both happen even when the response is null or
         // held no offers.
-        if (justRefresh) (findViewById<RecyclerView>(ViewIds.id.rvCheckInDone).adapter as PassengersListManageAdapter)
-            .setItems(loadPassengerModels(pToManageSelection.passengers, true))
+        if (justRefresh) (findViewById<RecyclerView>(R.id.rvCheckInDone).adapter as PassengersListManageAdapter)
+            .setItems(loadPassengerModels(pToManageSelection.getPassengers(), true))
         else
             startActivity(Intent(this, CheckinMultiCustomizeActivity::class.java))
     }
@@ -576,7 +577,7 @@ class PassengersListActivity : BaseCheckinActivity(), AncillaryOffersListener, S
         hideLoading()
 
         AnalyticsTracker.getInstance()
-            .trackSearch(applicationContext, "WebCheckin/_AncillaryOffers", error ?: "")
+            .trackNewCheckinApiError(applicationContext, "WebCheckin/_AncillaryOffers", error ?: "")
 
         // When offers fail, the checked-in flag is cleared and both lists are rebuilt from the
         // session.
@@ -595,7 +596,7 @@ class PassengersListActivity : BaseCheckinActivity(), AncillaryOffersListener, S
             .setTitle(getString(R.string.checkin_privacy_dialog_title))
             .setMessage(getString(R.string.checkin_privacy_dialog_message))
             .setPositiveButton(getString(R.string.checkin_privacy_dialog_positive)) { _, _ ->
-                        mCheckInSession?.addPassengers(pToCheckinSelection.selectedPassengers)
+                        mCheckInSession?.setCurrentSelectedPassengers(pToCheckinSelection.getSelectedPassengers())
                         doCheckinSelectedPassengers()
 
                 }
@@ -606,13 +607,13 @@ class PassengersListActivity : BaseCheckinActivity(), AncillaryOffersListener, S
     private fun doCheckinSelectedPassengers() {
         val mSelectedPassengersRequest = CheckinSelectedPassengerAllRequest()
 
-        val checkinSelectedPassengersAction = SelectedPassengersAction(this, this, null)
+        val checkinSelectedPassengersAction = CheckinSelectedPassengerAllRequest2(this, this, null)
 
-        val language = DateHelper.getLocale(mContext).language
+        val language = DateHelper.getLocaleLanguage(this).language
 
-        val flight = mCheckInSession?.flight
+        val flight = mCheckInSession?.getCurrFlight()
 
-        mSelectedPassengersRequest.pnr = mCheckInSession?.pnr?.number
+        mSelectedPassengersRequest.pnr = mCheckInSession?.getCurrPnr()?.number
         // Only the first segment's airline and flight number are sent, and oneway is always true.
         mSelectedPassengersRequest.airline = flight?.segments?.get(0)?.airline
         // Keeps the date part of the departure value. For example, "YYYY-MM-DDThh:mm" becomes
@@ -627,7 +628,7 @@ class PassengersListActivity : BaseCheckinActivity(), AncillaryOffersListener, S
 
         val passengers = mutableListOf<com.quanevo.mobile.model.quanevo.checkin.checkinSelectedPassengerAll.request.Passenger>()
 
-        (mCheckInSession?.passengers ?: emptyList()).forEach {
+        (mCheckInSession?.getCurrentSelectedPassengers() ?: emptyList()).forEach {
             passengers.add(com.quanevo.mobile.model.quanevo.checkin.checkinSelectedPassengerAll.request.Passenger(it.nome, it.cognome, it.passengerID))
         }
 
@@ -641,9 +642,9 @@ class PassengersListActivity : BaseCheckinActivity(), AncillaryOffersListener, S
             showLoading()
             val mapper = ObjectMapper()
             val selectedPassengersJsonBody = mapper.writeValueAsString(mSelectedPassengersRequest)
-            checkinSelectedPassengersAction.jsonBody = selectedPassengersJsonBody
+            checkinSelectedPassengersAction.setJsonBody(selectedPassengersJsonBody)
             // Execute API call
-            checkinSelectedPassengersAction.execute()
+            checkinSelectedPassengersAction.executeDefault()
         } catch (e: Exception) {
             Log.e(tag, e.localizedMessage)
             onSelectedPassengersFailed("App unable to map data or invoke API.")
@@ -659,18 +660,18 @@ class PassengersListActivity : BaseCheckinActivity(), AncillaryOffersListener, S
 
             // Check whether every passenger was checked in by examining the results for all of them
 
-            mCheckInSession?.checkinResponse = response
+            mCheckInSession?.setCurrentCheckInResponse(response)
             // as? gives null when seatsAll is not an ArrayList.
-            mCheckInSession?.seats = response.seatsAll as? ArrayList<Seat>
+            mCheckInSession?.setSeatsAll(response.seatsAll as? ArrayList<Seat>)
 
-            var adults = mCheckInSession?.adultsCount ?: 0
-            var children = mCheckInSession?.childrenCount ?: 0
-            val origin = mCheckInSession?.flight?.origin?.code
-            val destination = mCheckInSession?.flight?.destination?.code
+            var adults = mCheckInSession?.getAdultsCheckined() ?: 0
+            var children = mCheckInSession?.getChildrenCheckined() ?: 0
+            val origin = mCheckInSession?.getCurrFlight()?.origin?.code
+            val destination = mCheckInSession?.getCurrFlight()?.destination?.code
             val params = hashMapOf(
                 "adults" to adults,
                 "children" to children,
-                "infants" to mCheckInSession?.infantsCount,
+                "infants" to mCheckInSession?.getInfantsCheckined(),
                 "passengersTotal" to adults + children,
                 "origin" to origin,
                 "destination" to destination,
@@ -678,7 +679,7 @@ class PassengersListActivity : BaseCheckinActivity(), AncillaryOffersListener, S
             )
             AnalyticsManager.getInstance().trackAction(this, TrackingEvent.ACTION_CHECKIN_COMPLETED.label, params)
 
-            presenter.setFlight(mCheckInSession?.flight)
+            presenter.shouldTrackFlightsSegmentClosed(mCheckInSession?.getCurrFlight())
 
             var checkInComplete = true
 
@@ -697,7 +698,7 @@ class PassengersListActivity : BaseCheckinActivity(), AncillaryOffersListener, S
                 setJustRefreshFrom(false)
 
                 mCheckInSession?.passengersCheckedIn =  true
-                mCheckInSession?.resetSession()
+                mCheckInSession?.invalidateData()
 
             } else {
 
@@ -735,6 +736,10 @@ class PassengersListActivity : BaseCheckinActivity(), AncillaryOffersListener, S
         }
     }
 
+    /** The boarding pass is shown with the airport notice when the flight leaves a listed airport. */
+    private fun shouldShowAirportMessage() =
+        mCheckInSession?.getCurrFlight()?.segments?.firstOrNull()?.hasDepartureAirportInList(this) == true
+
     private fun startRecapWithPriority() {
         val intent = Intent(this, CheckinRecapActivity::class.java)
         intent.putExtra("ok-priority", true)
@@ -746,8 +751,8 @@ class PassengersListActivity : BaseCheckinActivity(), AncillaryOffersListener, S
 
         sendAnalyticsCheckinEvent(false, error)
 
-        val origin = mCheckInSession?.flight?.origin?.code
-        val destination = mCheckInSession?.flight?.destination?.code
+        val origin = mCheckInSession?.getCurrFlight()?.origin?.code
+        val destination = mCheckInSession?.getCurrFlight()?.destination?.code
         val params = hashMapOf(
             "tratta" to "$origin-$destination"
         )
@@ -785,7 +790,7 @@ class PassengersListActivity : BaseCheckinActivity(), AncillaryOffersListener, S
                 // The response is kept so the permission callback can save it once the storage
                 // permission is granted.
                 savePassResponse = response
-                if (EasyPermissions.hasPermissions(this, *StoragePermissions.PERMISSIONS)) {
+                if (EasyPermissions.hasPermissions(this, *StoragePermissions.storagePermissions)) {
                     bpUtils.saveBoardingPassLocally(savePassResponse,
                         { bps ->
                             if (mShouldShareAfterSave) {
@@ -860,16 +865,16 @@ class PassengersListActivity : BaseCheckinActivity(), AncillaryOffersListener, S
         hideLoading()
 
         AnalyticsTracker.getInstance()
-            .trackSearch(applicationContext, "WebCheckin/_SaveBoardingPass", error ?: "")
+            .trackNewCheckinApiError(applicationContext, "WebCheckin/_SaveBoardingPass", error ?: "")
 
         showMessageDialog(this, getString(R.string.errore_connessione_new))
     }
 
     private fun sendAnalyticsCheckinEvent(checkinSuccess: Boolean, message: String?) {
-        val pnrObj = mCheckInSession?.pnr
+        val pnrObj = mCheckInSession?.getCurrPnr()
         val flight = pnrObj?.flights?.get(0)
 
-        val passengerType = mCheckInSession?.selectedPassenger?.passengerType
+        val passengerType = mCheckInSession?.getCurrPassenger()?.passengerType
         // Passenger types other than ADT and CHD are reported as "Unknown".
         val paxType = when(passengerType) {
             "ADT" -> "Adult"
@@ -881,10 +886,10 @@ class PassengersListActivity : BaseCheckinActivity(), AncillaryOffersListener, S
         val origin = "${flight?.origin?.city} (${flight?.origin?.code}) - ${flight?.destination?.city} (${flight?.destination?.code})"
 
         AnalyticsTracker.getInstance()
-            .trackCheckinSearch(applicationContext, origin, paxType, "CheckIn New", checkinSuccess.toString(), message)
+            .trackCheckin(applicationContext, origin, paxType, "CheckIn New", checkinSuccess.toString(), message)
         }
 
-    override fun onFlightsSegmentClosed(params : HashMap<String, String>) {
+    override fun trackFlightsSegmentClosed(params : HashMap<String, String>) {
         AnalyticsManager.getInstance().trackAction(this, TrackingEvent.ACTION_FLIGHTS_SEGMENT_CLOSE.label, params)
     }
 
@@ -898,7 +903,7 @@ class PassengersListActivity : BaseCheckinActivity(), AncillaryOffersListener, S
         val enableRight: Boolean = pToCheckinSelection.canCheckin()
 
         setActionBarWithButtons(
-            "${mCheckInSession?.flight?.origin?.code} → ${mCheckInSession?.flight?.destination?.code}",
+            "${mCheckInSession?.getCurrFlight()?.origin?.code} → ${mCheckInSession?.getCurrFlight()?.destination?.code}",
             null,
             getString(R.string.new_checkin_passengers_list_back_label), if (enableRight) {
                 rightText

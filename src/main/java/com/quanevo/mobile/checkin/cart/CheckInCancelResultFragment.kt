@@ -63,7 +63,7 @@ class CheckInCancelResultFragment : BaseCheckinFragment() {
 
         // The host must be a BaseCheckinActivity. The success branch also needs a
         // CheckinDeleteActivity.
-        flowHelper = getFlowHelper(activity as BaseCheckinActivity)
+        flowHelper = flowHelper(activity as BaseCheckinActivity)
     }
 
      override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -80,7 +80,7 @@ class CheckInCancelResultFragment : BaseCheckinFragment() {
             rootView = inflater.inflate(R.layout.check_in_cancel_success, container, false)
 
             // Only the first passenger's name is shown.
-            val passenger = flowHelper?.getPassengers()?.get(0)
+            val passenger = flowHelper?.getCurrentSelectedPassengers()?.get(0)
 
             rootView.findViewById<TextView>(R.id.txv_passenger_name).text = "${passenger?.nome} ${passenger?.cognome}"
 
@@ -107,13 +107,13 @@ class CheckInCancelResultFragment : BaseCheckinFragment() {
             rootView = inflater.inflate(R.layout.check_in_cancel_failed, container, false)
 
             rootView.findViewById<LinearLayout>(R.id.back).setOnClickListener {
-                fragmentManager?.d()
+                fragmentManager?.popBackStack()
             }
         }
 
         AnalyticsManager.getInstance().trackScreen(
                 activity,
-                TrackingEvent.SCREEN_DELETE_CHECKIN_CONFIRMATION.name)
+                TrackingEvent.SCREEN_DELETE_CHECKIN_CONFIRMATION.label)
 
         return rootView
     }

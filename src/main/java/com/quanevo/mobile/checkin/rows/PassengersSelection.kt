@@ -104,11 +104,11 @@ class PassengersSelection {
      */
     fun isEstaRequired(passenger: Passenger): Boolean {
         var r = passenger.documentRequired?.any{
-            (it.code == CheckInDataFlowHelper.RequiredDocumentType.GENDER.code) ||
-            (it.code == CheckInDataFlowHelper.RequiredDocumentType.PASSPORT.code) ||
-            (it.code == CheckInDataFlowHelper.RequiredDocumentType.INFANT.code) ||
-            (it.code == CheckInDataFlowHelper.RequiredDocumentType.NATIONAL.code) ||
-            (it.code == CheckInDataFlowHelper.RequiredDocumentType.ESTA.code && passenger.hasEstaDocument())
+            (it.code == CheckInDataFlowHelper.Documents.GENDER.code) ||
+            (it.code == CheckInDataFlowHelper.Documents.PASSPORT.code) ||
+            (it.code == CheckInDataFlowHelper.Documents.INFANT.code) ||
+            (it.code == CheckInDataFlowHelper.Documents.NATIONAL.code) ||
+            (it.code == CheckInDataFlowHelper.Documents.ESTA.code && passenger.hasEstaDocument())
         }
         if (r == false && passenger.selfCertificationRequired) {
             r = !passenger.questionario

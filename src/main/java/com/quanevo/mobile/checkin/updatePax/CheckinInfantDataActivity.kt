@@ -13,7 +13,7 @@ import com.quanevo.mobile.checkin.base.BaseCheckinActivity
 import com.quanevo.mobile.checkin.updatePax.controllers.CheckinInfantDataController
 import com.quanevo.mobile.utils.mydatepicker.IDataPickerDelegate
 import com.dynatrace.android.callback.Callback
-import kotlinx.android.synthetic.main.activity_checkin_infant_data.*
+import com.quanevo.mobile.customviews.InputTextView
 
 class CheckinInfantDataActivity : BaseCheckinActivity(), IDataPickerDelegate {
 
@@ -21,6 +21,14 @@ class CheckinInfantDataActivity : BaseCheckinActivity(), IDataPickerDelegate {
 
     ////// CONTROLLERS
     private lateinit var controller: CheckinInfantDataController
+
+    private val tvTravelDocType get() = findViewById<InputTextView>(R.id.tvTravelDocType)
+    private val tvTravelDocIssue get() = findViewById<InputTextView>(R.id.tvTravelDocIssue)
+    private val tvTravelDocNationality get() = findViewById<InputTextView>(R.id.tvTravelDocNationality)
+    private val tvDestCountry get() = findViewById<InputTextView>(R.id.tvDestCountry)
+    private val tvResCountry get() = findViewById<InputTextView>(R.id.tvResCountry)
+    private val tvOther get() = findViewById<InputTextView>(R.id.tvOther)
+    private val tvVisaCountry get() = findViewById<InputTextView>(R.id.tvVisaCountry)
 
     ////// LISTENERS
 
@@ -34,7 +42,7 @@ class CheckinInfantDataActivity : BaseCheckinActivity(), IDataPickerDelegate {
             // Removed before the controller is built so later layout passes never create a second
             // one.
             contentView.viewTreeObserver.removeOnGlobalLayoutListener(this)
-            controller = CheckinInfantDataController(this@CheckinInfantDataActivity)
+            controller = CheckinInfantDataController(this@CheckinInfantDataActivity, intent.getBooleanExtra("filledBefore", false))
         }
     }
 
@@ -131,7 +139,7 @@ class CheckinInfantDataActivity : BaseCheckinActivity(), IDataPickerDelegate {
                 } else if (requestCode == tvTravelDocIssue.requestCode || requestCode == tvTravelDocNationality.requestCode ) {
                     tvTravelDocIssue.setValue( result )
                     tvTravelDocNationality.setValue( result )
-                    controller.setNationality( result )
+                    controller.nationality = result
 
                 } else if (requestCode == tvDestCountry.requestCode ) {
                     tvDestCountry.setValue( result )
@@ -143,7 +151,7 @@ class CheckinInfantDataActivity : BaseCheckinActivity(), IDataPickerDelegate {
                     tvOther.setValue( result )
                     // Only the nationality and this choice reach the controller; the other pickers
                     // update just their view.
-                    controller.setSelectedEsta(result)
+                    controller.selectedEsta = result
                 } else if (requestCode == tvVisaCountry.requestCode) {
                     tvVisaCountry.setValue( result )
                 }

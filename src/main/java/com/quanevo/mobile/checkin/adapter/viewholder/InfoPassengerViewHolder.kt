@@ -23,7 +23,7 @@ class InfoPassengerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         if (docsCheckOn) {
             if (!pModel.checkinAvailable)
                 paxInfo = PaxInfoMessage(PaxInfoMessage.PaxMsgType.NO_CHECKIN)
-            if (pModel.isSpecialRequest)
+            if (pModel.specialRequest == true)
                 paxInfo = PaxInfoMessage(PaxInfoMessage.PaxMsgType.SPECIAL_REQUEST)          }
 
         if (paxNumberOn){

@@ -3,7 +3,8 @@ package com.quanevo.mobile.checkin.updatePax.validators
 import android.widget.ScrollView
 import android.widget.Switch
 
-import com.quanevo.mobile.ViewIds
+import com.quanevo.mobile.R
+import com.quanevo.mobile.checkin.updatePax.PaxDataUtils
 import com.quanevo.mobile.checkin.updatePax.CheckinInfantDataActivity
 import com.quanevo.mobile.checkin.updatePax.controllers.DocumentType.DocumentCode
 import com.quanevo.mobile.customviews.InputTextView
@@ -18,50 +19,50 @@ class CheckinInfantDataValidator constructor(private val activity: CheckinInfant
 
     fun addValidationSector(code: String) {
         if (code == DocumentCode.GENDER.code())
-            updateDataSet(code, mutableListOf(activity.findViewById(ViewIds.tvInfantGender)))
+            updateDataSet(code, mutableListOf(activity.findViewById(R.id.tvInfantGender)))
         else if (code == DocumentCode.INFANT.code())
             updateDataSet(code, mutableListOf(
-                activity.findViewById(ViewIds.tvTravelDocType),
-                activity.findViewById(ViewIds.tvTravelDocNum),
-                activity.findViewById(ViewIds.tvTravelDocIssue),
-                activity.findViewById(ViewIds.tvTravelDocValidity),
-                activity.findViewById(ViewIds.tvTravelDocFirstName),
-                activity.findViewById(ViewIds.tvTravelDocLastName),
-                activity.findViewById(ViewIds.tvTravelDocBirthday),
-                activity.findViewById(ViewIds.tvTravelDocNationality)
+                activity.findViewById(R.id.tvTravelDocType),
+                activity.findViewById(R.id.tvTravelDocNum),
+                activity.findViewById(R.id.tvTravelDocIssue),
+                activity.findViewById(R.id.tvTravelDocValidity),
+                activity.findViewById(R.id.tvTravelDocFirstName),
+                activity.findViewById(R.id.tvTravelDocLastName),
+                activity.findViewById(R.id.tvTravelDocBirthday),
+                activity.findViewById(R.id.tvTravelDocNationality)
             ))
         else if (code == DocumentCode.DOCA_D_INF.code())
             updateDataSet(code, mutableListOf(
-                activity.findViewById(ViewIds.tvDestAddress),
-                activity.findViewById(ViewIds.tvDestCity),
-                activity.findViewById(ViewIds.tvDestProvince),
-                activity.findViewById(ViewIds.tvDestCountry),
-                activity.findViewById(ViewIds.tvDestZip)
+                activity.findViewById(R.id.tvDestAddress),
+                activity.findViewById(R.id.tvDestCity),
+                activity.findViewById(R.id.tvDestProvince),
+                activity.findViewById(R.id.tvDestCountry),
+                activity.findViewById(R.id.tvDestZip)
             ))
         else if (code == DocumentCode.DOCA_R_INF.code())
             updateDataSet(code, mutableListOf(
-                activity.findViewById(ViewIds.tvResAddress),
-                activity.findViewById(ViewIds.tvResCity),
-                activity.findViewById(ViewIds.tvResProvince),
-                activity.findViewById(ViewIds.tvResCountry),
-                activity.findViewById(ViewIds.tvResZip)
+                activity.findViewById(R.id.tvResAddress),
+                activity.findViewById(R.id.tvResCity),
+                activity.findViewById(R.id.tvResProvince),
+                activity.findViewById(R.id.tvResCountry),
+                activity.findViewById(R.id.tvResZip)
             ))
         else if (code == DocumentCode.ESTA.code())
-            updateDataSet(code, mutableListOf(activity.findViewById(ViewIds.tvOther)))
+            updateDataSet(code, mutableListOf(activity.findViewById(R.id.tvOther)))
         else if (code == DocumentCode.ESTADOC.code())
             // ESTADOC adds no views. It only binds the switch that validateData checks at the end.
             updateDataSet(code, isEsta = true)
         else if (code == DocumentCode.VISA.code())
             updateDataSet(code, mutableListOf(
-                activity.findViewById(ViewIds.tvVisaNum),
-                activity.findViewById(ViewIds.tvVisaCity),
-                activity.findViewById(ViewIds.tvVisaCountry),
-                activity.findViewById(ViewIds.tvVisaIssueDate)
+                activity.findViewById(R.id.tvVisaNum),
+                activity.findViewById(R.id.tvVisaCity),
+                activity.findViewById(R.id.tvVisaCountry),
+                activity.findViewById(R.id.tvVisaIssueDate)
             ))
         else if (code == DocumentCode.GREENCARD.code())
             updateDataSet(code, mutableListOf(
-                activity.findViewById(ViewIds.tvGreenNum),
-                activity.findViewById(ViewIds.tvGreenExpirationDate)
+                activity.findViewById(R.id.tvGreenNum),
+                activity.findViewById(R.id.tvGreenExpirationDate)
             ))
     }
 
@@ -69,6 +70,9 @@ class CheckinInfantDataValidator constructor(private val activity: CheckinInfant
      * Removing ESTADOC only drops the switch. Views registered under the ESTA code stay until ESTA
      * itself is removed.
      */
+    /** The countries offered by the infant's country fields. */
+    fun items() = PaxDataUtils(activity).nationList
+
     fun removeValidationSector(key: String) {
         if (key == DocumentCode.ESTADOC.code())
             estaSwitch = null
@@ -84,11 +88,11 @@ class CheckinInfantDataValidator constructor(private val activity: CheckinInfant
         // Gender is checked first so its view takes focus before any other sector. The loop below
         // checks it again and shows its error.
         if (dataSet.containsKey(DocumentCode.GENDER.code())) {
-            val sel = activity.findViewById<InputTextView>(ViewIds.tvInfantGender)
+            val sel = activity.findViewById<InputTextView>(R.id.tvInfantGender)
             if (sel.isValid().not()) {
                 viewToFocus = sel
                 isValid = false
-                activity.findViewById<ScrollView>(ViewIds.scrollView).requestChildFocus(sel, sel)
+                activity.findViewById<ScrollView>(R.id.scrollView).requestChildFocus(sel, sel)
             }
         }
         // HashMap order is unspecified, so which invalid view of the other sectors gets focus is
@@ -99,7 +103,7 @@ class CheckinInfantDataValidator constructor(private val activity: CheckinInfant
                     tv.showError()
                     if (viewToFocus == null) {
                         viewToFocus = tv
-                        activity.findViewById<ScrollView>(ViewIds.scrollView).requestChildFocus(tv, tv)
+                        activity.findViewById<ScrollView>(R.id.scrollView).requestChildFocus(tv, tv)
                     }
                     isValid = false
                 } else {
@@ -113,10 +117,10 @@ class CheckinInfantDataValidator constructor(private val activity: CheckinInfant
         // An unchecked switch fails validation even when every view passed. With no switch bound,
         // tvOther keeps whatever error state the loop gave it.
         if ((estaSwitch != null) && (estaSwitch?.isChecked == false)) {
-            activity.findViewById<InputTextView>(ViewIds.tvOther).showError()
+            activity.findViewById<InputTextView>(R.id.tvOther).showError()
             isValid = false
         } else if (estaSwitch?.isChecked == true) {
-            activity.findViewById<InputTextView>(ViewIds.tvOther).hideError()
+            activity.findViewById<InputTextView>(R.id.tvOther).hideError()
         }
         // Null means no view was checked, for example with an empty data set, and that counts as
         // valid.
@@ -125,7 +129,7 @@ class CheckinInfantDataValidator constructor(private val activity: CheckinInfant
 
     private fun updateDataSet(code: String, views: MutableList<InputTextView> = ArrayList(), isEsta: Boolean = false) {
         if (isEsta) {
-            estaSwitch = activity.findViewById(ViewIds.swEsta)
+            estaSwitch = activity.findViewById(R.id.swEsta)
         } else {
             // An empty list is ignored and never replaces an existing entry. A non-empty list
             // overwrites the sector's views.
