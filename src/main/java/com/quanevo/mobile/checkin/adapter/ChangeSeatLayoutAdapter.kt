@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.quanevo.mobile.R
-import com.quanevo.mobile.ViewIds
 import com.quanevo.mobile.checkin.extras.passenger.PassengerInfoViewHolder
 import com.quanevo.mobile.checkin.rows.PassengerRowModel
 import com.quanevo.mobile.model.quanevo.checkin.searchByPnr.Passenger
@@ -75,20 +74,20 @@ class ChangeSeatLayoutAdapter(private val passengerList: MutableList<PassengerRo
             // The position indexes passengerList directly, so it must be below the list size.
             val passengerRow: PassengerRowModel = passengerList[position]
 
-            val passengerInfo: View = itemView.findViewById<View>(ViewIds.checkinPassengerInfo) as ConstraintLayout
+            val passengerInfo: View = itemView.findViewById<View>(R.id.checkinPassengerInfo) as ConstraintLayout
             val pxInfo = PassengerInfoViewHolder(passengerInfo)
             pxInfo.bind(passengerRow, displayDisruptedFlight = false, displaySeatInsteadOfSpecialAssistance = true)
 
             val passenger: Passenger = passengerRow.passenger
 
-            val tvEntrySeatCheckin: TextView = view.findViewById(ViewIds.tvEntrySeatCheckin)
+            val tvEntrySeatCheckin: TextView = view.findViewById(R.id.tvEntrySeatCheckin)
             // When seats are hidden, a dash stands in for the seat number.
             tvEntrySeatCheckin.text = if (showSeats)
                 passenger.numeroPostoAssegnato
             else
                 "-"
 
-            val seatChange: TextView = view.findViewById(ViewIds.checkin_user_entry_seat_change)
+            val seatChange: TextView = view.findViewById(R.id.checkin_user_entry_seat_change)
             // INVISIBLE rather than GONE keeps the space, so rows line up whether seats are shown
             // or not.
             seatChange.visibility = if (showSeats)
@@ -109,14 +108,14 @@ class ChangeSeatLayoutAdapter(private val passengerList: MutableList<PassengerRo
         @SuppressLint("SetTextI18n")
         fun setData(numPax: Int) {
             // The singular string is used for exactly one passenger and the plural otherwise.
-            view.findViewById<TextView>(ViewIds.tvMorePaxCheckin).text = if (numPax == 1)
+            view.findViewById<TextView>(R.id.tvMorePaxCheckin).text = if (numPax == 1)
                 itemView.context.getString(R.string.checkin_more_passenger, numPax)
             else
                 itemView.context.getString(R.string.checkin_more_passengers, numPax)
 
 
             with(view) {
-                with(findViewById<ImageView>(ViewIds.ivAvatarOneCheckin)) {
+                with(findViewById<ImageView>(R.id.ivAvatarOneCheckin)) {
                     visibility = if (numPax > 0) {
                         View.VISIBLE
                     } else {
@@ -124,7 +123,7 @@ class ChangeSeatLayoutAdapter(private val passengerList: MutableList<PassengerRo
                     }
                 }
 
-                with(findViewById<ImageView>(ViewIds.ivAvatarTwoCheckin)) {
+                with(findViewById<ImageView>(R.id.ivAvatarTwoCheckin)) {
                     visibility = if (numPax > 1) {
                         View.VISIBLE
                     } else {
@@ -133,9 +132,9 @@ class ChangeSeatLayoutAdapter(private val passengerList: MutableList<PassengerRo
                 }
 
                 // Shows the count beyond two avatars, e.g. numPax 5 gives "+3".
-                with(findViewById<TextView>(ViewIds.tvAvatarCheckin)) {
+                with(findViewById<TextView>(R.id.tvAvatarCheckin)) {
                     visibility = if (numPax > 2) {
-                        findViewById<TextView>(ViewIds.tvAvatarCheckin).text = "+${numPax - 2}"
+                        findViewById<TextView>(R.id.tvAvatarCheckin).text = "+${numPax - 2}"
                         View.VISIBLE
 
                     } else {

@@ -8,7 +8,6 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.quanevo.mobile.AppIds
 import com.quanevo.mobile.R
 import com.quanevo.mobile.model.quanevo.checkin.searchByPnr.Passenger
 import com.quanevo.mobile.model.quanevo.checkin.searchByPnr.Segment
@@ -126,8 +125,8 @@ class GooglePayAdapter(data: List<Segment>, passengers: List<Passenger>?, privat
                 "Posto: Not Selected"
             }
 
-            itemView.findViewById<TextView>(AppIds.ViewIds.rowPassTvName).text = name
-            itemView.findViewById<TextView>(AppIds.ViewIds.rowPassTvSeat).text = seat
+            itemView.findViewById<TextView>(R.id.rowPassTvName).text = name
+            itemView.findViewById<TextView>(R.id.rowPassTvSeat).text = seat
 
             itemView.setOnClickListener {
                 onClick(passenger, getSegmentByPosition(position))

@@ -6,7 +6,7 @@ import com.quanevo.mobile.checkin.base.BaseCheckinActivity
 import com.quanevo.mobile.checkin.updatePax.controllers.DocumentType
 import com.quanevo.mobile.model.quanevo.checkin.searchByPnr.Passenger
 import com.quanevo.mobile.utils.CommonUtils
-import com.quanevo.mobile.utils.LocaleHelper
+import com.quanevo.mobile.utils.DateHelper
 import com.alritor.genericlistfragment.GenericListKeyValue
 import java.io.IOException
 import java.io.InputStream
@@ -21,7 +21,7 @@ class PaxDataUtils(private val activity: BaseCheckinActivity) {
         try {
 
             val inputStream: InputStream
-            if (LocaleHelper.getLocaleLanguage(this.activity) == Locale.ITALIAN) {
+            if (DateHelper.getLocaleLanguage(this.activity) == Locale.ITALIAN) {
                 inputStream = this.activity.assets.open("nation_IT.txt")
             } else {
                 inputStream = this.activity.assets.open("nation.txt")
@@ -45,7 +45,7 @@ class PaxDataUtils(private val activity: BaseCheckinActivity) {
     /**
      * Captured once at construction; later locale changes do not affect date formatting.
      */
-    private val locale: Locale = LocaleHelper.getLocaleLanguage(activity)
+    private val locale: Locale = DateHelper.getLocaleLanguage(activity)
 
     fun isEstaRequired(passenger: Passenger?): Boolean {
         if (passenger == null) return false

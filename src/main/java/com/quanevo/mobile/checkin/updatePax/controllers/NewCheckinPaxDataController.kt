@@ -37,6 +37,25 @@ abstract class NewCheckinPaxDataController {
      */
     protected abstract fun openSelectionList(requestCode: Int, items: ArrayList<String>?, json: String?)
 
+    /** Sets each field's listener on the activity's views. */
+    fun bindListeners() {
+        fun bind(id: Int, listener: View.OnClickListener) = activity.findViewById<View>(id).setOnClickListener(listener)
+        bind(R.id.tvGender, View.OnClickListener {
+            openSelectionList(activity.findViewById<InputTextView>(R.id.tvGender).requestCode, arrayListOf(
+                activity.getString(R.string.fingerprint_settings_male), activity.getString(R.string.fingerprint_settings_female)), null)
+        })
+        bind(R.id.tvTravelDocType, TravelDocsClickListener(activity, this))
+        bind(R.id.tvTravelDocIssue, TravelDocIssueClickListener(activity, this))
+        bind(R.id.tvTravelDocValidity, TravelDocValidityClickListener(activity, this))
+        bind(R.id.tvTravelDocNationality, TravelDocNationalityClickListener(activity, this))
+        bind(R.id.tvResCountry, ResidenceDocsClickListener(activity, this, true))
+        bind(R.id.tvOther, OtherDocsClickListener(activity, this))
+        bind(R.id.tvGreenExpirationDate, GreenCardClickListener(activity, this, true))
+        bind(R.id.tvFFType, FrequentFlyerClickListener(activity, this))
+        bind(R.id.go_to_self_certication_btn, SelfCertificationClickListener(activity, this))
+        bind(R.id.infantView, InfantClickListener(activity, this))
+    }
+
     class GreenCardClickListener(
         private val activity: NewCheckinPaxDataActivity,
         private val documentType: NewCheckinPaxDataController,
@@ -46,9 +65,9 @@ abstract class NewCheckinPaxDataController {
             try {
                 // Only the first flight's departure date is used. If the flight list is empty,
                 // get(0) throws and the catch below logs it, so no picker opens.
-                val departureDate = documentType.dataFlowHelper?.pnr?.flights?.get(0)?.departureDate
-                DateUtils.showDatePicker(
-                    DateUtils.getMinimumDate(activity, departureDate),
+                val departureDate = documentType.dataFlowHelper?.getCurrPnr()?.flights?.get(0)?.departureDate
+                DateUtils.setDatePickerFromDate(
+                    DateUtils.parseIsoDate(activity, departureDate),
                     5,
                     activity,
                     documentType.activity.findViewById<InputTextView>(R.id.tvGreenExpirationDate),
@@ -147,7 +166,7 @@ abstract class NewCheckinPaxDataController {
          */
         override fun onClick(view: View) {
             try {
-                DateUtils.showDatePicker(
+                DateUtils.setDatePickerRange(
                     5,
                     activity,
                     documentType.activity.findViewById<InputTextView>(R.id.tvTravelDocValidity),

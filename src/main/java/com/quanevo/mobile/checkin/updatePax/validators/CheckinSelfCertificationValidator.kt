@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 
 import com.quanevo.mobile.R
-import com.quanevo.mobile.ViewIds
+
 import com.quanevo.mobile.checkin.updatePax.CheckinSelfCertificationActivity
 import com.quanevo.mobile.checkin.updatePax.model.SelfCertificationField
 import com.quanevo.mobile.customviews.InputTextView
@@ -72,7 +72,7 @@ class CheckinSelfCertificationValidator constructor(private val activity: Checki
                                         // validation through the session-expired dialog, returning
                                         // false.
                                         try {
-                                            activity.findViewById<NestedScrollView>(ViewIds.self_certification_scrollview)?.requestChildFocus(editText, editText)
+                                            activity.findViewById<NestedScrollView>(R.id.self_certification_scrollview)?.requestChildFocus(editText, editText)
                                         } catch(ex : Exception){
                                             goToHome()
                                             return false
@@ -110,7 +110,7 @@ class CheckinSelfCertificationValidator constructor(private val activity: Checki
                                     if (viewToFocus == null) {
                                         viewToFocus = editText
                                         try {
-                                            activity.findViewById<NestedScrollView>(ViewIds.self_certification_scrollview)?.requestChildFocus(editText, editText)
+                                            activity.findViewById<NestedScrollView>(R.id.self_certification_scrollview)?.requestChildFocus(editText, editText)
                                         } catch(ex : Exception){
                                             goToHome()
                                             return false
@@ -159,7 +159,7 @@ class CheckinSelfCertificationValidator constructor(private val activity: Checki
                                     viewToFocus = checkbox
                                     try {
                                         it.view?.let {
-                                            activity.findViewById<NestedScrollView>(ViewIds.self_certification_scrollview)?.requestChildFocus(it, it)
+                                            activity.findViewById<NestedScrollView>(R.id.self_certification_scrollview)?.requestChildFocus(it, it)
                                         }
                                     } catch(ex : Exception){
                                         goToHome()
