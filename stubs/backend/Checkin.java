@@ -197,7 +197,7 @@ final class Checkin {
                 "airline", leg.carrier(), "nationality", "IT", "residence", "IT", "ticket", p.path("ticket").asText(), "ticketStatus", "OK",
                 "passengerType", p.path("type").asText("ADT"), "isChanged", false,
                 "frequentFlyer", ff.isEmpty() ? List.of() : List.of(map("code", "AZ", "number", ff, "description", "MilleMiglia")),
-                "documents", s.documents.getOrDefault(p.path("id").asText(), BackendServer.JSON.createArrayNode()), "documentRequired", List.of(),
+                "documents", s.documents.getOrDefault(p.path("id").asText(), BackendServer.JSON.createArrayNode()), "documentRequired", documentsRequired(c, s, leg, p),
                 "adultDocumentsS", List.of(), "infantDocumentsS", List.of(), "emd", emd, "selfCertification", Map.of(),
                 "infantFirstName", p.path("infantFirstName").textValue(), "infantLastName", p.path("infantLastName").textValue(),
                 "tierLevel", c.data.member(ff).path("club").asText(""));
@@ -206,6 +206,12 @@ final class Checkin {
                 "adultDocVRequired", "infantDocVRequired", "employee", "cotiPAX", "specialRequest", "notClear", "selectee", "dhsKnown", "Questionario", "seatmapDenied"})
             m.put(flag, false);
         return m;
+    }
+
+    /** Abroad, a passenger whose documents are not given yet is asked for a passport (DOCS-P). */
+    private static List<Object> documentsRequired(Call c, State s, Leg leg, JsonNode p) {
+        boolean abroad = !c.data.airport(leg.from()).path("countryCode").asText().equals(c.data.airport(leg.to()).path("countryCode").asText());
+        return abroad && !s.documents.containsKey(p.path("id").asText()) ? List.of(map("code", "DOCS-P", "detailStatus", "", "freeText", "")) : List.of();
     }
 
     static Reply keepAlive(Call c) {
