@@ -38,15 +38,15 @@ class PaxAutofillHelper(private val dataUtils: PaxDataUtils,
         }
 
         return AdultDocuments(
-                type = document.type,
-                number = dataUtils.getDocumentNumberFromRequest(document.number),
-                birthdate = dataUtils.formatDateFromServer(document.birthDate),
-                lastName = document.lastName,
-                firstName = document.firstName,
-                nationality = nationCode,
-                gender = dataUtils.getGenderName(gender),
-                emissionCountry = nationCode,
-                expirationDate = dataUtils.formatDateFromServer(document.expirationDate))
+                document.type,
+                dataUtils.getDocumentNumberFromRequest(document.number),
+                dataUtils.reverseFormatDate(document.birthDate),
+                document.lastName,
+                document.firstName,
+                nationCode,
+                dataUtils.getGenderName(gender),
+                nationCode,
+                dataUtils.reverseFormatDate(document.expirationDate))
     }
 
     /**
@@ -74,11 +74,11 @@ class PaxAutofillHelper(private val dataUtils: PaxDataUtils,
         val infoDestinationDoc = dataUtils.getResidentInformationFromRequest(document.number)
 
         return AdultDestinationDocument(
-                address = infoDestinationDoc[0],
-                city = infoDestinationDoc[1],
-                state = infoDestinationDoc[2],
-                country = dataUtils.getNationName(infoDestinationDoc[3]),
-                zipCode = infoDestinationDoc[4])
+                infoDestinationDoc[0],
+                infoDestinationDoc[1],
+                infoDestinationDoc[2],
+                dataUtils.getNationName(infoDestinationDoc[3]),
+                infoDestinationDoc[4])
     }
 
     /**
@@ -97,11 +97,11 @@ class PaxAutofillHelper(private val dataUtils: PaxDataUtils,
         // code.
         val infoResidentDoc = dataUtils.getResidentInformationFromRequest(document.number)
         return AdultResidentDocument(
-                address = infoResidentDoc[0],
-                city = infoResidentDoc[1],
-                state = infoResidentDoc[2],
-                country = dataUtils.getNationName(infoResidentDoc[3]),
-                zipCode = infoResidentDoc[4])
+                infoResidentDoc[0],
+                infoResidentDoc[1],
+                infoResidentDoc[2],
+                dataUtils.getNationName(infoResidentDoc[3]),
+                infoResidentDoc[4])
     }
 
     /**
@@ -117,19 +117,19 @@ class PaxAutofillHelper(private val dataUtils: PaxDataUtils,
         } ?: return null
 
         val greenCardNumber = dataUtils.getDocumentNumberFromRequest(document.number)
-        val greenCardExpirationDate = dataUtils.formatDateFromServer(document.expirationDate)
+        val greenCardExpirationDate = dataUtils.reverseFormatDate(document.expirationDate)
 
         // Only number and expiry carry data; every other field is the literal "undefined".
         return AdultDocuments(
-                type = "undefined",
-                number = greenCardNumber,
-                birthdate = "undefined",
-                lastName = "undefined",
-                firstName = "undefined",
-                nationality = "undefined",
-                gender = "undefined",
-                emissionCountry = "undefined",
-                expirationDate = greenCardExpirationDate)
+                "undefined",
+                greenCardNumber,
+                "undefined",
+                "undefined",
+                "undefined",
+                "undefined",
+                "undefined",
+                "undefined",
+                greenCardExpirationDate)
     }
 
     /**
@@ -152,18 +152,18 @@ class PaxAutofillHelper(private val dataUtils: PaxDataUtils,
         val visaIssuePlace = infoVisaDoc[2]
         // The expiry comes from the parsed fields, so it goes through the ISO formatter rather
         // than the server formatter used for whole documents.
-        val visaExpirationDate = dataUtils.formatDateFromIso(infoVisaDoc[3])
+        val visaExpirationDate = dataUtils.dialogFormat(infoVisaDoc[3])
 
         return AdultDocuments(
-                type = "Esta",
-                number = visaNumber,
-                birthdate = "undefined",
-                lastName = "undefined",
-                firstName = "undefined",
-                nationality = visaIssuePlace,
-                gender = "undefined",
-                emissionCountry = visaEmissionCountry,
-                expirationDate = visaExpirationDate
+                "Esta",
+                visaNumber,
+                "undefined",
+                "undefined",
+                "undefined",
+                visaIssuePlace,
+                "undefined",
+                visaEmissionCountry,
+                visaExpirationDate
         )
     }
 }

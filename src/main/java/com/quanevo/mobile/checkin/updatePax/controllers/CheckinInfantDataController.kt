@@ -288,10 +288,10 @@ class CheckinInfantDataController(private val activity: CheckinInfantDataActivit
         //Given fields
         activity.findViewById<InputTextView>(R.id.tvTravelDocNum).setValue(documents.number)
         activity.findViewById<InputTextView>(R.id.tvTravelDocIssue).setValue(paxUtils.getNationName(documents.issueCountry))
-        activity.findViewById<InputTextView>(R.id.tvTravelDocValidity).setValue(paxUtils.formatDateFromServer(documents.expirationDate))
+        activity.findViewById<InputTextView>(R.id.tvTravelDocValidity).setValue(paxUtils.reverseFormatDate(documents.expirationDate))
         activity.findViewById<InputTextView>(R.id.tvTravelDocFirstName).setValue(documents.firstName)
         activity.findViewById<InputTextView>(R.id.tvTravelDocLastName).setValue(documents.lastName)
-        activity.findViewById<InputTextView>(R.id.tvTravelDocBirthday).setValue(paxUtils.formatDateFromServer(documents.dateOfBirth))
+        activity.findViewById<InputTextView>(R.id.tvTravelDocBirthday).setValue(paxUtils.reverseFormatDate(documents.dateOfBirth))
         activity.findViewById<InputTextView>(R.id.tvTravelDocNationality).setValue(paxUtils.getNationName(documents.nationality))
     }
 
@@ -317,7 +317,7 @@ class CheckinInfantDataController(private val activity: CheckinInfantDataActivit
 
         val topInfant = passenger!!.infantDocumentsS[1]
         activity.findViewById<InputTextView>(R.id.tvGreenNum).setValue(topInfant.number)
-        activity.findViewById<InputTextView>(R.id.tvGreenExpirationDate).setValue(paxUtils.formatDateFromServer(topInfant.expirationDate))
+        activity.findViewById<InputTextView>(R.id.tvGreenExpirationDate).setValue(paxUtils.reverseFormatDate(topInfant.expirationDate))
         selectedEsta = activity.resources.getString(R.string.check_in_new_pax_green_card)
     }
 
@@ -327,7 +327,7 @@ class CheckinInfantDataController(private val activity: CheckinInfantDataActivit
         activity.findViewById<InputTextView>(R.id.tvVisaNum).setValue(doc.number)
         activity.findViewById<InputTextView>(R.id.tvVisaCity).setValue(doc.issueCity)
         activity.findViewById<InputTextView>(R.id.tvVisaCountry).setValue(paxUtils.getNationName(doc.applicableCountryCode))
-        activity.findViewById<InputTextView>(R.id.tvVisaIssueDate).setValue(paxUtils.formatDateFromServer(doc.issueDate))
+        activity.findViewById<InputTextView>(R.id.tvVisaIssueDate).setValue(paxUtils.reverseFormatDate(doc.issueDate))
         selectedEsta = activity.resources.getString(R.string.check_in_new_pax_visa)
     }
 
