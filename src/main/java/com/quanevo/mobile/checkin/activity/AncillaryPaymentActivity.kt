@@ -77,7 +77,7 @@ import java.util.HashMap
 import java.util.Locale
 
 class AncillaryPaymentActivity : BaseCheckinActivity(), SelectedPassengersListener, ActionEndPaymentDelegate, InitPaymentListener, OnCardSelectedListener, FingerprintHelper.FingerprintCallback {
-    private var flowHelper: CheckInDataFlowHelper? = null
+    override var flowHelper: CheckInDataFlowHelper? = null
     private lateinit var fragmentManager: FragmentManager
     private var passengerInfosObj: PassengerInfosObj? = null
     private lateinit var fingerprintManager: FingerprintHelper
@@ -159,7 +159,7 @@ class AncillaryPaymentActivity : BaseCheckinActivity(), SelectedPassengersListen
         super.onResume()
         // flowHelper is fetched again on every resume and stays null until the first onResume.
         // Every later use goes through a safe call.
-        flowHelper = getFlowHelper()
+        flowHelper = createFlowHelper()
 
         AnalyticsManager.getInstance().trackScreen(this, TrackingEvent.SCREEN_PAYMENT.getLabel())
     }
@@ -171,7 +171,7 @@ class AncillaryPaymentActivity : BaseCheckinActivity(), SelectedPassengersListen
         // The cipher is initialized before any encrypt or decrypt call. Both
         // fillAfterAuthentication and the save path go through cryptoContext.
         cryptoContext = CipherHolder()
-        cryptoContext.initialize()
+        cryptoContext.init()
 
         fingerprintManager = FingerprintHelper(this, this)
         killReceiver = MainActivity.FinishReceiver()
@@ -223,7 +223,7 @@ class AncillaryPaymentActivity : BaseCheckinActivity(), SelectedPassengersListen
                 fragmentTransaction.replace(R.id.card_list_container, choiceListFragment)
                 fragmentTransaction.addToBackStack("ChoiceListFragment")
                 fragmentTransaction.commit()
-                choiceListFragment.setOnCardSelectedListener(this@AncillaryPaymentActivity)
+                choiceListFragment.labelToChange(this@AncillaryPaymentActivity)
             } else {
                 cardListContainer?.setVisibility(View.GONE)
             }
@@ -312,7 +312,7 @@ class AncillaryPaymentActivity : BaseCheckinActivity(), SelectedPassengersListen
             }
         })
         paymentButtonText?.setText(R.string.s_ancillary_cart_confirm_pay)
-        val totalPrice = AncillaryController.getCartTotalToBeIssued()
+        val totalPrice = AncillaryController.cartTotalToBeIssued
         val priceTag = if (totalPrice != null) PriceFormatter.formatFloat(totalPrice) else "-"
         price?.setText(priceTag)
     }
@@ -502,15 +502,15 @@ class AncillaryPaymentActivity : BaseCheckinActivity(), SelectedPassengersListen
         try {
             var encodedCardNumber: String?
             if (cardNumberEditText?.getText().toString()[0] == '*') {
-                val decodedNumber = cryptoContext.execute().encrypt(creditCardNumberInChiaro)
+                val decodedNumber = cryptoContext.cipher.encrypt(creditCardNumberInChiaro)
                 encodedCardNumber = decodedNumber
             } else {
-                val encodedNumber = cryptoContext.execute().encrypt(numCarta.replace(" ", ""))
+                val encodedNumber = cryptoContext.cipher.encrypt(numCarta.replace(" ", ""))
                 encodedCardNumber = encodedNumber
             }
             // The expiry is stored as "month/year". fillAfterAuthentication splits it on '/' to
             // restore both fields.
-            val encodedCardDate = cryptoContext.execute().encrypt("$mese/$anno")
+            val encodedCardDate = cryptoContext.cipher.encrypt("$mese/$anno")
 
             passengerInfosObj.creditCardNumber = encodedCardNumber
             passengerInfosObj.creditCardDate = encodedCardDate
@@ -545,21 +545,21 @@ class AncillaryPaymentActivity : BaseCheckinActivity(), SelectedPassengersListen
             // empty card number and date.
             if (cardNumberEditText?.getText().toString()[0] == '*') {
                 if (passengerInfosObj != null) {
-                    val passengerCardNumber = cryptoContext.execute().decrypt(passengerInfosObj?.creditCardNumber)
-                    val passengerCardDate = cryptoContext.execute().decrypt(passengerInfosObj?.creditCardDate)
+                    val passengerCardNumber = cryptoContext.cipher.decrypt(passengerInfosObj?.creditCardNumber)
+                    val passengerCardDate = cryptoContext.cipher.decrypt(passengerInfosObj?.creditCardDate)
                     // Stored card unchanged: the card data is left out of the map
                     if (passengerCardNumber == creditCardNumberInChiaro && passengerCardDate == "$mese/$anno") {
-                        return PassengerInfoUtils.toPassengerMap(email, null, null, null, cardAddress, cardZipcode, cardCity, cardCountry, cardCountryKey)
+                        return PassengerInfoUtils.toCardDataMap(email, null, null, null, cardAddress, cardZipcode, cardCity, cardCountry, cardCountryKey)
                     }
                 }
-                encodedNumber = cryptoContext.execute().encrypt(creditCardNumberInChiaro)
+                encodedNumber = cryptoContext.cipher.encrypt(creditCardNumberInChiaro)
             } else {
-                encodedNumber = cryptoContext.execute().encrypt(numCarta.replace(" ", ""))
+                encodedNumber = cryptoContext.cipher.encrypt(numCarta.replace(" ", ""))
             }
 
             // A failure here keeps the encrypted number but puts an empty date into the map.
             val encodedDate = try {
-                cryptoContext.execute().encrypt("$mese/$anno")
+                cryptoContext.cipher.encrypt("$mese/$anno")
             } catch (e: Exception) {
                 Log.e(TAG, e.localizedMessage)
                 creditCardNumberInChiaro = ""
@@ -567,13 +567,13 @@ class AncillaryPaymentActivity : BaseCheckinActivity(), SelectedPassengersListen
                 cardYear = ""
                 ""
             }
-            return PassengerInfoUtils.toPassengerMap(email, encodedNumber, encodedDate, cardType, cardAddress, cardZipcode, cardCity, cardCountry, cardCountryKey)
+            return PassengerInfoUtils.toCardDataMap(email, encodedNumber, encodedDate, cardType, cardAddress, cardZipcode, cardCity, cardCountry, cardCountryKey)
         } catch (e: Exception) {
             Log.e(TAG, e.localizedMessage)
             creditCardNumberInChiaro = ""
             cardMonth = ""
             cardYear = ""
-            return PassengerInfoUtils.toPassengerMap(email, "", "", cardType, cardAddress, cardZipcode, cardCity, cardCountry, cardCountryKey)
+            return PassengerInfoUtils.toCardDataMap(email, "", "", cardType, cardAddress, cardZipcode, cardCity, cardCountry, cardCountryKey)
         }
 
     }
@@ -613,9 +613,8 @@ class AncillaryPaymentActivity : BaseCheckinActivity(), SelectedPassengersListen
         paymentDetail.cardSecurityCode = cvcEditText?.getFormattedValue()
         paymentDetail.cardHolderFirstName = nameEditText?.getFormattedValue()
         paymentDetail.cardHolderLastName = surnameEditText?.getFormattedValue()
-        // The amount is sent with a comma as decimal separator plus a trailing "0". For example, a
-        // priceTotal of 12.5 gives "12.5", then "12,5", then "12,50"; 10.0 gives "10,00".
-        paymentDetail.amount = priceTotal.toString().replace("\\.".toRegex(), ",") + "0"
+        // The amount is sent with two decimals and a comma as decimal separator: 12.55 gives "12,55".
+        paymentDetail.amount = "%.2f".format(Locale.ITALY, priceTotal)
         paymentDetail.currencyCode = "eur"
         paymentDetail.approvalCode = ""
         paymentDetail.transactionID = ""
@@ -635,15 +634,15 @@ class AncillaryPaymentActivity : BaseCheckinActivity(), SelectedPassengersListen
 
 
         val request = InitPaymentRequest()
-        request.pnr = flowHelper?.currentPnr?.number
+        request.pnr = flowHelper?.getCurrPnr()?.number
         request.client = "NONE"
         request.iPAddress = ""
         request.paymentStatus = "NONE"
         request.paymentDetail = paymentDetail
         request.insurancePayment = insuritityPayment
         // Language and market are both set to the language code of the same locale.
-        request.language = DateHelper.getLocaleLanguage(hostActivity).getLanguage()
-        request.market = DateHelper.getLocaleLanguage(hostActivity).getLanguage()
+        request.language = DateHelper.getLocaleLanguage(this).getLanguage()
+        request.market = DateHelper.getLocaleLanguage(this).getLanguage()
         request.email = emailEditText?.getFormattedValue()
         request.conversationID = ""
 
@@ -659,8 +658,8 @@ class AncillaryPaymentActivity : BaseCheckinActivity(), SelectedPassengersListen
         try {
             val initPaymentAction = InitPaymentAction(this, this, null)
             val paymentRequest = ObjectMapper().writeValueAsString(getPaymentRequest())
-            initPaymentAction.setRequestJson(paymentRequest)
-            initPaymentAction.execute()
+            initPaymentAction.setJsonBody(paymentRequest)
+            initPaymentAction.executeDefault()
         } catch (e: Exception) {
             Log.e(TAG, e.message ?: "")
         }
@@ -688,8 +687,8 @@ class AncillaryPaymentActivity : BaseCheckinActivity(), SelectedPassengersListen
         try {
             val initPaymentAction = ActionEndPayment(this, this)
             AnalyticsManager.getInstance().trackAction(this, TrackingEvent.ACTION_START_END_PAYMENT.getLabel(), null)
-            initPaymentAction.setRequestJson(ObjectMapper().writeValueAsString(paymentRequest))
-            initPaymentAction.execute()
+            initPaymentAction.setJsonBody(ObjectMapper().writeValueAsString(paymentRequest))
+            initPaymentAction.executeDefault()
         } catch (e: Exception) {
             onPaymentFailed(null)
         }
@@ -882,7 +881,7 @@ class AncillaryPaymentActivity : BaseCheckinActivity(), SelectedPassengersListen
      * This marks the payment as having gone through 3DS before the shared result handling, and
      * sendExpiryBroadcast reports that value.
      */
-    override fun handleEndPaymentSuccess(response: InitPaymentResponse) {
+    override fun handleEndPaymentSuccess(response: InitPaymentResponse?) {
         is3DS = true
         onPaymentInitialized(response)
 
@@ -943,7 +942,7 @@ class AncillaryPaymentActivity : BaseCheckinActivity(), SelectedPassengersListen
                 // Both success paths end in sendExpiryBroadcast, which opens the recap and
                 // finishes this activity. Check-in is started first, and only while the flow
                 // reports it as open.
-                if (flowHelper?.isCheckinOpen == true) {
+                if (flowHelper?.isUserInThisFlight() == true) {
                     doCheckin()
                 }
                 sendExpiryBroadcast()
@@ -959,10 +958,10 @@ class AncillaryPaymentActivity : BaseCheckinActivity(), SelectedPassengersListen
      * finishes, even when the analytics throw a NullPointerException.
      */
     private fun sendExpiryBroadcast() {
-        flowHelper?.setNeedsRefresh(true)
+        flowHelper?.invalidateData()
 
         try {
-            val flight = flowHelper?.currFlight
+            val flight = flowHelper?.getCurrFlight()
             // Null parts are concatenated as text; the shape is "City (ABC) - City (XYZ)".
             val routeString = flight?.origin?.city + " (" + flight?.origin?.code +
                     ") - " + flight?.destination?.city + " (" + flight?.destination?.code + ")"
@@ -1023,10 +1022,10 @@ class AncillaryPaymentActivity : BaseCheckinActivity(), SelectedPassengersListen
         AnalyticsManager.getInstance().trackAction(this, TrackingEvent.ACTION_PAYMENT_ERROR.getLabel(), null)
         AnalyticsTracker.getInstance().trackError(applicationContext, "WebCheckin/_InitPayment", errorToDisplay ?: "")
         AnalyticsTracker.getInstance().trackAncillaryPayment(applicationContext, null, "EUR", null, "false", null, errorToDisplay ?: "")
-        flowHelper?.setNeedsRefresh(true)
+        flowHelper?.invalidateData()
         flowHelper?.setPaymentData(false, null, null, null)
 
-        if (flowHelper?.isCheckinOpen == true) {
+        if (flowHelper?.isUserInThisFlight() == true) {
             showInfoMessage(this, "Pagamento in errore, ritenta", View.OnClickListener {
                 finish()
             })
@@ -1040,10 +1039,10 @@ class AncillaryPaymentActivity : BaseCheckinActivity(), SelectedPassengersListen
         var passengersList: List<com.quanevo.mobile.model.quanevo.checkin.searchByPnr.Passenger>? = null
         val selectedPassengerAllAction = CheckinSelectedPassengerAllRequest2(this, this, null)
         val checkinSelectedPassengersAllParameters = CheckinSelectedPassengerAllRequest()
-        val lang = DateHelper.getLocaleLanguage(hostActivity).getLanguage()
+        val lang = DateHelper.getLocaleLanguage(this).getLanguage()
         val flight = flowHelper?.getCurrFlight()
 
-        checkinSelectedPassengersAllParameters.pnr = flowHelper?.currentPnr?.number
+        checkinSelectedPassengersAllParameters.pnr = flowHelper?.getCurrPnr()?.number
         checkinSelectedPassengersAllParameters.airline = flight?.segments?.get(0)?.airline
         // Only the date part before 'T' is sent, for example "YYYY-MM-DD" from "YYYY-MM-DDThh:mm".
         checkinSelectedPassengersAllParameters.departureDate = flight?.departureDate
@@ -1056,7 +1055,7 @@ class AncillaryPaymentActivity : BaseCheckinActivity(), SelectedPassengersListen
         checkinSelectedPassengersAllParameters.market = lang
         checkinSelectedPassengersAllParameters.origin = flight?.origin?.code
         checkinSelectedPassengersAllParameters.oneway = true
-        passengersList = flowHelper?.getPassengers()
+        passengersList = flowHelper?.getCurrentSelectedPassengers()
         val selectedPassengersList = ArrayList<Passenger>()
         for (passenger in passengersList!!) {
             selectedPassengersList.add(Passenger(passenger.nome, passenger.cognome, passenger.passengerID))
@@ -1069,8 +1068,8 @@ class AncillaryPaymentActivity : BaseCheckinActivity(), SelectedPassengersListen
         try {
             showLoader()
             val requestJson = ObjectMapper().writeValueAsString(checkinSelectedPassengersAllParameters)
-            selectedPassengerAllAction.setRequestJson(requestJson)
-            selectedPassengerAllAction.execute()
+            selectedPassengerAllAction.setJsonBody(requestJson)
+            selectedPassengerAllAction.executeDefault()
         } catch (jpe: Exception) {
             Log.e(TAG, jpe.localizedMessage)
             onSelectedPassengersFailed("App unable to map data or invoke API.")
@@ -1112,9 +1111,11 @@ class AncillaryPaymentActivity : BaseCheckinActivity(), SelectedPassengersListen
         }
     }
 
-    override fun onConnectionError(err: com.quanevo.mobile.model.quanevo.Error) {
-        hostActivity.showInfoMessage(this, getString(R.string.errore_connessione_new))
+    override fun onConnectionError(err: com.quanevo.mobile.model.quanevo.Error?) {
+        showInfoMessage(this, getString(R.string.errore_connessione_new))
     }
+
+    override fun onServiceError(err: com.quanevo.mobile.model.quanevo.Error?) = onConnectionError(err)
 
     override fun onDataDecrypted(passengerInfos: PassengerInfosObj) {
         passengerInfosObj = passengerInfos
@@ -1155,7 +1156,7 @@ class AncillaryPaymentActivity : BaseCheckinActivity(), SelectedPassengersListen
         countryView?.setTag(passengerInfos.cardCountryKey)
 
         try {
-            creditCardNumberInChiaro = cryptoContext.execute().decrypt(passengerInfos.creditCardNumber)
+            creditCardNumberInChiaro = cryptoContext.cipher.decrypt(passengerInfos.creditCardNumber)
             // Any '+' characters are removed before the number is masked and later sent for
             // payment.
             creditCardNumberInChiaro = creditCardNumberInChiaro?.replace("\\+".toRegex(), "")
@@ -1191,7 +1192,7 @@ class AncillaryPaymentActivity : BaseCheckinActivity(), SelectedPassengersListen
         }
 
         try {
-            val creditCardDateDecrypted = cryptoContext.execute().decrypt(passengerInfos.creditCardDate)
+            val creditCardDateDecrypted = cryptoContext.cipher.decrypt(passengerInfos.creditCardDate)
             // A value without a '/' leaves a single part, so [1] throws and both month and year
             // are reset to empty.
             val dateComposition = creditCardDateDecrypted.split("/".toRegex())

@@ -9,15 +9,15 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.quanevo.mobile.MainActivity
 import com.quanevo.mobile.R
-import com.quanevo.mobile.action.newcheckin.ActionCheckinSelectedPassengerAll
-import com.quanevo.mobile.action.newcheckin.delegate.ActionCheckinSelectedPassengerAllDelegate
+import com.quanevo.mobile.action.newcheckin.CheckinSelectedPassengerAllRequest2
+import com.quanevo.mobile.action.newcheckin.delegate.SelectedPassengersListener
 import com.quanevo.mobile.checkin.CheckInDataFlowHelper
 import com.quanevo.mobile.checkin.ancillary.AncillaryController
 import com.quanevo.mobile.checkin.ancillary.PriceFormatter
 import com.quanevo.mobile.checkin.analytics.AnalyticsManager
 import com.quanevo.mobile.checkin.analytics.TrackingEvent
 import com.quanevo.mobile.checkin.base.BaseCheckinActivity
-import com.quanevo.mobile.checkin.fragment.CartListNewFragment
+import com.quanevo.mobile.checkin.cart.CartListFragment
 import com.quanevo.mobile.home.HomeActivity
 import com.quanevo.mobile.model.quanevo.Error
 import com.quanevo.mobile.model.quanevo.checkin.checkinSelectedPassengerAll.CheckinSelectedPassengerAllRequest
@@ -28,9 +28,9 @@ import com.dynatrace.android.callback.Callback
 import com.fasterxml.jackson.databind.ObjectMapper
 import java.io.Serializable
 
-class CartActivity : BaseCheckinActivity(), ActionCheckinSelectedPassengerAllDelegate {
-    private var mCartFragment: CartListNewFragment? = null
-    var flowHelper: CheckInDataFlowHelper? = null
+class CartActivity : BaseCheckinActivity(), SelectedPassengersListener {
+    private var mCartFragment: CartListFragment? = null
+    override var flowHelper: CheckInDataFlowHelper? = null
     private var cartFooterView: View? = null
     private var mPriceLabel: TextView? = null
     private var mKillReceiver: MainActivity.KillReceiver? = null
@@ -97,7 +97,7 @@ class CartActivity : BaseCheckinActivity(), ActionCheckinSelectedPassengerAllDel
         prepareLayout()
 
         val transaction = supportFragmentManager.beginTransaction()
-        mCartFragment = CartListNewFragment()
+        mCartFragment = CartListFragment()
         transaction
                 .replace(R.id.cart_container, mCartFragment!!)
                 .commit()
@@ -106,11 +106,11 @@ class CartActivity : BaseCheckinActivity(), ActionCheckinSelectedPassengerAllDel
     fun doCheckin() {
         val passengers = ArrayList<com.quanevo.mobile.model.quanevo.checkin.checkinSelectedPassengerAll.request.Passenger>()
         val body = CheckinSelectedPassengerAllRequest()
-        val methodName = ActionCheckinSelectedPassengerAll(this, this, null)
-        val lang = DateHelper.getLocaleForSearch(mContext).language
+        val methodName = CheckinSelectedPassengerAllRequest2(this, this, null)
+        val lang = DateHelper.getLocaleLanguage(this).language
 
-        val flight = flowHelper?.getFlight()
-        val pnr = flowHelper?.getPnr()
+        val flight = flowHelper?.getCurrFlight()
+        val pnr = flowHelper?.getCurrPnr()
 
         body.pnr = pnr?.number
         // Airline and flight number come from the first segment only.
@@ -125,7 +125,7 @@ class CartActivity : BaseCheckinActivity(), ActionCheckinSelectedPassengerAllDel
         body.origin = flight?.origin?.code
         body.oneway = true
 
-        flowHelper?.getPassengers()!!.forEach {
+        flowHelper?.getCurrentSelectedPassengers()!!.forEach {
             val passenger = com.quanevo.mobile.model.quanevo.checkin.checkinSelectedPassengerAll.request.Passenger(it.nome, it.cognome, it.passengerID)
             passengers.add(passenger)
         }
@@ -140,15 +140,15 @@ class CartActivity : BaseCheckinActivity(), ActionCheckinSelectedPassengerAllDel
         // fixed message. That handler also hides the loading indicator shown just above.
         try {
             showLoading()
-            methodName.jsonBody = ObjectMapper().writeValueAsString(body)
+            methodName.setJsonBody(ObjectMapper().writeValueAsString(body))
             methodName.executeDefault()
         } catch (e: Exception) {
             Log.e(TAG, e.localizedMessage)
-            handleCheckinSelectedPassengerAllFailure("App unable to map data or invoke API.")
+            onSelectedPassengersFailed("App unable to map data or invoke API.")
         }
     }
 
-    override fun handleCheckinSelectedPassengerAllSuccess(response: CheckinSelectedPassengerAllResponse) {
+    override fun onSelectedPassengersLoaded(response: CheckinSelectedPassengerAllResponse) {
         hideLoading()
 
         // Outcome matching ignores case. "ok" and "success" both continue to the recap. "not
@@ -156,19 +156,19 @@ class CartActivity : BaseCheckinActivity(), ActionCheckinSelectedPassengerAllDel
         // failure handler with the server's errorToDisplay, or the generic message if that is
         // null.
         if ("ok".equals(response.outcome, ignoreCase = true) || "success".equals(response.outcome, ignoreCase = true)) {
-            flowHelper?.updateCheckinResponse(response)
-            flowHelper?.setSeats(response.seatsAll as ArrayList<Seat>)
+            flowHelper?.setCurrentCheckInResponse(response)
+            flowHelper?.setSeatsAll(response.seatsAll as ArrayList<Seat>)
             val intent = Intent(this, CheckinRecapActivity::class.java)
             startActivity(intent)
         } else if ("not affected".equals(response.outcome, ignoreCase = true)) {
             hideLoading()
             showMessageDialog(this@CartActivity, getString(R.string.errore_connessione_new))
         } else {
-            handleCheckinSelectedPassengerAllFailure(response.error.errorToDisplay?: getString(R.string.errore_connessione_new))
+            onSelectedPassengersFailed(response.error.errorToDisplay?: getString(R.string.errore_connessione_new))
         }
     }
 
-    override fun handleCheckinSelectedPassengerAllFailure(errorBody: String?) {
+    override fun onSelectedPassengersFailed(errorBody: String?) {
         hideLoading()
 
         if (errorBody != null) {
@@ -270,7 +270,7 @@ class CartActivity : BaseCheckinActivity(), ActionCheckinSelectedPassengerAllDel
     }
 
     fun updatePrice() {
-        val total = AncillaryController.getCartTotalToBeIssued()
+        val total = AncillaryController.cartTotalToBeIssued
         val textValue = PriceFormatter.formatFloat(total ?: 0f)
         mPriceLabel?.text = textValue
 
@@ -286,8 +286,8 @@ class CartActivity : BaseCheckinActivity(), ActionCheckinSelectedPassengerAllDel
 
     }
 
-    override fun onConnectionError(err: Error) {
-        handleCheckinSelectedPassengerAllFailure("")
+    override fun onServiceError(err: Error?) {
+        onSelectedPassengersFailed("")
     }
 
     override fun onPause() {

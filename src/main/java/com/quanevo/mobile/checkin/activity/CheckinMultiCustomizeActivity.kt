@@ -11,15 +11,14 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.quanevo.mobile.MainActivity
 import com.quanevo.mobile.R
-import com.quanevo.mobile.ViewIds
 import com.quanevo.mobile.action.newcheckin.CheckinSelectedPassengerAllRequest2
 import com.quanevo.mobile.action.newcheckin.GetInsuranceAction
-import com.quanevo.mobile.action.newcheckin.delegate.ActionAddAncillaryToCartDelegate
-import com.quanevo.mobile.action.newcheckin.delegate.ActionCheckinSelectedPassengerAllDelegate
-import com.quanevo.mobile.action.newcheckin.delegate.ActionGetCartDelegate
-import com.quanevo.mobile.action.newcheckin.delegate.ActionGetInsuranceDelegate
-import com.quanevo.mobile.action.newcheckin.delegate.ActionNewSeatMapDelegate
-import com.quanevo.mobile.action.newcheckin.delegate.ActionSetInsuranceDelegate
+import com.quanevo.mobile.action.newcheckin.delegate.AddAncillaryListener
+import com.quanevo.mobile.action.newcheckin.delegate.GetCartListener
+import com.quanevo.mobile.action.newcheckin.delegate.GetInsuranceListener
+import com.quanevo.mobile.action.newcheckin.delegate.SeatMapListener
+import com.quanevo.mobile.action.newcheckin.delegate.SelectedPassengersListener
+import com.quanevo.mobile.action.newcheckin.delegate.SetInsuranceListener
 import com.quanevo.mobile.analytics.AnalyticsTracker
 import com.quanevo.mobile.checkin.CheckInDataFlowHelper
 import com.quanevo.mobile.checkin.adapter.CheckinMultiCustomizeAdapter
@@ -30,8 +29,8 @@ import com.quanevo.mobile.checkin.ancillary.AncillaryServices
 import com.quanevo.mobile.checkin.ancillary.PriceFormatter
 import com.quanevo.mobile.checkin.ancillary.model.AncillaryPassenger
 import com.quanevo.mobile.checkin.base.BaseCheckinActivity
-import com.quanevo.mobile.checkin.fragment.AncillaryFragment
-import com.quanevo.mobile.checkin.fragment.CheckinMultiCustomizeFragment
+import com.quanevo.mobile.checkin.cart.AncillaryDialogFragment
+import com.quanevo.mobile.checkin.cart.CheckinMultiCustomizeFragment
 import com.quanevo.mobile.home.HomeActivity
 import com.quanevo.mobile.model.quanevo.ancillary.responses.AddAncillaryToCartResponse
 import com.quanevo.mobile.model.quanevo.ancillary.responses.getCart.GetCartResponse
@@ -51,12 +50,12 @@ import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.android.material.tabs.TabLayout
 
 class CheckinMultiCustomizeActivity: BaseCheckinActivity(),
-    ActionNewSeatMapDelegate,
-    ActionGetCartDelegate,
-    ActionAddAncillaryToCartDelegate,
-    ActionGetInsuranceDelegate,
-    ActionSetInsuranceDelegate,
-    ActionCheckinSelectedPassengerAllDelegate,
+    SeatMapListener,
+    GetCartListener,
+    AddAncillaryListener,
+    GetInsuranceListener,
+    SetInsuranceListener,
+    SelectedPassengersListener,
     CheckinMultiCustomizeFragment.AncillaryUpdate,
     AncillaryController.AncillaryControllerDelegate
 {
@@ -73,11 +72,11 @@ class CheckinMultiCustomizeActivity: BaseCheckinActivity(),
     private lateinit var cartButton: TextView
     private lateinit var cartPrice: TextView
     private lateinit var tabLayout: TabLayout
-    private var bottomSheetDialogFragment : AncillaryFragment? = null
+    private var bottomSheetDialogFragment : AncillaryDialogFragment? = null
 
 
     var disableOnBack : Boolean = false
-    var flowHelper: CheckInDataFlowHelper? = null
+    override var flowHelper: CheckInDataFlowHelper? = null
     private var passenger : Passenger? = null
     private var passengerList : List<Passenger>? = null
 
@@ -98,14 +97,14 @@ class CheckinMultiCustomizeActivity: BaseCheckinActivity(),
 
         flowHelper = createFlowHelper()
         flowHelper?.let {
-            segmentList = it.getFlight()?.segments
+            segmentList = it.getCurrFlight().segments
             tabLayout = findViewById(R.id.check_in_tab_layout)
             viewPager = findViewById(R.id.check_in_pager)
             // The !! throws if the flight or its segments are null.
-            segmentNumber = it.getFlight()?.segments?.size!!
+            segmentNumber = it.getCurrFlight().segments?.size!!
             // currentSegmentPosition is still 0 here, so the first segment's flight is selected.
-            it.selectFlight(segmentList?.get(currentSegmentPosition)?.flight)
-            passengerList = it.getPassengersForSegment(it.getCurrentSegment())
+            it.setCurrSegment(segmentList?.get(currentSegmentPosition)?.flight)
+            passengerList = it.getCurrentSelectedPassengersInSegment(it.getCurrSegment())
             checkInsuranceAvailability()
             setupButtons()
             // Loading stays visible until a cart or insurance handler hides it.
@@ -123,7 +122,7 @@ class CheckinMultiCustomizeActivity: BaseCheckinActivity(),
 
         flowHelper = createFlowHelper()
         flowHelper?.let {
-            passenger = it.getPassenger()
+            passenger = it.getCurrPassenger()
             setActionBarTitle()
             updateButtons()
         }
@@ -148,7 +147,7 @@ class CheckinMultiCustomizeActivity: BaseCheckinActivity(),
         continueButton.setOnClickListener {
             // The check-in request is sent only when isAllCheckedIn reports true. Otherwise the
             // recap opens directly, without calling the service.
-            if (flowHelper?.isAllCheckedIn() == true)
+            if (flowHelper?.areAllPassengersCheckined() == true)
                 doCheckin()
             else {
                 val intent = Intent(this, CheckinRecapActivity::class.java)
@@ -158,9 +157,9 @@ class CheckinMultiCustomizeActivity: BaseCheckinActivity(),
         cartButton.setOnClickListener{
             val intent = Intent(this, CartActivity::class.java)
             // The flight falls back to an empty string. The name extras may be null.
-            intent.putExtra("flightNumber", flowHelper?.getCurrentSegment()?.flight ?: "")
-            intent.putExtra("passengerNameExtra", flowHelper?.getPassenger()?.nome)
-            intent.putExtra("passengerSurnameExtra", flowHelper?.getPassenger()?.cognome)
+            intent.putExtra("flightNumber", flowHelper?.getCurrSegment()?.flight ?: "")
+            intent.putExtra("passengerNameExtra", flowHelper?.getCurrPassenger()?.nome)
+            intent.putExtra("passengerSurnameExtra", flowHelper?.getCurrPassenger()?.cognome)
             startActivityForResult(intent, UPDATE_CART)
         }
     }
@@ -170,11 +169,11 @@ class CheckinMultiCustomizeActivity: BaseCheckinActivity(),
         val passengerList = ArrayList<SelectedPassenger>()
         val selectedPassengerAction =
             CheckinSelectedPassengerAllRequest2(this, this, null)
-        val currentLang = DateHelper.getLocaleLanguage(activity).language
-        val selectedFlight = flowHelper?.getFlight()
+        val currentLang = DateHelper.getLocaleLanguage(this).language
+        val selectedFlight = flowHelper?.getCurrFlight()
         val request = CheckinSelectedPassengerAllRequest()
 
-        request.pnr = flowHelper?.getPnr()?.number
+        request.pnr = flowHelper?.getCurrPnr()?.number
         // Airline and flight both come from the first segment and are used for the whole request,
         // whichever tab is selected.
         request.airline = selectedFlight?.segments?.get(0)?.airline
@@ -187,7 +186,7 @@ class CheckinMultiCustomizeActivity: BaseCheckinActivity(),
         request.market = currentLang
         request.origin = selectedFlight.origin?.code
         request.oneway = true
-        val passengers = flowHelper?.getPassengers() ?: emptyList()
+        val passengers = flowHelper?.getCurrentSelectedPassengers() ?: emptyList()
         for (passenger in passengers) {
             passengerList.add(SelectedPassenger(passenger.nome, passenger.cognome, passenger.passengerID))
         }
@@ -204,11 +203,11 @@ class CheckinMultiCustomizeActivity: BaseCheckinActivity(),
             Log.e(TAG,e.localizedMessage)
             // Serialization or invocation errors reach the failure handler with a fixed text. That
             // text never equals the expired-session message, so it shows as a plain dialog.
-            handleCheckinSelectedPassengerAllFailure("App unable to map data or invoke API.")
+            onSelectedPassengersFailed("App unable to map data or invoke API.")
         }
     }
 
-    override fun handleCheckinSelectedPassengerAllSuccess (response: CheckinSelectedPassengerAllResponse) {
+    override fun onSelectedPassengersLoaded (response: CheckinSelectedPassengerAllResponse) {
         hideLoading()
         // Only "ok" or "success", in any letter case, count as success. "not affected" shows the
         // generic connection error. Any other outcome shows the server's errorToDisplay, or the
@@ -220,19 +219,19 @@ class CheckinMultiCustomizeActivity: BaseCheckinActivity(),
                 hideLoading()
                 showMessageDialog(this, getString(R.string.errore_connessione_new))
             } else
-                handleCheckinSelectedPassengerAllFailure(
+                onSelectedPassengersFailed(
                     if (response.error?.errorToDisplay.isNullOrBlank()) getString(R.string.errore_connessione_new) else
                         response.error?.errorToDisplay
                 )
         } else {
-            flowHelper?.updateSelectedPassengers(response)
+            flowHelper?.setCurrentCheckInResponse(response)
             // The as? cast yields null when seatsAll is not an ArrayList.
             flowHelper?.setSeatsAll(response.seatsAll as? ArrayList<Seat>)
             startActivity(Intent(this, CheckinRecapActivity::class.java))
         }
     }
 
-    override fun handleCheckinSelectedPassengerAllFailure(errorBody: String?) {
+    override fun onSelectedPassengersFailed(errorBody: String?) {
         hideLoading()
         errorBody?.let {
             // An expired session is recognised by an exact match against the localized string.
@@ -253,7 +252,7 @@ class CheckinMultiCustomizeActivity: BaseCheckinActivity(),
     }
 
     private fun updateButtons(){
-        val totalAmount = AncillaryController.getCartTotalToBeIssued()
+        val totalAmount = AncillaryController.cartTotalToBeIssued
         // A positive total to be issued replaces the continue button with the cart button. A null
         // or zero total shows continue.
         if (totalAmount != null && totalAmount > 0) {
@@ -274,7 +273,7 @@ class CheckinMultiCustomizeActivity: BaseCheckinActivity(),
         startActivityForResult(intent, CHANGE_SEAT_RESPONSE)
     }
 
-    override fun handleSeatMapSuccess(response: SeatMapResponse?) {
+    override fun onSeatMapLoaded(response: SeatMapResponse?) {
         hideLoading()
         // When the response carries an error, the seat map is not stored and seats are not marked
         // changed.
@@ -292,12 +291,12 @@ class CheckinMultiCustomizeActivity: BaseCheckinActivity(),
                 showMessageDialog(this, getString(R.string.errore_connessione_new))
             }
         } else if (response != null) {
-            flowHelper?.updateSeatMap(response)
-            flowHelper?.setSeatsChanged(true)
+            flowHelper?.setSeatMapResponse(response)
+            flowHelper?.seatChanged = true
         }
     }
 
-    override fun handleSeatMapFailure(bean: String?) {
+    override fun onSeatMapFailed(bean: String?) {
         hideLoading()
         AnalyticsTracker.getInstance().trackNewCheckinApiError(
             applicationContext, "WebCheckin/_EnhancedSeatMap", bean ?: "")
@@ -312,14 +311,14 @@ class CheckinMultiCustomizeActivity: BaseCheckinActivity(),
             if (resultCode == RESULT_OK) {
                 // The seat is read back from the selected passenger's numeroPostoAssegnato after
                 // the seat map returns RESULT_OK.
-                flowHelper?.selectSeat(flowHelper?.getPassenger()?.numeroPostoAssegnato)
+                flowHelper?.setCurrentPassengerSeat(flowHelper?.getCurrPassenger()?.numeroPostoAssegnato)
                 val fragments = supportFragmentManager.fragments
                 // This assumes the fragment manager lists pages in pager order, with a
                 // CheckinMultiCustomizeFragment at the current pager index. Any other fragment
                 // type at that index makes the cast throw.
                 val currentFragment = fragments[viewPager.currentItem] as CheckinMultiCustomizeFragment
-                currentFragment.getRecyclerViewAdapter().notifyDataSetChanged()
-                // Reloading the cart ends in handleGetCartSuccess or handleGetCartFailure, which
+                currentFragment.mRecyclerViewAdapter.notifyDataSetChanged()
+                // Reloading the cart ends in onCartLoaded or onCartFailed, which
                 // hide the loading indicator.
                 AncillaryController.refreshCart(this, this)
             }
@@ -343,13 +342,13 @@ class CheckinMultiCustomizeActivity: BaseCheckinActivity(),
     private fun checkInsuranceAvailability() {
         // If neither list is available, both sizes are null and compare equal, so the insurance
         // request is still sent. When it is sent, the tabs are built later in
-        // handleGetInsuranceSuccess. Otherwise they are built immediately here.
-        if (flowHelper?.isCheckinDone() == true || passengerList?.size == flowHelper?.getCurrentSegment()?.passengers?.size) {
+        // onInsuranceLoaded. Otherwise they are built immediately here.
+        if (flowHelper?.passengersCheckedIn == true || passengerList?.size == flowHelper?.getCurrSegment()?.passengers?.size) {
             val action = GetInsuranceAction(this, this, null)
             val request = GetInsuranceRequest()
-            request.language = DateHelper.getLocaleLanguage(activity).language
-            request.market = DateHelper.getLocaleLanguage(activity).language
-            request.pnr = flowHelper?.getPnr()?.number
+            request.language = DateHelper.getLocaleLanguage(this).language
+            request.market = DateHelper.getLocaleLanguage(this).language
+            request.pnr = flowHelper?.getCurrPnr()?.number
 
             try {
                 action.setJsonBody(ObjectMapper().writeValueAsString(request))
@@ -362,9 +361,9 @@ class CheckinMultiCustomizeActivity: BaseCheckinActivity(),
             initTabLayout()
     }
 
-    override fun handleGetInsuranceSuccess(response: GetInsuranceResponse?) {
+    override fun onInsuranceLoaded(response: GetInsuranceResponse?) {
         hideLoading()
-        flowHelper?.updateInsurance(response)
+        flowHelper?.setCurrentInsuranceResponse(response)
         AncillaryController.loadInsuranceResponse(response)
         // Guards against rebuilding the adapter and tabs if an insurance response arrives after
         // the tabs already exist.
@@ -372,13 +371,13 @@ class CheckinMultiCustomizeActivity: BaseCheckinActivity(),
             initTabLayout()
     }
 
-    override fun handleGetInsuranceFailure(errorBody: String?){
+    override fun onGetInsuranceFailed(errorBody: String?){
         // A failed insurance call goes through the success path with a null response. This still
         // runs initTabLayout, so the screen gets its pages even without an insurance offer.
-        handleGetInsuranceSuccess(null)
+        onInsuranceLoaded(null)
     }
 
-    override fun handleGetCartSuccess(response: GetCartResponse) {
+    override fun onCartLoaded(response: GetCartResponse) {
         if (response.error != null) {
             if (response.error.errorToDisplay != null && response.error.errorToDisplay.isNotEmpty()) {
                 if (response.error.errorToDisplay == getString(R.string.server_expired_session_message)) {
@@ -410,7 +409,7 @@ class CheckinMultiCustomizeActivity: BaseCheckinActivity(),
     }
 
 
-    override fun handleGetCartFailure(errorBody: String?) {
+    override fun onCartFailed(errorBody: String?) {
         AnalyticsTracker.getInstance().trackNewCheckinApiError(
             applicationContext, "WebCheckin/_GetCart",errorBody ?: "")
         showMessageDialogWithListener(this,getString(R.string.errore_connessione_new), View.OnClickListener(){
@@ -427,13 +426,13 @@ class CheckinMultiCustomizeActivity: BaseCheckinActivity(),
             AncillaryServices.LOUNGE -> AncillaryController.addLounge(
                 this,
                 selectedPassengers!!,
-                flowHelper?.getCurrentSegment()?.flight,
+                flowHelper?.getCurrSegment()?.flight,
                 this
             )
             AncillaryServices.FAST_TRACK -> AncillaryController.addFastTrack(
                 this,
                 selectedPassengers!!,
-                flowHelper?.getCurrentSegment()?.flight,
+                flowHelper?.getCurrSegment()?.flight,
                 this
             )
             AncillaryServices.BAGAGLIO -> AncillaryController.addBaggage(
@@ -483,7 +482,7 @@ class CheckinMultiCustomizeActivity: BaseCheckinActivity(),
 
     // Same pattern as onActionSuccess. The cart refresh always runs, and its handlers hide loading
     // on success.
-    override fun handleAddAncillaryToCartSuccess(response: AddAncillaryToCartResponse) {
+    override fun onAncillaryAdded(response: AddAncillaryToCartResponse) {
 
         if (response.error != null) {
             if (response.error.errorToDisplay != null && response.error.errorToDisplay.isNotEmpty()) {
@@ -506,7 +505,7 @@ class CheckinMultiCustomizeActivity: BaseCheckinActivity(),
         AncillaryController.refreshCart(this, this)
     }
 
-    override fun handleAddAncillaryToCartFailure(errorBody: String?) {
+    override fun onAncillaryFailed(errorBody: String?) {
         hideLoading()
         AnalyticsTracker.getInstance().trackNewCheckinApiError(
             applicationContext, "Add ancillary to cart",errorBody ?: ""
@@ -515,7 +514,7 @@ class CheckinMultiCustomizeActivity: BaseCheckinActivity(),
     }
 
     // Loading is not hidden here. The cart refresh handlers hide it.
-    override fun handleSetInsuranceSuccess(response: SetInsuranceResponse?) {
+    override fun onInsuranceSet(response: SetInsuranceResponse?) {
 
         if (response?.error != null) {
             if (response.error?.errorToDisplay?.isNotEmpty() == true) {
@@ -536,20 +535,20 @@ class CheckinMultiCustomizeActivity: BaseCheckinActivity(),
         AncillaryController.refreshCart(this, this)
     }
 
-    override fun handleSetInsuranceFailure(errorBody: String?) {
+    override fun onInsuranceFailed(errorBody: String?) {
         hideLoading()
         AnalyticsTracker.getInstance().trackNewCheckinApiError(
             applicationContext, "WebCheckin/_SetInsurance",errorBody ?: "")
         showMessageDialog(this, getString(R.string.errore_connessione_new))
     }
 
-    override fun onConnectionError(err: com.quanevo.mobile.model.quanevo.Error?) {
+    override fun onServiceError(err: com.quanevo.mobile.model.quanevo.Error?) {
         hideLoading()
         showMessageDialog(this, getString(R.string.errore_connessione_new))
     }
 
     fun setActionBarTitle() {
-        val title = ("${flowHelper?.getFlight()?.origin?.code} \u2192 ${flowHelper?.getFlight()?.destination?.code}")
+        val title = ("${flowHelper?.getCurrFlight()?.origin?.code} \u2192 ${flowHelper?.getCurrFlight()?.destination?.code}")
         // Both branches build the same action bar. They differ only in disableOnBack, which is
         // true only for the first segment.
         if(flowHelper!!.isFirstSegment()){
@@ -608,15 +607,15 @@ class CheckinMultiCustomizeActivity: BaseCheckinActivity(),
                     // On every tab change the flow helper is rebuilt, the segment's flight is
                     // selected, and its first passenger, if any, becomes the selected passenger.
                     flowHelper = createFlowHelper()
-                    flowHelper?.selectFlight(segmentList?.get(currentSegmentPosition)?.flight)
+                    flowHelper?.setCurrSegment(segmentList?.get(currentSegmentPosition)?.flight)
                     passengerList =
-                    flowHelper?.getPassengersForSegment(flowHelper?.getFlight()?.segments?.get(currentSegmentPosition))
+                    flowHelper?.getCurrentSelectedPassengersInSegment(flowHelper?.getCurrFlight()?.segments?.get(currentSegmentPosition))
                     passengerList?.let{
                         if (it.isNotEmpty())
-                            flowHelper?.selectPassenger(it[0]?.passengerID)
+                            flowHelper?.setCurrPassenger(it[0]?.passengerID)
                     }
                     viewPager.currentItem = tab.position
-                    // A cart refresh deferred by handleGetCartSuccess runs once, on the first tab
+                    // A cart refresh deferred by onCartLoaded runs once, on the first tab
                     // change after it.
                     if (cartNeedsUpdating) {
                         cartNeedsUpdating = false
@@ -633,12 +632,12 @@ class CheckinMultiCustomizeActivity: BaseCheckinActivity(),
             // With a single segment, the tabs and their divider are hidden and no tab listener is
             // attached.
             tabLayout.visibility = View.GONE
-            val lineaContinua: View = findViewById(ViewIds.linea_continua_tab)
+            val lineaContinua: View = findViewById(R.id.linea_continua_tab)
             lineaContinua.visibility = View.GONE
         }
     }
 
-    override fun updateBottomSheetDialog(bottomSheetDialogFragment: AncillaryFragment) {
+    override fun updateBottomSheetDialog(bottomSheetDialogFragment: AncillaryDialogFragment) {
         this.bottomSheetDialogFragment = bottomSheetDialogFragment
     }
 

@@ -29,7 +29,7 @@ import com.quanevo.mobile.model.quanevo.checkin.sendBoardingPass.Infant
 import com.quanevo.mobile.model.quanevo.checkin.sendBoardingPass.SendBoardingPassRequest
 import com.quanevo.mobile.model.quanevo.checkin.sendBoardingPass.SendBoardingPassResponse
 import com.quanevo.mobile.model.quanevo.checkin.sendBoardingPassAll.SendBoardingPassAllRequest
-import com.quanevo.mobile.utils.locale.getLocaleLanguage
+import com.quanevo.mobile.utils.DateHelper
 import com.quanevo.mobile.utils.mylibrary.CustomEditText
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.android.material.textfield.TextInputLayout
@@ -41,7 +41,7 @@ class CheckinSendBpActivity: BaseCheckinActivity(), SendBoardingPassListener, Re
     private lateinit var btnSend: Button
     private var mKillReceiver: MainActivity.FinishReceiver? = null
     private var isSinglePassenger = false
-    private var flowHelper: CheckInDataFlowHelper? = null
+    override var flowHelper: CheckInDataFlowHelper? = null
     override fun onResume() {
         super.onResume()
         AnalyticsManager.getInstance().trackScreen(this, TrackingEvent.SCREEN_SEND_BOARDING_PASS.label)
@@ -109,7 +109,7 @@ class CheckinSendBpActivity: BaseCheckinActivity(), SendBoardingPassListener, Re
             if (inputEmail.validate()) {
                 // TYPE_E flights get a recap email instead of boarding passes. A null flight
                 // compares unequal, so it falls through to the boarding-pass send.
-                if (flowHelper?.flight?.let { getFlightType(it) } == FlightType.TYPE_E)  sendRecapEmail(inputEmail.formattedValue) else sendBoardingPassAll(inputEmail.formattedValue,isSinglePassenger)
+                if (flowHelper?.getCurrFlight()?.getFlightType() == FlightType.TYPE_E)  sendRecapEmail(inputEmail.formattedValue) else sendBoardingPassAll(inputEmail.formattedValue,isSinglePassenger)
             }
         }
     }
@@ -128,8 +128,8 @@ class CheckinSendBpActivity: BaseCheckinActivity(), SendBoardingPassListener, Re
         val req = SaveBoardingPassAllRequest()
         val reqList = ArrayList<SendBoardingPassRequest>()
         var infant: Infant? = null
-        val passengers = flowHelper?.passengers
-        val pnr = flowHelper?.pnr
+        val passengers = flowHelper?.getCurrentSelectedPassengers()
+        val pnr = flowHelper?.getCurrPnr()
 
         // One request item is built per passenger. All items share the PNR, email, route,
         // departure date and language.
@@ -138,14 +138,14 @@ class CheckinSendBpActivity: BaseCheckinActivity(), SendBoardingPassListener, Re
                 // The infant is reassigned on each pass, so one passenger's infant never carries
                 // over to the next. Here whitespace-only names count as missing.
                 infant = it.run {
-                    if (infantFirstName.isBlank() || infantLastName.isBlank()) null
+                    if (infantFirstName.isNullOrBlank() || infantLastName.isNullOrBlank()) null
                     else Infant().apply {
                         infantFirstName = it.infantFirstName
                         infantLastName = it.infantLastName
                     }
                 }
             }
-            val language = getLocaleLanguage(this).language
+            val language = DateHelper.getLocaleLanguage(this).language
             // Origin comes from the first segment and destination from the last, so a multi-leg
             // flight is sent as its whole journey. The date keeps only the part before "T", e.g.
             // "YYYY-MM-DDThh:mm" becomes "YYYY-MM-DD".
@@ -155,9 +155,9 @@ class CheckinSendBpActivity: BaseCheckinActivity(), SendBoardingPassListener, Re
                 "",
                 infant,
                 infant != null && infant!!.infantFirstName.isNullOrEmpty().not() && infant!!.infantLastName.isNullOrEmpty().not(),
-                flowHelper?.flight?.segments?.firstOrNull()?.origin?.code,
-                flowHelper?.flight?.segments?.lastOrNull()?.destination?.code,
-                flowHelper?.flight?.departureDate?.split("T")?.get(0),
+                flowHelper?.getCurrFlight()?.segments?.firstOrNull()?.origin?.code,
+                flowHelper?.getCurrFlight()?.segments?.lastOrNull()?.destination?.code,
+                flowHelper?.getCurrFlight()?.departureDate?.split("T")?.get(0),
                 it.nome,
                 it.cognome,
                 language,
@@ -233,7 +233,7 @@ class CheckinSendBpActivity: BaseCheckinActivity(), SendBoardingPassListener, Re
     }
 
     private fun setTexts() {
-        if (flowHelper?.flight?.let { getFlightType(it) } == FlightType.TYPE_E) {
+        if (flowHelper?.getCurrFlight()?.getFlightType() == FlightType.TYPE_E) {
             findViewById<TextView>(R.id.send_bp_title).text = getString(R.string.check_in_detail_recap_email_title)
             findViewById<TextView>(R.id.send_bp_subtitle).text = getString(R.string.check_in_detail_recap_email_detail)
         } else {
@@ -249,11 +249,11 @@ class CheckinSendBpActivity: BaseCheckinActivity(), SendBoardingPassListener, Re
 
     private fun getActionBarTitle(): String {
         // A missing flight or airport code is rendered as the text "null" by the string template.
-        return "${flowHelper?.flight?.origin?.code} \u2192 ${flowHelper?.flight?.destination?.code}"
+        return "${flowHelper?.getCurrFlight()?.origin?.code} \u2192 ${flowHelper?.getCurrFlight()?.destination?.code}"
     }
 
     private fun getPassengerFullName(): String {
-        return "${flowHelper?.passenger?.nome} ${flowHelper?.passenger?.cognome}"
+        return "${flowHelper?.getCurrPassenger()?.nome} ${flowHelper?.getCurrPassenger()?.cognome}"
     }
 
     private fun sendBoardingPassAll(email: String?, isSinglePassenger: Boolean) {
@@ -271,11 +271,11 @@ class CheckinSendBpActivity: BaseCheckinActivity(), SendBoardingPassListener, Re
         // With a single passenger the list holds exactly one element, which may be null. A null
         // element yields a null infant and null names in its request item.
         val passengers = if (isSinglePassenger) {
-            listOf(flowHelper?.passenger)
+            listOf(flowHelper?.getCurrPassenger())
         } else {
-            flowHelper?.passengers
+            flowHelper?.getCurrentSelectedPassengers()
         }
-        val pnr = flowHelper?.pnr
+        val pnr = flowHelper?.getCurrPnr()
 
         passengers?.forEach {
             infant = it?.let {
@@ -289,16 +289,16 @@ class CheckinSendBpActivity: BaseCheckinActivity(), SendBoardingPassListener, Re
                     }
                 }
             }
-            val language = getLocaleLanguage(this).language
+            val language = DateHelper.getLocaleLanguage(this).language
             val reqItem = SendBoardingPassRequest(
                 pnr?.number,
                 email,
                 "",
                 infant,
                 infant != null && infant!!.infantFirstName.isNullOrEmpty().not() && infant!!.infantLastName.isNullOrEmpty().not(),
-                flowHelper?.flight?.segments?.firstOrNull()?.origin?.code,
-                flowHelper?.flight?.segments?.lastOrNull()?.destination?.code,
-                flowHelper?.flight?.departureDate?.split("T")?.get(0),
+                flowHelper?.getCurrFlight()?.segments?.firstOrNull()?.origin?.code,
+                flowHelper?.getCurrFlight()?.segments?.lastOrNull()?.destination?.code,
+                flowHelper?.getCurrFlight()?.departureDate?.split("T")?.get(0),
                 it?.nome,
                 it?.cognome,
                 language,

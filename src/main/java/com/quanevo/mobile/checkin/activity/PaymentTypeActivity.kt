@@ -6,7 +6,6 @@ import android.util.Log
 import android.view.View
 import android.widget.TextView
 import com.quanevo.mobile.R
-import com.quanevo.mobile.ViewIds
 import com.quanevo.mobile.checkin.CheckInDataFlowHelper
 import com.quanevo.mobile.checkin.analytics.AnalyticsManager
 import com.quanevo.mobile.checkin.analytics.TrackingEvent
@@ -27,7 +26,7 @@ class PaymentTypeActivity : BaseCheckinActivity() {
 
     private val TAG = PaymentTypeActivity::class.java.simpleName
 
-    var flowHelper: CheckInDataFlowHelper? = null
+    override var flowHelper: CheckInDataFlowHelper? = null
     var mAncillaryTotal: Float = 0.toFloat()
     var mInsuranceTotal: Float = 0.toFloat()
 
@@ -74,11 +73,11 @@ class PaymentTypeActivity : BaseCheckinActivity() {
                 mPassengers = intent.extras!!.get("passengers") as Bundle
             }
         }
-        val totalAmount = findViewById<View>(ViewIds.total_amount) as TextView
+        val totalAmount = findViewById<View>(R.id.total_amount) as TextView
         // Shows the sum of both totals, e.g. 12.5 ancillary + 7.5 insurance formats 20.0.
         totalAmount.text = PriceFormatter.formatFloat(mAncillaryTotal + mInsuranceTotal)
 
-        val paymentPaypal = findViewById<View>(ViewIds.paypal_payment_button_layout) as CustomTextInputLayout
+        val paymentPaypal = findViewById<View>(R.id.paypal_payment_button_layout) as CustomTextInputLayout
         paymentPaypal.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // Create a new HashMap
@@ -109,7 +108,7 @@ class PaymentTypeActivity : BaseCheckinActivity() {
             }
         })
 
-        val paymentCreditCard = findViewById<View>(ViewIds.card_payment_button_layout) as CustomTextInputLayout
+        val paymentCreditCard = findViewById<View>(R.id.card_payment_button_layout) as CustomTextInputLayout
         paymentCreditCard.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // Create a new HashMap

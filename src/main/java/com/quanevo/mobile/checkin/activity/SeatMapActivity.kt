@@ -17,8 +17,8 @@ import com.quanevo.mobile.MainActivity
 import com.quanevo.mobile.R
 import com.quanevo.mobile.action.newcheckin.ChangeSeatMapAction
 import com.quanevo.mobile.action.newcheckin.SeatMapAction
-import com.quanevo.mobile.action.newcheckin.delegate.ActionNewChangeSeatMapDelegate
-import com.quanevo.mobile.action.newcheckin.delegate.ActionNewSeatMapDelegate
+import com.quanevo.mobile.action.newcheckin.delegate.ChangeSeatMapListener
+import com.quanevo.mobile.action.newcheckin.delegate.SeatMapListener
 import com.quanevo.mobile.analytics.AnalyticsTracker
 import com.quanevo.mobile.checkin.CheckInDataFlowHelper
 import com.quanevo.mobile.checkin.adapter.SeatMapHeaderAdapter
@@ -45,7 +45,7 @@ import com.quanevo.mobile.utils.datepicker.CustomAlertDialog
 import com.quanevo.mobile.utils.datepicker.callback.DatePickerCallback
 import com.fasterxml.jackson.databind.ObjectMapper
 
-class SeatMapActivity : BaseCheckinActivity(), ActionNewChangeSeatMapDelegate, ActionNewSeatMapDelegate  {
+class SeatMapActivity : BaseCheckinActivity(), ChangeSeatMapListener, SeatMapListener  {
 
 
     private var seatToAssignIsComfort = false
@@ -66,7 +66,7 @@ class SeatMapActivity : BaseCheckinActivity(), ActionNewChangeSeatMapDelegate, A
      */
     private val actionTitle: String?
         get() {
-            val segment = flowHelper?.segment
+            val segment = flowHelper?.getCurrSegment()
             return if (segment != null) segment.origin.code + " \u2192 " + segment.destination.code else null
         }
 
@@ -148,13 +148,13 @@ class SeatMapActivity : BaseCheckinActivity(), ActionNewChangeSeatMapDelegate, A
         unregisterReceiver(killReceiver)
     }
 
-    internal var flowHelper: CheckInDataFlowHelper? = null
+    override var flowHelper: CheckInDataFlowHelper? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.new_seatmap)
-        killReceiver = KillReceiver()
+        killReceiver = MainActivity.KillReceiver()
         // The filter has a data type, so only intents with action "killNewCheckin" and that MIME
         // type reach the receiver; it is unregistered in onDestroy.
         registerReceiver(killReceiver, IntentFilter.create("killNewCheckin", "message/rfc822"))
@@ -169,13 +169,13 @@ class SeatMapActivity : BaseCheckinActivity(), ActionNewChangeSeatMapDelegate, A
                         getOut()
                     }, null)
             overlayView?.visibility = View.GONE
-            val segment = flowHelper?.segment
-            currPassenger = flowHelper?.passenger
+            val segment = flowHelper?.getCurrSegment()
+            currPassenger = flowHelper?.getCurrPassenger()
 
             // Without both a passenger and a segment the screen closes as cancelled.
             if (currPassenger != null && segment != null) {
                 var passengersForFareQualifiers: List<Passenger>? = null
-                if (flowHelper != null) passengersForFareQualifiers = flowHelper!!.getPassengersForFareQualifiers(currPassenger!!)
+                if (flowHelper != null) passengersForFareQualifiers = flowHelper!!.getAllCheckedInAndSelectedPassengers(currPassenger!!)
 
                 getSeatMap(segment, currPassenger, passengersForFareQualifiers)
             } else {
@@ -274,7 +274,7 @@ class SeatMapActivity : BaseCheckinActivity(), ActionNewChangeSeatMapDelegate, A
             request.airline = "AZ"
             request.bookingClass = currPassenger?.bookingClass
             request.conversationID = ""
-            val segment = it.segment
+            val segment = it.getCurrSegment()
             segment?.let {
                 // Keeps only the text before the first "T", dropping the time part of a date-time
                 // value; the seat map request sends the full value.
@@ -283,13 +283,13 @@ class SeatMapActivity : BaseCheckinActivity(), ActionNewChangeSeatMapDelegate, A
                 request.flight = it.flight
                 request.origin = it.origin.code
             }
-            request.language = DateHelper.getLocaleLanguage(activity).language
-            request.pnr = it.pnr.number
+            request.language = DateHelper.getLocaleLanguage(this).language
+            request.pnr = it.getCurrPnr().number
             val seatRequestArrayList = ArrayList<SeatPassenger>()
             val seatRequest = SeatPassenger()
             seatRequest.nome = currPassenger?.nome
             seatRequest.cognome = currPassenger?.cognome
-            seatRequest.isRemoveSeat = seatRemoved
+            seatRequest.removeSeat = seatRemoved
             seatRequest.newSeat = newSeat
             seatRequest.oldSeat = oldSeat
             seatRequestArrayList.add(seatRequest)
@@ -302,7 +302,7 @@ class SeatMapActivity : BaseCheckinActivity(), ActionNewChangeSeatMapDelegate, A
             } catch (e: Exception) {
                 Log.e(TAG, e.localizedMessage)
                 this.hideLoading()
-                handleChangeSeatMapFailure(e.toString())
+                onSeatMapChangeFailed(e.toString())
             }
         }
     }
@@ -540,7 +540,7 @@ class SeatMapActivity : BaseCheckinActivity(), ActionNewChangeSeatMapDelegate, A
         }
     }
 
-    override fun handleChangeSeatMapSuccess(response: ChangeSeatMapResponse?) {
+    override fun onSeatMapChanged(response: ChangeSeatMapResponse?) {
         this.hideLoading()
         if (response != null && response.error == null) {
 
@@ -548,12 +548,12 @@ class SeatMapActivity : BaseCheckinActivity(), ActionNewChangeSeatMapDelegate, A
             val successo: Boolean = response.esitoCambioPosto[0].esito
             if (successo) {
                 flowHelper?.let {
-                    it.setSeatMapChanged(true)
-                    it.updateSeat(response.esitoCambioPosto[0].newSeat)
+                    it.seatChanged = true
+                    it.setCurrentPassengerSeat(response.esitoCambioPosto[0].newSeat)
 
                     // Comfort confirmation is set once and never cleared here.
-                    if (comfortSeat == true && !it.isComfortSeatConfirmed) {
-                        it.setComfortSeatConfirmed(true)
+                    if (comfortSeat == true && !it.comfortSeatSelected) {
+                        it.comfortSeatSelected = true
                     }
 
                     showPopupSeatChanged()
@@ -577,7 +577,7 @@ class SeatMapActivity : BaseCheckinActivity(), ActionNewChangeSeatMapDelegate, A
         }
     }
 
-    override fun handleChangeSeatMapFailure(message: String?) {
+    override fun onSeatMapChangeFailed(message: String?) {
         this.hideLoading()
         if (message != null) {
             AnalyticsTracker.getInstance().trackNewCheckinApiError(applicationContext, "WebCheckin/_ChangeSeats", message)
@@ -589,14 +589,14 @@ class SeatMapActivity : BaseCheckinActivity(), ActionNewChangeSeatMapDelegate, A
     }
 
     private fun showPopupSeatChanged() {
-        CustomAlertDialog(activity, "dialog_mode_single_ok", "dialog_mode_single_ok", null, getString(R.string.check_in_new_seat_change_success), object : DatePickerCallback {
-            override fun onPositiveClick(dialog: Dialog) {
+        CustomAlertDialog(this, "dialog_mode_single_ok", "dialog_mode_single_ok", null, getString(R.string.check_in_new_seat_change_success), object : DatePickerCallback {
+            override fun onDialogShown(dialog: Dialog) {
                 // The caller only gets RESULT_OK after the user confirms the success dialog.
                 setResult(Activity.RESULT_OK, Intent())
                 finish()
             }
 
-            override fun onNegativeClick(dialog: Dialog) {
+            override fun onDialogHidden(dialog: Dialog) {
             }
         }).show()
     }
@@ -604,8 +604,8 @@ class SeatMapActivity : BaseCheckinActivity(), ActionNewChangeSeatMapDelegate, A
     /**
      * Connection errors are reported through the change-seat failure handler.
      */
-    override fun onConnectionError(err: Error) {
-        handleChangeSeatMapFailure(err.toString())
+    override fun onServiceError(err: Error?) {
+        onSeatMapChangeFailed(err.toString())
     }
 
     private fun getSeatMap(segment: Segment, passengger: Passenger?, p: List<Passenger>?) {
@@ -625,7 +625,7 @@ class SeatMapActivity : BaseCheckinActivity(), ActionNewChangeSeatMapDelegate, A
         request.bookingClass = passengger.bookingClass
         request.destination = segment.destination.code
         request.departureDate = segment.departureDate
-        request.pnr = if (flowHelper != null && flowHelper!!.pnr != null) flowHelper!!.pnr.number else null
+        request.pnr = flowHelper?.getCurrPnr()?.number
         request.language = DateHelper.getLocaleLanguage(this).language
         request.market = DateHelper.getLocaleLanguage(this).language
         request.conversationID = ""
@@ -642,11 +642,11 @@ class SeatMapActivity : BaseCheckinActivity(), ActionNewChangeSeatMapDelegate, A
             action.executeDefault()
         } catch (e: Exception) {
             Log.e(TAG, e.localizedMessage)
-            handleSeatMapFailure("")
+            onSeatMapFailed("")
         }
     }
 
-    override fun handleSeatMapSuccess(response: SeatMapResponse?) {
+    override fun onSeatMapLoaded(response: SeatMapResponse?) {
         this.hideLoading()
 
         // A server error takes precedence over any seat data; a null response only hides the
@@ -672,7 +672,7 @@ class SeatMapActivity : BaseCheckinActivity(), ActionNewChangeSeatMapDelegate, A
         }
     }
 
-    override fun handleSeatMapFailure(message: String?) {
+    override fun onSeatMapFailed(message: String?) {
         this.hideLoading()
         AnalyticsTracker.getInstance().trackNewCheckinApiError(applicationContext, "WebCheckin/_EnhancedSeatMap", message?:"")
         showMessageDialog(this, message?:getString(R.string.errore_connessione_new))

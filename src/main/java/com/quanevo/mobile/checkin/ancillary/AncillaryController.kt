@@ -11,12 +11,12 @@ import com.quanevo.mobile.action.newcheckin.SetBaggageAction
 import com.quanevo.mobile.action.newcheckin.SetFastTrackAction
 import com.quanevo.mobile.action.newcheckin.SetInsuranceAction
 import com.quanevo.mobile.action.newcheckin.SetLoungeAction
-import com.quanevo.mobile.action.newcheckin.delegate.ActionAddAncillaryToCartDelegate
-import com.quanevo.mobile.action.newcheckin.delegate.ActionCancellaAncillariPerIDDelegate
-import com.quanevo.mobile.action.newcheckin.delegate.ActionDeleteInsuranceDelegate
 import com.quanevo.mobile.action.newcheckin.delegate.ActionDeleteSeatChangeDelegate
-import com.quanevo.mobile.action.newcheckin.delegate.ActionGetCartDelegate
-import com.quanevo.mobile.action.newcheckin.delegate.ActionSetInsuranceDelegate
+import com.quanevo.mobile.action.newcheckin.delegate.AddAncillaryListener
+import com.quanevo.mobile.action.newcheckin.delegate.ClearAncillariesListener
+import com.quanevo.mobile.action.newcheckin.delegate.DeleteInsuranceListener
+import com.quanevo.mobile.action.newcheckin.delegate.GetCartListener
+import com.quanevo.mobile.action.newcheckin.delegate.SetInsuranceListener
 import com.quanevo.mobile.checkin.CheckInDataFlowHelper
 import com.quanevo.mobile.checkin.activity.AncillaryPaymentActivity
 import com.quanevo.mobile.checkin.activity.CartActivity
@@ -60,7 +60,7 @@ import com.fasterxml.jackson.databind.ObjectMapper
  * network delegate interfaces report to that delegate. A new add* call replaces the delegate, so a
  * response from an earlier call reaches whichever delegate was set last.
  */
-object AncillaryController : ActionAddAncillaryToCartDelegate, ActionSetInsuranceDelegate {
+object AncillaryController : AddAncillaryListener, SetInsuranceListener {
 
     private val TAG = AncillaryController::class.simpleName
     /**
@@ -316,10 +316,10 @@ object AncillaryController : ActionAddAncillaryToCartDelegate, ActionSetInsuranc
                 // numBags is the new selection plus bags already held. For example, 1 selected
                 // plus 1 already in the cart sends 2. A passenger whose ID is missing from
                 // baggagesMap gets a null count.
-                baggageRequestPassenger.add(BaggagePassenger(name = s.name,
-                        lastName = s.surname,
-                        passengerID = s.passengerId,
-                        numBags = baggagesMap.get(passenger.passengerId)?.plus(s.bagsCount)
+                baggageRequestPassenger.add(BaggagePassenger(s.name,
+                        s.surname,
+                        s.passengerId,
+                        baggagesMap.get(passenger.passengerId)?.plus(s.bagsCount)
                 ))
 
             }
@@ -366,11 +366,11 @@ object AncillaryController : ActionAddAncillaryToCartDelegate, ActionSetInsuranc
         // Unlike baggage, the selected passengers are sent as given, with no lookup in the stored
         // segment.
         selectedPassengers.forEach { passenger ->
-            fastTrackRequestPassenger.add(FastTrackPassenger(name = passenger.name, lastName = passenger.surname, passengerID = passenger.passengerId, addAncillary = true))
+            fastTrackRequestPassenger.add(FastTrackPassenger(passenger.name, passenger.surname, passenger.passengerId, true))
         }
 
         //add the list to the body
-        fastTrackRequest.flightFastTrack = listOf(FlightFastTrack(flightNumber = flightNumber,fastTrackPassengers = fastTrackRequestPassenger))
+        fastTrackRequest.flightFastTrack = listOf(FlightFastTrack(flightNumber,fastTrackRequestPassenger))
 
         //perform the service
         try {
@@ -405,11 +405,11 @@ object AncillaryController : ActionAddAncillaryToCartDelegate, ActionSetInsuranc
         //the list of passngers
         val loungeRequestPassenger = mutableListOf<LoungePassenger>()
         selectedPassengers.forEach { passenger ->
-            loungeRequestPassenger.add(LoungePassenger(name = passenger.name, lastName = passenger.surname, passengerID = passenger.passengerId, addAncillary = true))
+            loungeRequestPassenger.add(LoungePassenger(passenger.name, passenger.surname, passenger.passengerId, true))
         }
 
         //add the list to the body
-        loungeRequest.flightLounge = listOf(FlightLounge(flightNumber = flightNumber,fastTrackPassengers = loungeRequestPassenger))
+        loungeRequest.flightLounge = listOf(FlightLounge(flightNumber,loungeRequestPassenger))
 
         //perform the service
         try {
@@ -458,14 +458,14 @@ object AncillaryController : ActionAddAncillaryToCartDelegate, ActionSetInsuranc
      * @param delegate the callback of the delete action
      * @param cartItem the cart item to be removed
      */
-    fun removeAncillary(activity: BaseCheckinActivity, delegate:ActionCancellaAncillariPerIDDelegate, cartItem: CartItemData) {
-        val lang: String = DateHelper.getLocaleLanguage(activity.context).language
+    fun removeAncillary(activity: BaseCheckinActivity, delegate:ClearAncillariesListener, cartItem: CartItemData) {
+        val lang: String = DateHelper.getLocaleLanguage(activity).language
 
         //TRACK THE DELETE FROM CART
         val actionFreq: MutableMap<String, String?> = HashMap()
         // Any type other than the three listed is tracked as "unknown".
         var ancilalaryLabel = "unknown"
-        when (cartItem.type) {
+        when (cartItem.ancillaryService) {
             AncillaryServices.BAGAGLIO -> {
                 ancilalaryLabel = "extra_carryon_bags"
             }
@@ -509,8 +509,8 @@ object AncillaryController : ActionAddAncillaryToCartDelegate, ActionSetInsuranc
      * it will perform the action and paste all necessary analytic events
      * @param activity the current activity
      */
-    fun removeInsurance(activity: BaseCheckinActivity, delegate:ActionDeleteInsuranceDelegate) {
-        val lang: String = DateHelper.getLocaleLanguage(activity.context).language
+    fun removeInsurance(activity: BaseCheckinActivity, delegate:DeleteInsuranceListener) {
+        val lang: String = DateHelper.getLocaleLanguage(activity).language
 
         //TRACK THE DELETE FROM CART
         val actionFreq = HashMap<String, String>()
@@ -532,7 +532,7 @@ object AncillaryController : ActionAddAncillaryToCartDelegate, ActionSetInsuranc
         body.pnr = mPnr
         try {
             action.setJsonBody(ObjectMapper().writeValueAsString(body))
-            action.executeWithModel(null)
+            action.executeDefault()
         } catch (e: Exception) {
             Log.e(TAG, e.message ?: "")
         }
@@ -570,7 +570,7 @@ object AncillaryController : ActionAddAncillaryToCartDelegate, ActionSetInsuranc
         if (helper != null) {
             // Looked up by passenger ID. If no passenger is found, booking class and names are
             // sent as null.
-            val passenger: Passenger? = helper.passengers.firstOrNull {it.passengerID == cartItem.passengerId}
+            val passenger: Passenger? = helper.getCurrentSelectedPassengers().firstOrNull {it.passengerID == cartItem.passengerId}
             deleteSeatChangeRequest.bookingClass = passenger?.bookingClass
             deleteSeatChangeRequest.conversationID = ""
             val segment: Segment? = cartItem.segment
@@ -582,7 +582,7 @@ object AncillaryController : ActionAddAncillaryToCartDelegate, ActionSetInsuranc
             }
             deleteSeatChangeRequest.language = DateHelper.getLocaleLanguage(context).language
             // Uses the pnr from the check-in flow, not the one saved from the offers response.
-            deleteSeatChangeRequest.pnr = helper.pnrInfo.number
+            deleteSeatChangeRequest.pnr = helper.getCurrPnr().number
 
             //create the passenger
             val passengers = java.util.ArrayList<DeleteSeatPassenger>()
@@ -612,7 +612,7 @@ object AncillaryController : ActionAddAncillaryToCartDelegate, ActionSetInsuranc
     /**
      * to be called to refresh the cart data
      */
-    fun refreshCart(c: Context, delegate: ActionGetCartDelegate){
+    fun refreshCart(c: Context, delegate: GetCartListener){
         //create the call
         val cartCall = GetCartRequest()
         cartCall.pnr = mPnr
@@ -636,13 +636,13 @@ object AncillaryController : ActionAddAncillaryToCartDelegate, ActionSetInsuranc
      * ============================================================================================
      */
 
-    override fun handleAddAncillaryToCartSuccess(response: AddAncillaryToCartResponse?) {
+    override fun onAncillaryAdded(response: AddAncillaryToCartResponse?) {
         // A success response can still carry an error object, and it is passed to the UI
         // unchanged.
         delegate?.onActionSuccess(response?.error)
     }
 
-    override fun handleAddAncillaryToCartFailure(errorBody: String?) {
+    override fun onAncillaryFailed(errorBody: String?) {
         delegate?.onActionFailure(errorBody)
     }
 
@@ -650,15 +650,15 @@ object AncillaryController : ActionAddAncillaryToCartDelegate, ActionSetInsuranc
      * Connection errors from any action using this object are reported as failures through the
      * current delegate.
      */
-    override fun onConnectionError(err: Error?) {
+    override fun onServiceError(err: Error?) {
         delegate?.onActionFailure(err?.message)
     }
 
-    override fun handleSetInsuranceSuccess(response: SetInsuranceResponse?) {
+    override fun onInsuranceSet(response: SetInsuranceResponse?) {
         delegate?.onActionSuccess(response?.error)
     }
 
-    override fun handleSetInsuranceFailure(errorBody: String?) {
+    override fun onInsuranceFailed(errorBody: String?) {
         delegate?.onActionFailure(errorBody)
     }
 }

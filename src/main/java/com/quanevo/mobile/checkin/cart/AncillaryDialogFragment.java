@@ -109,8 +109,8 @@ public class AncillaryDialogFragment extends BaseCheckinBottomSheetDialogFragmen
 
         // flowHelper and ancillarySegment must be set before setupService, which reads the current
         // segment and builds the passenger rows from the segment.
-        this.flowHelper = getFlowHelper();
-        this.ancillarySegment = AncillaryController.INSTANCE.getAncillarySegmentByFlightNumber(this.serviceSelected, this.flowHelper.getCurrentSegment().flight);
+        this.flowHelper = flowHelper();
+        this.ancillarySegment = AncillaryController.INSTANCE.getAncillarySegmentByFlightNumber(this.serviceSelected, this.flowHelper.getCurrSegment().flight);
         customizeActivity = ((CheckinMultiCustomizeActivity) getActivity());
         passengerList = view.findViewById(R.id.a_layout_passeggeri);
         mainTitleText = view.findViewById(R.id.a_mainTitle);
@@ -190,7 +190,7 @@ public class AncillaryDialogFragment extends BaseCheckinBottomSheetDialogFragmen
                     String insuranceOption = "insurance";
                     map.put("ancillary_type", insuranceOption);
                     map.put("passengers", new ArrayList<>());
-                    customizeActivity.showPopup();
+                    customizeActivity.loadInsuranceInfo();
                     break;
                 // Every other value is treated as lounge, reported per passenger like fast track.
                 default:
@@ -253,7 +253,7 @@ public class AncillaryDialogFragment extends BaseCheckinBottomSheetDialogFragmen
     }
 
     private void setupService(AncillaryServices type) {
-        Origin origin = this.flowHelper.getCurrentSegment().origin;
+        Origin origin = this.flowHelper.getCurrSegment().origin;
         Locale locale;
         if (getActivity() != null) {
             locale = DateHelper.INSTANCE.getLocaleLanguage(getActivity());
@@ -358,7 +358,7 @@ public class AncillaryDialogFragment extends BaseCheckinBottomSheetDialogFragmen
      */
     private List<AncillaryPassenger> buildPassengerItems() {
         List<AncillaryPassenger> passengers = new ArrayList<>();
-        List<Passenger> passengerDtoList = flowHelper.getPassengers(AncillaryDialogFragment.this.flowHelper.getCurrentSegment());
+        List<Passenger> passengerDtoList = flowHelper.getCurrentSelectedPassengersInSegment(AncillaryDialogFragment.this.flowHelper.getCurrSegment());
         for (Passenger passengerDto : passengerDtoList) {
             for (AncillaryPassenger ancillaryPassenger : ancillarySegment.getAncillaryPassengers()) {
                 if (ancillaryPassenger.getPassengerId().equals(passengerDto.passengerID)) {
@@ -381,7 +381,7 @@ public class AncillaryDialogFragment extends BaseCheckinBottomSheetDialogFragmen
     public void onPassengerSelected(AncillaryPassenger passenger) {
         // The price is taken after counting, so the second bag is priced with count 2.
         addPassenger(passenger);
-        float passengerPrice = ancillarySegment.getPrice(serviceSelected, passenger.getDepartureAirport(), passenger.getArrivalAirport(), baggageCount.get(passenger.getPassengerId()));
+        float passengerPrice = ancillarySegment.getPrice(serviceSelected, passenger.getNome(), passenger.getCognome(), baggageCount.get(passenger.getPassengerId()));
         updatePrice(passengerPrice);
     }
 
@@ -389,7 +389,7 @@ public class AncillaryDialogFragment extends BaseCheckinBottomSheetDialogFragmen
     public void onPassengerDeselected(AncillaryPassenger passenger) {
         // The price is taken before the count drops, so the same amount that was added for this
         // bag is subtracted.
-        float passengerPrice = ancillarySegment.getPrice(serviceSelected, passenger.getDepartureAirport(), passenger.getArrivalAirport(), baggageCount.get(passenger.getPassengerId()));
+        float passengerPrice = ancillarySegment.getPrice(serviceSelected, passenger.getNome(), passenger.getCognome(), baggageCount.get(passenger.getPassengerId()));
         removePassenger(passenger);
         updatePrice(-passengerPrice);
     }
@@ -397,7 +397,7 @@ public class AncillaryDialogFragment extends BaseCheckinBottomSheetDialogFragmen
     @Override
     public void onInsuranceToggled(boolean active) {
         // Adding and subtracting the same price returns the total to its value before the toggle.
-        float price = AncillaryController.INSTANCE.getInsurance().getPrice();
+        float price = AncillaryController.INSTANCE.getInsuranceAncillaryItem().getPrice();
         if (active) updatePrice(price);
         else updatePrice(-price);
     }

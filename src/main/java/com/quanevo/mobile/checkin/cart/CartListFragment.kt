@@ -121,11 +121,11 @@ class CartListFragment : BaseCheckinFragment(),
         // Only the first outcome entry decides success.
         if (response?.esitoCambioPosto?.get(0)?.esito == true) {
             val checkinActivity: BaseCheckinActivity = (activity as BaseCheckinActivity)
-            getFlowHelper(checkinActivity)?.let {
-                it.setSeatChangeDone(true)
+            flowHelper(checkinActivity)?.let {
+                it.seatChanged = true
                 // currentPassID is the passenger recorded in onCartItemDelete when this seat
                 // removal started.
-                it.updateSeat(response?.esitoCambioPosto?.get(0)?.newSeat, currentPassID)
+                it.setCurrentPassengerSeat(response?.esitoCambioPosto?.get(0)?.newSeat, currentPassID)
                 it.setSeatChangePending(false)
             }
             // The cart is reloaded only on success. The failure branches show a dialog but leave
@@ -325,7 +325,7 @@ class CartListFragment : BaseCheckinFragment(),
     
     private fun updateCartActivity(cartResponse: GetCartResponse) {
         if(cartResponse.checkinCartObj != null) {
-            (activity as CartActivity).totalAncillaries += cartResponse.checkinCartObj.cartPriceToBeIssued.replace(",", ".").toFloat()
+            (activity as CartActivity).totalAncillaries = cartResponse.checkinCartObj.cartPriceToBeIssued.replace(",", ".").toFloat()
             (activity as CartActivity).cartNotEmpty = true
         }
         // Insurance counts toward the total only when it has not been bought and its cost is
@@ -334,13 +334,13 @@ class CartListFragment : BaseCheckinFragment(),
             !cartResponse.aziInsurancePolicy.buy &&
             cartResponse.aziInsurancePolicy.totalInsuranceCost != 0
         ) {
-            (activity as CartActivity).totalInsurance += cartResponse.aziInsurancePolicy.totalInsuranceCost.toFloat()
+            (activity as CartActivity).totalInsurance = cartResponse.aziInsurancePolicy.totalInsuranceCost.toFloat()
             (activity as CartActivity).cartNotEmpty = true
-        }
+        } else (activity as CartActivity).totalInsurance = 0f
     }
     
     private fun setCartTotalPriceLabel() {
-        val totalPriceValue = AncillaryController.getCartTotalToBeIssued()
+        val totalPriceValue = AncillaryController.cartTotalToBeIssued
         val totalPriceTextView: TextView? = rootView?.findViewById<TextView>(R.id.txv_total_price)
         totalPriceTextView?.text = PriceFormatter.formatFloat(totalPriceValue ?: 0f)
         (activity as CartActivity).updatePrice()

@@ -13,7 +13,6 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.quanevo.mobile.R
-import com.quanevo.mobile.ResourceIds.ViewIds
 import com.quanevo.mobile.checkin.CheckInDataFlowHelper
 import com.quanevo.mobile.checkin.activity.CheckinMultiCustomizeActivity
 import com.quanevo.mobile.checkin.adapter.ChangeSeatLayoutAdapter
@@ -133,7 +132,7 @@ class CheckinMultiCustomizeFragment : BaseCheckinFragment() {
     fun updateData() {
         // This re-reads the segment from the flow helper on resume and on becoming visible, so
         // changes made elsewhere, such as on the seat map, are picked up.
-        segment = flowHelper?.getFlight()?.segments?.get(mTabPosition)
+        segment = flowHelper?.getCurrFlight()?.segments?.get(mTabPosition)
         if (segment != null) {
             refresh()
         }
@@ -144,18 +143,18 @@ class CheckinMultiCustomizeFragment : BaseCheckinFragment() {
         arguments?.let {
             mTabPosition = it.getInt("tab_position")
         }
-        flowHelper = getFlowHelper(activity as BaseCheckinActivity)
+        flowHelper = flowHelper(activity as BaseCheckinActivity)
         // The index comes from the "tab_position" argument, which falls back to 0 when absent.
         // List.get throws if the flight has fewer segments than that index.
-        segment = flowHelper?.getFlight()?.segments?.get(mTabPosition)
-        passengers = flowHelper?.getPassengersFor(segment)
+        segment = flowHelper?.getCurrFlight()?.segments?.get(mTabPosition)
+        passengers = flowHelper?.getCurrentSelectedPassengersInSegment(segment)
         segment?.let {
             // For a segment that is not an Quanevo segment, the passenger list is borrowed from
             // the first segment whose passengers are not null, and seat selection is switched off.
-            if (!it.isQuanevoSegment) {
+            if (!it.isQuanevoSegment()) {
                 // use the passengers of the first segment that has them, without seats
-                passengers = flowHelper?.getPassengersFor(
-                    flowHelper?.getFlight()?.segments?.firstOrNull { segment ->
+                passengers = flowHelper?.getCurrentSelectedPassengersInSegment(
+                    flowHelper?.getCurrFlight()?.segments?.firstOrNull { segment ->
                         segment.passengers != null
                     }
                 )
@@ -196,7 +195,7 @@ class CheckinMultiCustomizeFragment : BaseCheckinFragment() {
         }
 
         val scrollView = mRootView.findViewById<NestedScrollView>(R.id.content_scrollview)
-        scrollView.c(0, 0)
+        scrollView.scrollTo(0, 0)
         return mRootView
     }
 
@@ -252,7 +251,7 @@ class CheckinMultiCustomizeFragment : BaseCheckinFragment() {
             ChangeSeatLayoutAdapter(loadPassengerRowModels(passengers), showSeats) { passenger ->
                 when {
                     // Staff passengers get the denial message instead of the seat map.
-                    passenger.isStaff -> {
+                    passenger.isStaff() -> {
                         showLoading(requireContext(), getString(R.string.check_in_new_seatmap_denied_staff))
                     }
                     // A passenger click opens the seat map only when this segment has its own
@@ -260,12 +259,12 @@ class CheckinMultiCustomizeFragment : BaseCheckinFragment() {
                     // non-staff passenger does nothing.
                     segment?.passengers != null -> {
                         notifyCallbackBack()
-                        flowHelper?.selectPassenger(passenger.passengerID)
+                        flowHelper?.setCurrPassenger(passenger.passengerID)
                         (activity as CheckinMultiCustomizeActivity).getSeatMap(segment, passenger, passengers)
                     }
                 }
             }
-        mRootView.findViewById<RecyclerView>(ViewIds.recyclerPassCustomize).apply {
+        mRootView.findViewById<RecyclerView>(R.id.recyclerPassCustomize).apply {
             layoutManager = LinearLayoutManager(activity)
             adapter = mRecyclerViewAdapter
             isNestedScrollingEnabled = false
@@ -289,15 +288,15 @@ class CheckinMultiCustomizeFragment : BaseCheckinFragment() {
         if (passengers!!.size <= 3) {
             return
         }
-        mRootView.findViewById<View>(ViewIds.blank_more_passenger)?.visibility =
+        mRootView.findViewById<View>(R.id.blank_more_passenger)?.visibility =
             View.VISIBLE
 
         // update margin
         val params =
-            mRootView.findViewById<RecyclerView>(ViewIds.recyclerPassCustomize).layoutParams as ViewGroup.MarginLayoutParams
+            mRootView.findViewById<RecyclerView>(R.id.recyclerPassCustomize).layoutParams as ViewGroup.MarginLayoutParams
         // setMargins takes pixels, so this 10 is not scaled by screen density.
         params.setMargins(0, 10, 0, 0)
-        mRootView.findViewById<RecyclerView>(ViewIds.recyclerPassCustomize).layoutParams = params
+        mRootView.findViewById<RecyclerView>(R.id.recyclerPassCustomize).layoutParams = params
 
         // set area with text click
         mLayoutShowAction.visibility = View.VISIBLE
@@ -312,11 +311,11 @@ class CheckinMultiCustomizeFragment : BaseCheckinFragment() {
 
     private fun showAllPaxStatus(toShow: Boolean) {
         if (toShow) {
-            mRootView.findViewById<View>(ViewIds.blank_more_passenger)?.visibility = View.GONE
+            mRootView.findViewById<View>(R.id.blank_more_passenger)?.visibility = View.GONE
             mShowActionDropDown.rotation = 180f
             mShowActionText.text = getString(R.string.checkin_see_less)
         } else {
-            mRootView.findViewById<View>(ViewIds.blank_more_passenger)?.visibility = View.VISIBLE
+            mRootView.findViewById<View>(R.id.blank_more_passenger)?.visibility = View.VISIBLE
             mShowActionDropDown.rotation = 0f
             mShowActionText.text = getString(R.string.checkin_see_more)
         }
@@ -336,10 +335,10 @@ class CheckinMultiCustomizeFragment : BaseCheckinFragment() {
 
     fun updateAncillaryViews() {
         // A missing flight number is passed as an empty string rather than null.
-        val segmentAncillary = AncillaryController.findSegmentByFlightNumber(segment?.flight ?: "")
+        val segmentAncillary = AncillaryController.getAncillarySegmentByFlightNumber(segment?.flight ?: "")
         segmentAncillary?.run {
             if (AncillaryController.isBaggageAvailabe(segment?.flight ?: "")
-                && flowHelper?.getFlight()?.getFlightType() !== FlightType.TYPE_F
+                && flowHelper?.getCurrFlight()?.getFlightType() !== FlightType.TYPE_F
             ) {
                 AncillaryItemView(
                     ancillaryBaggages, AncillaryServices.BAGAGLIO,
@@ -374,7 +373,7 @@ class CheckinMultiCustomizeFragment : BaseCheckinFragment() {
             if (AncillaryController.isInsuranceAvailable()) {
                 AncillaryItemView(
                     ancillaryInsurance,
-                    AncillaryController.getInsurance()
+                    AncillaryController.insuranceAncillaryItem
                 )
                 setOnAncillaryClickListener(
                     ancillaryInsurance,

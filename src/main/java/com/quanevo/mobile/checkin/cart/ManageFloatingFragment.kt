@@ -119,7 +119,7 @@ class ManageFloatingFragment : BaseCheckinBottomSheetDialogFragment() {
             // ignored.
             listener = activity as OnManageActionsInterface?
         }
-        flowHelper = getDataFlowHelper()
+        flowHelper = flowHelper()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -160,7 +160,7 @@ class ManageFloatingFragment : BaseCheckinBottomSheetDialogFragment() {
                 // Overwrites the id passed in the arguments with the id of the first passenger
                 // whose nome and cognome match. If two passengers share a name, the first one
                 // wins. The id becomes null if nothing matches or the flow helper is null.
-                passengerId = flowHelper?.passengers?.firstOrNull { p ->
+                passengerId = flowHelper?.getCurrentSelectedPassengers()?.firstOrNull { p ->
                     p.nome == passengerName && p.cognome == passengerSurname
                 }?.passengerID
                 titleDescr!!.text = getString(R.string.check_in_gestisci_check_floating_descr_single_pax)
@@ -175,7 +175,7 @@ class ManageFloatingFragment : BaseCheckinBottomSheetDialogFragment() {
             // single passenger with check-in customize and delete options
             0 -> {
                 titleName!!.text = passengerName.plus(" ").plus(passengerSurname)
-                passengerId = flowHelper?.passengers?.firstOrNull { p ->
+                passengerId = flowHelper?.getCurrentSelectedPassengers()?.firstOrNull { p ->
                     p.nome == passengerName && p.cognome == passengerSurname
                 }?.passengerID
                 titleDescr!!.text = getString(R.string.check_in_gestisci_check_floating_descr)
@@ -185,18 +185,18 @@ class ManageFloatingFragment : BaseCheckinBottomSheetDialogFragment() {
         // Branch order matters: the limited TYPE_E and limited TYPE_F cases are checked before the
         // unlimited TYPE_F case. A null flight matches none of them and falls through to the full
         // set of listeners.
-        if (limitManageButton && flowHelper?.flight?.let { getFlightType(it) } == FlightType.TYPE_E) {
+        if (limitManageButton && flowHelper?.getCurrFlight()?.getFlightType() == FlightType.TYPE_E) {
             val descr = view.findViewById<TextView>(R.id.o_desc)
             // Replaces the description already set by the dialogType branch above, since o_desc is
             // the same view as titleDescr.
             descr.text = getString(R.string.new_checkin_manage_type_e_title)
             view.findViewById<LinearLayout>(R.id.linear_bp_section).visibility = View.GONE
-        } else if (limitManageButton && flowHelper?.flight?.let { getFlightType(it) } == FlightType.TYPE_F) {
+        } else if (limitManageButton && flowHelper?.getCurrFlight()?.getFlightType() == FlightType.TYPE_F) {
             view.findViewById<LinearLayout>(R.id.linear_bp_section).visibility = View.GONE
             view.findViewById<LinearLayout>(R.id.layout_customize_ci).visibility = View.GONE
             view.findViewById<ConstraintLayout>(R.id.separator_line_2).visibility = View.GONE
             view.findViewById<TextView>(R.id.bp_manage_denied).visibility = View.VISIBLE
-        } else if (flowHelper?.flight?.let { getFlightType(it) } == FlightType.TYPE_F) {
+        } else if (flowHelper?.getCurrFlight()?.getFlightType() == FlightType.TYPE_F) {
             view.findViewById<ConstraintLayout>(R.id.separator_line_google_wallet).visibility = View.GONE
             view.findViewById<LinearLayout>(R.id.layout_add_bp).visibility = View.GONE
             view.findViewById<View>(R.id.margin_floating_fragment).visibility = View.GONE

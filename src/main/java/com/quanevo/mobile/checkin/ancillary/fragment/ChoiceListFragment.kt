@@ -27,9 +27,9 @@ class ChoiceListFragment : ListFragment() {
         // The list shows card labels, so a click is mapped back to its CardType by comparing the
         // clicked label.
         val values: Array<String> = arrayOf(
-                CardType.VISA.label(),
-                CardType.MASTERCARD.label(),
-                CardType.AMEX.label())
+                CardType.VISA.getDisplayName(),
+                CardType.MASTERCARD.getDisplayName(),
+                CardType.AMEX.getDisplayName())
         activity?.let {
             adapter = ArrayAdapter(it, R.layout.card_list_layout, values)
             listAdapter = adapter
@@ -42,9 +42,9 @@ class ChoiceListFragment : ListFragment() {
 
         // A label matching no card leaves cardType null, and null is still passed to the listener.
         when (adapter?.getItem(position)) {
-            CardType.VISA.label() -> cardType = CardType.VISA
-            CardType.MASTERCARD.label() -> cardType = CardType.MASTERCARD
-            CardType.AMEX.label() -> cardType = CardType.AMEX
+            CardType.VISA.getDisplayName() -> cardType = CardType.VISA
+            CardType.MASTERCARD.getDisplayName() -> cardType = CardType.MASTERCARD
+            CardType.AMEX.getDisplayName() -> cardType = CardType.AMEX
         }
 
         listener?.updateAmex(cardType == CardType.AMEX)

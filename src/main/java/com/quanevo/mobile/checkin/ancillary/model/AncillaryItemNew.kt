@@ -119,6 +119,13 @@ class AncillaryItemNew() : Parcelable {
         return hasPurchased() || hasAlreadyIncluded() || hasAlreadyBought()
     }
 
+    val bought: Boolean get() = hasAlreadyBought()
+    val included: Boolean get() = hasAlreadyIncluded()
+    val inCart: Boolean get() = hasPurchased()
+    val price: Float get() = firstPrice
+
+    fun getExtraPrice(quantity: Int): Float = getAncillaryPrice(quantity)
+
     fun getTotalCountAlreadyHave(): Int {
         return alreadyBought + alreadyIncluded + purchasedCount
     }
