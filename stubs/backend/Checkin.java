@@ -354,9 +354,10 @@ final class Checkin {
                 if (p == null) return c.jsonError("Passeggero non presente nella prenotazione");
                 String key = key(leg, p);
                 offers.add(map("PassengerID", p.path("id").asText(), "FirstName", p.path("firstName").asText(), "LastName", p.path("lastName").asText(),
-                        "bags", count(s, key, "BG", false), "bagsAllow", max - count(s, key, "BG", true),
-                        "fastTrack", count(s, key, "TS", false) > 0, "fastTrackAllow", from.path("fastTrack").asBoolean(),
-                        "lounge", count(s, key, "LG", false) > 0, "lougeAllow", from.path("lounge").asBoolean(),
+                        // bought before (paid); the "Allow" fields are what the fare includes, here nothing
+                        "bags", count(s, key, "BG", true), "bagsAllow", 0,
+                        "fastTrack", count(s, key, "TS", true) > 0, "fastTrackAllow", false,
+                        "lounge", count(s, key, "LG", true) > 0, "lougeAllow", false,
                         "firstBagPrice", a.path("bags").path(0).path("price").asDouble(), "secondBagPrice", a.path("bags").path(1).path("price").asDouble(),
                         "moreBagsPrice", a.path("bags").path(2).path("price").asDouble(), "fastTrackPrice", a.path("fastTrack").path("price").asDouble(),
                         "loungePrice", a.path("lounge").path("price").asDouble(), "segmentOrigin", place(c, leg.from()), "segmentDestination", place(c, leg.to())));
@@ -442,7 +443,8 @@ final class Checkin {
             flights.add(where);
         }
         List<Leg> legs = c.data.segments(s.booking);
-        Map<String, Object> insurance = !s.insuranceInCart || s.insuranceBought ? null : map("buy", true, "policyNumber", "", "errorDescription", "",
+        // "buy" false: chosen, still to be paid (the app's reading)
+        Map<String, Object> insurance = !s.insuranceInCart || s.insuranceBought ? null : map("buy", false, "policyNumber", "", "errorDescription", "",
                 "departureDate", isoZ(legs.get(0).dep()), "departureAirport", legs.get(0).from(), "arrivalAirport", legs.get(legs.size() - 1).to(),
                 "departureDateLastFlight", isoZ(legs.get(legs.size() - 1).dep()), "arrivalDate", isoZ(legs.get(legs.size() - 1).arr()),
                 "routeType", s.booking.path("segments").findValue("dir") == null ? "OW" : "RT",
@@ -607,6 +609,9 @@ final class Checkin {
             return settle(c, s, insurance, amount, str(detail, "ApprovalCode"));
         }
         if (amount == 0) return c.jsonError("Il carrello è vuoto");
+        String sent = str(detail, "Amount").replace(",", ".");  // the services, insurance apart
+        if (!sent.matches("\\d+(\\.\\d{1,2})?") || new java.math.BigDecimal(sent).compareTo(java.math.BigDecimal.valueOf(amount - (insurance ? insuranceCost(s) : 0))) != 0)
+            return c.jsonError("Importo non corrispondente al carrello");
         String number = str(detail, "CardNumber").replace(" ", "");
         boolean payPal = str(detail, "CardCode").matches("(?i)pp|paypal");
         String problem = Booking.cardProblem(number, str(detail, "CardSecurityCode"), str(detail, "ExpireMonth"), str(detail, "ExpireYear"),
