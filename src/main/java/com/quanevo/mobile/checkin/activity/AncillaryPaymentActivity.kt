@@ -1,7 +1,7 @@
 package com.quanevo.mobile.checkin.activity
 
 import app.branch.InputValidator
-import app.branch.InputValidator.ValidationType
+import app.branch.InputValidator.Type as ValidationType
 
 import android.app.Activity
 import android.app.DatePickerDialog
