@@ -93,6 +93,8 @@ public final class BackendServer {
         on("POST", "MilleMiglia/LoginSA", Info::login);
         on("*", "MilleMiglia/MilesRequest", Info::miles);
         on("POST", "WebCheckIn/_LoyaltyGoogleToken", Info::loyaltyCard);
+        on("GET", "Magazine/Ulisse/Latest", Magazine::latest);
+        on("GET", "Magazine/Ulisse/Issue", Magazine::issue);
         on("GET", "WebCheckin/_searchbypnr", Checkin::search);
         on("GET", "WebCheckin/_SearchByTicket", Checkin::search);
         on("GET", "WebCheckin/_SearchByFrequentFlyer", Checkin::search);

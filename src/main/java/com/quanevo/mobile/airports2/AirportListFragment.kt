@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.quanevo.mobile.R
-import com.quanevo.mobile.ViewIds
 
 /**
  * A fragment showing a filterable list of airports.
@@ -66,7 +65,7 @@ class AirportListFragment : Fragment {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val recyclerView=requireView().findViewById<RecyclerView>(ViewIds.id_lista_ricerca)
+        val recyclerView=requireView().findViewById<RecyclerView>(R.id.id_lista_ricerca)
         with(recyclerView) {
 
             // A count of 1, 0 or less gives a single-column list. Only values above 1 use a grid.
@@ -86,7 +85,7 @@ class AirportListFragment : Fragment {
             adapter =  listaAeroportiAdapter
         }
 
-        requireView().findViewById<EditText>(ViewIds.id_filter).addTextChangedListener(object : TextWatcher{
+        requireView().findViewById<EditText>(R.id.id_filter).addTextChangedListener(object : TextWatcher{
             override fun afterTextChanged(s: Editable) {
             }
 

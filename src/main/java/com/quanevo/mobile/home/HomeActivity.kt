@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment
 import app.branch.BranchLinkHelper
 import com.quanevo.mobile.MainActivity
 import com.quanevo.mobile.R
-import com.quanevo.mobile.ViewIds
 import com.quanevo.mobile.home.core.NavigationController
 import com.quanevo.mobile.home.fragments.CheckinSearchFragment
 import com.quanevo.mobile.home.fragments.FlightStatusFragment
@@ -51,11 +50,11 @@ class HomeActivity : MainActivity() {
     }
 
     override fun onBackPressed() {
-        (NavigationController.instance.getActiveFragment() as? MyFlightFragment)?.let {
-            if (NavigationController.instance.getFragments()
-                            .isNotEmpty() && !(NavigationController.instance.getFragments().get(2) as MyFlightFragment).isHidden
-                    && (NavigationController.instance.getFragments().get(2) as MyFlightFragment).getSearchInputType() == true) {
-                (NavigationController.instance.getFragments().get(2) as MyFlightFragment)
+        (NavigationController.instance.activeFragment as? MyFlightFragment)?.let {
+            if (NavigationController.instance.fragments
+                            .isNotEmpty() && !(NavigationController.instance.fragments.get(2) as MyFlightFragment).isHidden
+                    && (NavigationController.instance.fragments.get(2) as MyFlightFragment).searchInputType == true) {
+                (NavigationController.instance.fragments.get(2) as MyFlightFragment)
                         .enableListaVoli()
             } else super.onBackPressed()
         } ?: super.onBackPressed()
@@ -87,18 +86,18 @@ class HomeActivity : MainActivity() {
                 break
             }
         }
-        (findViewCached(ViewIds.background_new_home) as ImageView).setImageResource(if (isPass != null) R.drawable.millemiglia_bg_img else R.drawable.home_bg_clouds)
+        (findViewCached(R.id.background_new_home) as ImageView).setImageResource(if (isPass != null) R.drawable.millemiglia_bg_img else R.drawable.home_bg_clouds)
     }
 
     private fun init() {
         // NavigationController is a shared instance, so each onCreate replaces the items,
         // fragments and views left by any earlier activity.
-        NavigationController.instance.setItems(getMenuItems())
-        NavigationController.instance.setFragments(getFragments())
-        NavigationController.instance.setNavView(findViewCached(ViewIds.navMenu) as CurvedBottomNavigation)
-        NavigationController.instance.setFragmentManager(supportFragmentManager).resetNavigationController()
-        (findViewCached(ViewIds.navMenu) as CurvedBottomNavigation).setNavigationController(NavigationController.instance)
-        (findViewCached(ViewIds.navMenu) as CurvedBottomNavigation).setIndexToSelect(this.intent?.getBooleanExtra("isFromWidget", false)
+        NavigationController.instance.items = getMenuItems().toMutableList()
+        NavigationController.instance.fragments = getFragments().toMutableList()
+        NavigationController.instance.navView = findViewCached(R.id.navMenu) as CurvedBottomNavigation
+        NavigationController.instance.setFragmentManager(supportFragmentManager).init()
+        (findViewCached(R.id.navMenu) as CurvedBottomNavigation).setNavigationController(NavigationController.instance)
+        (findViewCached(R.id.navMenu) as CurvedBottomNavigation).setIndexToSelect(this.intent?.getBooleanExtra("isFromWidget", false)
                 ?: false)
         initMainActivity()
         // The rooted warning appears only until its flag is stored. The emulator check runs

@@ -10,7 +10,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
-import com.quanevo.mobile.AppResources.ViewIds
 import com.quanevo.mobile.BaseActivity
 import com.quanevo.mobile.R
 import com.quanevo.mobile.booking.BookingActivity
@@ -92,33 +91,33 @@ class OffersDetailActivity : BaseActivity() {
     }
 
     private fun checkServiceMessage() {
-        detailsList = findViewCached(ViewIds.lv_details_list) as ListView?
+        detailsList = findViewCached(R.id.lv_details_list) as ListView?
 
-        val partenzaIata = findViewCached(ViewIds.partenza_iata_) as TextView
-        val arrivoIata = findViewCached(ViewIds.arrivo_iata_) as TextView
+        val partenzaIata = findViewCached(R.id.partenza_iata_) as TextView
+        val arrivoIata = findViewCached(R.id.arrivo_iata_) as TextView
 
-        val partenzaCity = findViewCached(ViewIds.partenza_city) as TextView
-        val arrivoCity = findViewCached(ViewIds.arrivo_city_) as TextView
+        val partenzaCity = findViewCached(R.id.partenza_city) as TextView
+        val arrivoCity = findViewCached(R.id.arrivo_city_) as TextView
 
-        val title = findViewCached(ViewIds.tv_offer_detail_title) as TextView
+        val title = findViewCached(R.id.tv_offer_detail_title) as TextView
 
         nextBox = findViewById(R.id.nextBox)
 
-        btnContinua = findViewCached(ViewIds.btn_continua) as Button?
-        noResult = findViewCached(ViewIds.no_result) as TextView?
+        btnContinua = findViewCached(R.id.btn_continua) as Button?
+        noResult = findViewCached(R.id.no_result) as TextView?
 
-        tvMonth = findViewCached(ViewIds.tv_month) as TextView?
-        tvYear = findViewCached(ViewIds.tv_year) as TextView?
+        tvMonth = findViewCached(R.id.tv_month) as TextView?
+        tvYear = findViewCached(R.id.tv_year) as TextView?
 
-        btnNextMonth = findViewCached(ViewIds.iv_arrow_next) as ImageView?
-        btnPrevMonth = findViewCached(ViewIds.iv_arrow_prev) as ImageView?
+        btnNextMonth = findViewCached(R.id.iv_arrow_next) as ImageView?
+        btnPrevMonth = findViewCached(R.id.iv_arrow_prev) as ImageView?
 
-        val arrowNext = findViewCached(ViewIds.linear_arrow_next) as LinearLayout
-        arrowPrev = findViewCached(ViewIds.linear_arrow_prev) as LinearLayout?
+        val arrowNext = findViewCached(R.id.linear_arrow_next) as LinearLayout
+        arrowPrev = findViewCached(R.id.linear_arrow_prev) as LinearLayout?
         btnPrevMonth?.isEnabled = false
         arrowPrev?.isEnabled = false
 
-        passengersText = findViewCached(ViewIds.select_passengers) as CustomTextView?
+        passengersText = findViewCached(R.id.select_passengers) as CustomTextView?
         passengersText?.setOnClickListener { view ->
             PreferenceManager.getDefaultSharedPreferences(this@OffersDetailActivity).edit().putInt("POSITION_OFFERS", position).apply()
         }
@@ -188,7 +187,7 @@ class OffersDetailActivity : BaseActivity() {
 
             } else {
                 // An offer with no best prices shows the same empty state as a missing offer.
-                val lblNoOffers = findViewCached(ViewIds.label_no_offers) as TextView
+                val lblNoOffers = findViewCached(R.id.label_no_offers) as TextView
                 lblNoOffers.visibility = View.VISIBLE
 
                 btnPrevMonth?.isEnabled = false
@@ -220,7 +219,7 @@ class OffersDetailActivity : BaseActivity() {
                 }
             }
         } else {
-            val lblNoOffers = findViewCached(ViewIds.label_no_offers) as TextView
+            val lblNoOffers = findViewCached(R.id.label_no_offers) as TextView
             lblNoOffers.visibility = View.VISIBLE
 
             btnPrevMonth?.isEnabled = false

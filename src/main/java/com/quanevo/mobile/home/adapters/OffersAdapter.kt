@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quanevo.mobile.R
 import com.quanevo.mobile.model.quanevo.specialoffers.search.Offer
 import com.quanevo.mobile.utils.DimensionUtils
-import kotlinx.android.synthetic.main.offerte_item_home.view.*
+import android.widget.TextView
 
 class OffersAdapter(
     private val context: Context,
@@ -65,9 +65,9 @@ class OffersAdapter(
             val currentCity = currentOffer.arrival.city.toUpperCase()
 
             itemView.apply {
-                tvHomeOffersDirection.text = context.resources.getString(R.string.calendar_a)
-                tvHomeOffersCity.text = currentCity
-                tvHomeOffersPrice.text = currentBestPrice
+                findViewById<TextView>(R.id.tvHomeOffersDirection).text = context.resources.getString(R.string.calendar_a)
+                findViewById<TextView>(R.id.tvHomeOffersCity).text = currentCity
+                findViewById<TextView>(R.id.tvHomeOffersPrice).text = currentBestPrice
                 setOnClickListener {
                     // Checked when tapped, not when bound, so the last card opens "show more" and
                     // the detail callback never gets the last offer, even with a single offer.
@@ -81,7 +81,7 @@ class OffersAdapter(
         }
 
         fun setLayoutParams() {
-            itemView.tvHomeOffersContainer.apply {
+            itemView.findViewById<View>(R.id.tvHomeOffersContainer).apply {
                 layoutParams = ConstraintLayout.LayoutParams(
                             requiredWidth,
                             DimensionUtils.dpToPx(80)).apply {

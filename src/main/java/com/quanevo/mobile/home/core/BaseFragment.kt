@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.base.prefs.PreferenceStore
 import com.quanevo.mobile.R
-import com.quanevo.mobile.ViewIds
 import com.quanevo.mobile.home.HomeActivity
 import com.quanevo.mobile.millemiglia.MillemigliaActivity
 import java.util.HashMap
@@ -25,7 +24,7 @@ abstract class BaseFragment : Fragment() {
 
     protected abstract fun getTabName(): String
 
-    fun setContentView(layout: Int, toolbarType: NavigationController.ToolbarTypes): View {
+    fun createView(layout: Int, toolbarType: NavigationController.ToolbarTypes): View {
         // This container only supplies layout params for inflation; root is inflated with
         // attachToRoot false, so it is returned without a parent.
         val baseContainer = LinearLayout(context)
@@ -51,13 +50,13 @@ abstract class BaseFragment : Fragment() {
 
     private fun initNormalActionBar(baseView: ViewGroup) {
         val view = layoutInflater.inflate(R.layout.action_bar_new_normal, baseView, true)
-        val toolbarTitle = view.findViewById<TextView>(ViewIds.toolbarTitle)
+        val toolbarTitle = view.findViewById<TextView>(R.id.toolbarTitle)
         toolbarTitle.text = getTabName()
     }
 
     private fun initHomeActionBar(baseView: ViewGroup) {
         val view = layoutInflater.inflate(R.layout.action_bar_new_home, baseView, true)
-        val millemigliaContainer = view.findViewById<LinearLayout>(ViewIds.toolbar_user_container)
+        val millemigliaContainer = view.findViewById<LinearLayout>(R.id.toolbar_user_container)
         millemigliaContainer.setOnClickListener {
             activity?.startActivity(Intent(activity, MillemigliaActivity::class.java))
         }
@@ -65,7 +64,7 @@ abstract class BaseFragment : Fragment() {
 
     private fun initMyFlightActionBar(baseView: ViewGroup) {
         val view = layoutInflater.inflate(R.layout.action_bar_new_myflight, baseView, true)
-        val toolbarTitle = view.findViewById<TextView>(ViewIds.toolbarTitle)
+        val toolbarTitle = view.findViewById<TextView>(R.id.toolbarTitle)
         toolbarTitle.text = getTabName()
 
         // A failure while looking up or setting the profile icon is only logged, so the toolbar is

@@ -15,6 +15,8 @@ import com.quanevo.mobile.home.fragments.MyFlightFragment
  */
 object NavigationController {
 
+    val instance: NavigationController get() = this
+
     var fragments = mutableListOf<Fragment>()
 
     var items = mutableListOf<CurvedBottomNavigation.MenuItem>()
@@ -34,17 +36,18 @@ object NavigationController {
     }
 
     fun init(): NavigationController {
+        activeFragment = null
         val oldFragments = supportFragmentManager.fragments
         for (old in oldFragments) {
-            supportFragmentManager.a().a(old).d()
+            supportFragmentManager.beginTransaction().remove(old).commitNow()
         }
 
         // Each tab is tagged with its simple class name, so two tabs of one class would share a
         // tag.
         for (fragment in fragments) {
-            supportFragmentManager.a()
-                .a(R.id.navContainer, fragment, fragment.javaClass.simpleName)
-                .b(fragment).b()
+            supportFragmentManager.beginTransaction()
+                .add(R.id.navContainer, fragment, fragment.javaClass.simpleName)
+                .hide(fragment).commit()
         }
 
         return this
@@ -59,7 +62,7 @@ object NavigationController {
         val fragment = fragments[2]
         if (fragment is MyFlightFragment) {
             navView?.setSelectedIndex(2)
-            fragment.addPNRToMyFlight(homeActivity, pnr, name, lastname)
+            fragment.addPNRToMyFlightSilentMode(homeActivity, pnr, name, lastname)
         }
     }
 
@@ -97,7 +100,7 @@ object NavigationController {
         val fragment = fragments[1]
         if (fragment is FlightStatusFragment) {
             navView?.setSelectedIndex(1)
-            (fragment as FlightStatusFragment).resetSearch()
+            (fragment as FlightStatusFragment).navigateToTimetable()
         }
     }
 
@@ -112,9 +115,9 @@ object NavigationController {
                 throw UninitializedPropertyAccessException("Property supportFragmentManager is not initialized!")
             }
             val fragment = fragments[index]
-            val transaction = supportFragmentManager.a()
-            activeFragment?.let { transaction.b(it) }
-            transaction.c(fragment).c()
+            val transaction = supportFragmentManager.beginTransaction()
+            activeFragment?.let { transaction.hide(it) }
+            transaction.show(fragment).commitAllowingStateLoss()
 
             if (fragment is MyFlightFragment) {
                 fragment.verifyRefresh()

@@ -224,8 +224,8 @@ class FlightCardFragment : Fragment(), FlightCardPresenter.FlightCardView {
                     NavigationController.onToCheckin(
                         CheckinSearchFragment.SearchTypes.PNR,
                         route?.pnr ?: "",
-                        firstName = firstPassenger?.firstname ?: "",
-                        lastName = firstPassenger?.lastname ?: ""
+                        name = firstPassenger?.firstname ?: "",
+                        lastname = firstPassenger?.lastname ?: ""
                     )
                 }
             }
@@ -248,8 +248,8 @@ class FlightCardFragment : Fragment(), FlightCardPresenter.FlightCardView {
                         val code = (route!!.currentFlight!!.code).substring(2)
                         val dateStr = StatusSearchFragment.DATE_FORMAT.format(route!!.currentFlight!!.origin.calendar!!.time)
                         NavigationController.onToFlightStatus(
-                            flightNumber = code,
-                            departureDate = dateStr
+                            code = code,
+                            date = dateStr
                         )
 
                     } catch (e: NullPointerException) {

@@ -28,7 +28,7 @@ import com.quanevo.mobile.booking.BookingActivity
 import com.quanevo.mobile.home.HomeActivity
 import com.quanevo.mobile.home.activity.OffersDetailActivity
 import com.quanevo.mobile.home.adapters.OffersAdapter
-import com.quanevo.mobile.home.core.BaseHomeFragment
+import com.quanevo.mobile.home.core.BaseFragment
 import com.quanevo.mobile.home.core.NavigationController.ToolbarTypes
 import com.quanevo.mobile.millemiglia.fragments.ProfileFragment
 import com.quanevo.mobile.model.quanevo.booking.acquista.itinerary.Route
@@ -61,7 +61,7 @@ import java.util.ArrayList
 import java.util.Calendar
 
 class HomeFragment :
-    BaseHomeFragment(),
+    BaseFragment(),
     LoginListener,
     SpecialOfferDetailListener,
     SpecialOfferSearchListener,
@@ -225,13 +225,13 @@ class HomeFragment :
             }
         }
 
-        val ft = activity?.supportFragmentManager?.a()
+        val ft = activity?.supportFragmentManager?.beginTransaction()
 
         // flight details
         if (currentRoute != null) {
             myFlightFragment = FlightCardFragment()
-            ft?.b(R.id.myflights_container, myFlightFragment!!, FlightCardFragment.TAG)
-            ft?.c()
+            ft?.replace(R.id.myflights_container, myFlightFragment!!, FlightCardFragment.TAG)
+            ft?.commitAllowingStateLoss()
             bookFlightButton?.setText(getString(R.string.prenota_nuovo_volo))
             // When a current route exists, the flight card replaces the offers carousel and its
             // spinner.
@@ -242,10 +242,10 @@ class HomeFragment :
             // empty the container
             if (myFlightFragment != null) {
                 if (ft != null) {
-                    ft.a(myFlightFragment!!)
+                    ft.remove(myFlightFragment!!)
                 }
                 if (ft != null) {
-                    ft.c()
+                    ft.commitAllowingStateLoss()
                 }
             }
             offersRecyclerView?.visibility = android.view.View.VISIBLE
@@ -253,7 +253,7 @@ class HomeFragment :
             bookFlightButton?.setText(getString(R.string.prenota_volo))
         }
 
-        (activity as? HomeActivity)?.isPassengerFlag()
+        (activity as? HomeActivity)?.setHomeBackground()
     }
 
     private fun checkCalendarPermissions() {

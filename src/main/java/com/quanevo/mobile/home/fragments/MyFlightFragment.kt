@@ -101,10 +101,10 @@ FingerprintManager.FingerprintCallback {
                 view?.run {
                     // The profile icon is reapplied each time the fragment is shown again. A
                     // failure to set it is only logged.
-                    findViewById<ImageView>(R.id.icon_profile)?.setImageResource(userIcon)
+                    findViewById<ImageView>(R.id.icon_profile)?.setImageResource(getUserIcon())
                 }
             } catch (e: Exception) {
-                Log.e("SetResourceFailed", "SetResourceFailed - ResourceID : $userIcon")
+                Log.e("SetResourceFailed", "SetResourceFailed - ResourceID : ${getUserIcon()}")
             }
         }
     }
@@ -322,8 +322,8 @@ FingerprintManager.FingerprintCallback {
             NavigationController.instance.onToCheckin(
                 CheckinSearchFragment.SearchTypes.PNR,
                 route?.pnr ?: "",
-                null,
-                null,
+                "",
+                "",
                 passenger?.firstname ?: "",
                 passenger?.lastname ?: ""
             )

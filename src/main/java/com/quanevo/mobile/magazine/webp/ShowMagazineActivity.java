@@ -113,7 +113,7 @@ public class ShowMagazineActivity extends BaseActivity {
                 // Tapping a thumbnail moves the pager to that page.
                 thumbnailsView.addOnItemTouchListener(new RecyclerItemClickListener(this, (view, position) -> scrollToPage(view, position)));
 
-                viewPager.a(new ViewPager.OnPageChangeListener() {
+                viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                     @Override
                     public void onPageSelected(int position) {
@@ -279,7 +279,7 @@ public class ShowMagazineActivity extends BaseActivity {
                                 displayBitmap(resource,transition);
                             }
                             public void displayBitmap(Bitmap resource, Transition<? super Bitmap> transition) {
-                                ImageSource bitmap = ImageSource.a(resource);
+                                ImageSource bitmap = ImageSource.bitmap(resource);
                                 imageView.setImage(bitmap);
                             }
 

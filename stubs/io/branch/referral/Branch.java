@@ -1,0 +1,43 @@
+// Stand-in for the Branch deep-link SDK (not served here): a session's parameters are the query
+// parameters of the link that opened the app, read locally; no link service is called.
+package io.branch.referral;
+
+import android.app.Activity;
+import android.net.Uri;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Branch {
+
+    private static final Branch INSTANCE = new Branch();
+
+    public interface BranchReferralInitListener {
+        void onInitFinished(JSONObject referringParams, BranchError error);
+    }
+
+    public interface BranchLinkCreateListener {
+        void onLinkCreate(String url, BranchError error);
+    }
+
+    public static Branch getInstance() {
+        return INSTANCE;
+    }
+
+    /** Hands the link's parameters (none without a link) to the listener. */
+    public boolean initSession(BranchReferralInitListener listener, Uri data, Activity activity) {
+        JSONObject params = new JSONObject();
+        try {
+            if (data != null && data.isHierarchical()) {
+                for (String name : data.getQueryParameterNames()) {
+                    params.put(name, data.getQueryParameter(name));
+                }
+            }
+        } catch (JSONException e) {
+            listener.onInitFinished(params, new BranchError(e.getMessage()));
+            return false;
+        }
+        listener.onInitFinished(params, null);
+        return true;
+    }
+}
