@@ -40,7 +40,7 @@ object BranchLinkHelper {
                 proceedWithFlightStatus()
             }
             "action-flight" -> {
-                NavigationController.onCheckinHome(homeActivity, obj.getString("pnr"), obj.getString("name"), obj.getString("lastname"))
+                NavigationController.addFlight(homeActivity, obj.getString("pnr"), obj.getString("name"), obj.getString("lastname"))
             }
             "action-offers" -> {
                 // Reset before startActivity so the offers screen reads position 0.
@@ -67,13 +67,13 @@ object BranchLinkHelper {
 
         // Get Passengers & PNR
         if (data != null) {
-            val passengers = data.passengers
+            val passengers = data.getCurrentSelectedPassengers()
             // The link needs a passenger name, so with no passengers it fails at once.
             if (passengers.isEmpty()) {
                 onFailure()
                 return
             }
-            val pnr = data.pnr.number
+            val pnr = data.getCurrPnr().number
             if (pnr != null) {
                 val name = passengers[0].nome
                 val surname = passengers[0].cognome

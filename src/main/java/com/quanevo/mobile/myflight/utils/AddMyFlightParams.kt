@@ -3,7 +3,7 @@ package com.quanevo.mobile.myflight.utils
 import com.quanevo.mobile.checkin.CheckInDataFlowHelper
 import com.quanevo.mobile.model.quanevo.searchMyFlight.SearchMyFlightBO
 
-class AddMyFlightParams(var bean: SearchMyFlightBO? = null, var status: ResponseStatus? = null) {
+class AddMyFlightParams(var bean: SearchMyFlightBO? = null, var status: MyFlightStatus? = null) {
 
     private val STATUS_KEY = "status"
     private val ERROR_KEY = "error_message"
@@ -24,7 +24,7 @@ class AddMyFlightParams(var bean: SearchMyFlightBO? = null, var status: Response
         when (status) {
             // Only the first itinerary and its first route are read. The `!!` cannot fail because
             // this branch matched a non-null status.
-            ResponseStatus.OK ->
+            MyFlightStatus.OK ->
                 hashMapOf(
                     Pair(STATUS_KEY, status!!.name),
                     Pair(ERROR_KEY, null),
@@ -37,7 +37,7 @@ class AddMyFlightParams(var bean: SearchMyFlightBO? = null, var status: Response
                 )
             // Missing error fields still format into the text, so a null bean gives the string
             // "null null", not a null value.
-            ResponseStatus.KO -> {
+            MyFlightStatus.KO -> {
                 hashMapOf(
                     Pair(STATUS_KEY, status!!.name),
                     Pair(ERROR_KEY, "${bean?.error?.code} ${bean?.error?.message}")
@@ -47,10 +47,10 @@ class AddMyFlightParams(var bean: SearchMyFlightBO? = null, var status: Response
                 // No search result status: take the values from the check-in flow data
                 hashMapOf(
                     Pair(PNR_KEY, flowHelper?.getSearchResponse()?.pnr?.firstOrNull()?.number),
-                    Pair(PASSENGERS_KEY, flowHelper?.getPassengers()?.size),
-                    Pair(ORIGIN_KEY, flowHelper?.getFlight()?.origin?.code),
-                    Pair(DESTINATION_KEY, flowHelper?.getFlight()?.destination?.code),
-                    Pair(WITH_STOP_KEY, (flowHelper?.getFlight()?.segments?.size ?: 0) > 1),
+                    Pair(PASSENGERS_KEY, flowHelper?.getCurrentSelectedPassengers()?.size),
+                    Pair(ORIGIN_KEY, flowHelper?.getCurrFlight()?.origin?.code),
+                    Pair(DESTINATION_KEY, flowHelper?.getCurrFlight()?.destination?.code),
+                    Pair(WITH_STOP_KEY, (flowHelper?.getCurrFlight()?.segments?.size ?: 0) > 1),
                     Pair(ROUNDTRIP_KEY, flowHelper?.getSearchResponse()?.pnr?.firstOrNull()?.roundTrip)
                 )
             }
