@@ -57,6 +57,7 @@ import app.base.prefs.PreferenceStore
 import app.session.holder.SessionManager
 import pub.devrel.easypermissions.AppSettingsDialog
 import pub.devrel.easypermissions.EasyPermissions
+import pub.devrel.easypermissions.PermissionRequest
 import java.util.ArrayList
 import java.util.Calendar
 
@@ -135,7 +136,7 @@ class HomeFragment :
         offersProgressBar?.visibility = View.VISIBLE
         // Without the permissions, offers are fetched at once with no coordinates. With them, a
         // client that is not yet connected is connected here, and onConnected starts the updates.
-        if (EasyPermissions.hasPermissions(context, *locationPermissions)) {
+        if (EasyPermissions.hasPermissions(requireContext(), *locationPermissions)) {
             if (mGoogleApiClient?.isConnected == true) {
                 if (CommonUtils.isLocationAvailable(mGoogleApiClient)) {
                     startLocationUpdates()
@@ -257,7 +258,7 @@ class HomeFragment :
     }
 
     private fun checkCalendarPermissions() {
-        if (!EasyPermissions.hasPermissions(context, *locationPermissions)) {
+        if (!EasyPermissions.hasPermissions(requireContext(), *locationPermissions)) {
             val perms: MutableList<String> = ArrayList<String>()
             // Indexes 0 and 1 are the fine and coarse location entries. Only these two are tested
             // for permanent denial.
@@ -266,12 +267,11 @@ class HomeFragment :
 
             if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
                 EasyPermissions.requestPermissions(
-                    this,
-                    getString(R.string.rationale_gps_special_offers),
-                    R.string.dialog_permission_permanent_denied_ok_special_offers,
-                    R.string.dialog_permission_permanent_denied_cancel_special_offers,
-                    0,
-                    *locationPermissions
+                    PermissionRequest.Builder(this, 0, *locationPermissions)
+                        .setRationale(getString(R.string.rationale_gps_special_offers))
+                        .setPositiveButtonText(R.string.dialog_permission_permanent_denied_ok_special_offers)
+                        .setNegativeButtonText(R.string.dialog_permission_permanent_denied_cancel_special_offers)
+                        .build()
                 )
             }
         }
@@ -360,7 +360,7 @@ class HomeFragment :
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
-        if (EasyPermissions.hasPermissions(context, *locationPermissions)) {
+        if (EasyPermissions.hasPermissions(requireContext(), *locationPermissions)) {
             // If the client is not connected yet, onConnected starts the updates instead.
             if (mGoogleApiClient?.isConnected == true) {
                 startLocationUpdates()
@@ -388,7 +388,7 @@ class HomeFragment :
 
     override fun onConnected(bundle: Bundle?) {
         if (context != null) {
-            if (EasyPermissions.hasPermissions(context, *locationPermissions)) {
+            if (EasyPermissions.hasPermissions(requireContext(), *locationPermissions)) {
                 startLocationUpdates()
             }
         }

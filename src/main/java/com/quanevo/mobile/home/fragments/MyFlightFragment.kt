@@ -304,10 +304,10 @@ FingerprintManager.FingerprintCallback {
         if (itineraries.isNotEmpty()) {
             vistaNoVoli?.setVisibility(View.GONE)
             recyclerView?.setVisibility(View.VISIBLE)
-            // The adapter is built from the full route list read above, not from the grouped
-            // itineraries. The click handlers look positions up again in
-            // UserPreferences.getRouteList, so both lists must keep the same order.
-            myFlightAdapter = MyFlightAdapter(routes, this, requireContext())
+            // The adapter is built from the stored route list as it stands now (expired routes
+            // dropped), not from the grouped itineraries. The click handlers look positions up
+            // again in UserPreferences.getRouteList, so both lists must keep the same order.
+            myFlightAdapter = MyFlightAdapter(UserPreferences.getRouteList(activity), this, requireContext())
             recyclerView?.setAdapter(myFlightAdapter)
             recyclerView?.setLayoutManager(LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         }
