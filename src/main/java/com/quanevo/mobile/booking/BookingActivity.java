@@ -166,7 +166,7 @@ public class BookingActivity extends BaseActivity implements BookingView,
 		FlightListFragment flightListFragment = new FlightListFragment();
 		flightListFragment.setBookingActivity(this);
 		flightListFragment.setSearch(cercaVoliBO, isSearch);
-		replaceFragmentAnimatedSafe(R.id.details, flightListFragment, FlightListFragment.className, replace, R.anim.slide_in_left, R.anim.slide_out_right);
+		replaceFragmentAnimatedSafe(R.id.details, flightListFragment, FlightListFragment.CLASS_NAME, replace, R.anim.slide_in_left, R.anim.slide_out_right);
 
 	}
 
@@ -501,7 +501,7 @@ public class BookingActivity extends BaseActivity implements BookingView,
 		
 		AcquistaFragment acquista = (AcquistaFragment) fm.findFragmentByTag(AcquistaFragment.CLASS_NAME);
 		BookingPaymentFragment payment = (BookingPaymentFragment) fm.findFragmentByTag(BookingPaymentFragment.TAG);
-		FlightListFragment list = (FlightListFragment) fm.findFragmentByTag(FlightListFragment.className);
+		FlightListFragment list = (FlightListFragment) fm.findFragmentByTag(FlightListFragment.CLASS_NAME);
 		PassengerDataFragment passenger = (PassengerDataFragment) fm.findFragmentByTag(PassengerDataFragment.TAG);
 		BrandFragment brand = (BrandFragment) fm.findFragmentByTag(BrandFragment.TAG);
 		FlightDetailFragment detail = (FlightDetailFragment) fm.findFragmentByTag(FlightDetailFragment.CLASS_NAME);

@@ -158,7 +158,7 @@ public class BrandAdapter extends BaseAdapter {
 					ex.printStackTrace();
 					return;
 				}
-				selector.selectBrand(true, flight, brand);
+				selector.showBrandDetails(true, flight, brand);
 			}
 		}
 	}

@@ -256,15 +256,7 @@ public class AcquistaFragment extends BookingBaseFragment {
       ImageView imageImporto = (ImageView) rootView.findViewById(R.id.image_importo);
 
       btnDettagliAndata = (TextView) rootView.findViewById(R.id.id_visualizza_dettagli_andata);
-      btnDettagliAndata.setOnClickListener(v -> {
-          if (riepAndVoloAndata.getVisibility() == View.GONE) {
-              riepAndVoloAndata.setVisibility(View.VISIBLE);
-              imageViewChevDownAndata.setBackgroundResource(R.drawable.chev_down_grigio_ic);
-          } else {
-              riepAndVoloAndata.setVisibility(View.GONE);
-              imageViewChevDownAndata.setBackgroundResource(R.drawable.chev_up_grigio_ic);
-          }
-      });
+      btnDettagliAndata.setOnClickListener(new AcquistaFragmentClickListener2(this, imageViewChevDownAndata));
       
       btnDettagliRitorno = (TextView) rootView.findViewById(R.id.id_visualizza_dettagli_ritorno);
       
@@ -280,24 +272,7 @@ public class AcquistaFragment extends BookingBaseFragment {
           Callback.onClick_EXIT();
       });
 
-      ((LinearLayout)rootView.findViewById(R.id.request)).setOnClickListener(view -> {
-        // "it" opens the Italian invoice page and any other non-empty language opens the English
-        // one. With no stored language the tap does nothing.
-        String lang = UserPreferences.getLanguage(getContext());
-        if (lang != null && lang.length() > 0) {
-          Intent i;
-          if (lang.equals("it"))
-            i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://" + siteHost + "/it_it/special-pages/invoice.html"));
-          else
-            i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://" + siteHost + "/en_it/special-pages/invoice.html"));
-          // If no app can open the page, the generic error is shown instead.
-          try {
-            startActivity(i);
-          } catch (Exception e) {
-            showErrorMessage(getContext(), getString(R.string.generic_error));
-          }
-        }
-      });
+      ((LinearLayout)rootView.findViewById(R.id.request)).setOnClickListener(new AcquistaFragmentClickListener1(this));
 
       containerImporto = (LinearLayout) rootView.findViewById(R.id.id_container_importo);
       containerPrezzoTotale = (LinearLayout) rootView.findViewById(R.id.container_prezzo_totale);
@@ -570,20 +545,7 @@ public class AcquistaFragment extends BookingBaseFragment {
 
     btnContinua = (Button) rootView.findViewById(R.id.btn_continua);
 
-    btnContinua.setOnClickListener(new View.OnClickListener() {
-      @Override
-      public void onClick(View view) {
-        Callback.onClick_ENTER(view);
-        // A non-click is reported only when the link button was never tapped.
-        if (!linkClicked) {
-          MascherinaTracker.getInstance().trackMascherina(getContext(), linkClicked);
-        }
-        // NEW_TASK together with CLEAR_TASK empties the task, so back cannot return to the booking
-        // flow.
-        startActivity(new Intent(getContext(), HomeActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
-        Callback.onClick_EXIT();
-      }
-    });
+    btnContinua.setOnClickListener(new AcquistaFragmentClickListener3(this));
 
     btnCalendarioAndata.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -936,7 +898,7 @@ public class AcquistaFragment extends BookingBaseFragment {
             for(int i=0; i < listBrand.size(); i ++) {
                 Brand brandLocal = listBrand.get(i);
                 if(brandLocal.getName().equals(brandId)) {
-                    listener.showBrandDetail(true, voloAndata, brandLocal);
+                    listener.showBrandDetails(true, voloAndata, brandLocal);
                     break;
                 }
             }
@@ -953,7 +915,7 @@ public class AcquistaFragment extends BookingBaseFragment {
               for(int i=0; i < listBrand.size(); i ++) {
                   Brand brandLocal = listBrand.get(i);
                   if(brandLocal.getName().equals(brandId)) {
-                      listener.showBrandDetail(true, voloRitorno, brandLocal);
+                      listener.showBrandDetails(true, voloRitorno, brandLocal);
                       break;
                   }
               }
@@ -1019,7 +981,7 @@ public class AcquistaFragment extends BookingBaseFragment {
               for(int i=0; i < listBrand.size(); i ++) {
                   Brand brandLocal = listBrand.get(i);
                   if(brandLocal.getName().equals(brandId)) {
-                      listener.showBrandDetail(true, voloAndata, brandLocal);
+                      listener.showBrandDetails(true, voloAndata, brandLocal);
                       break;
                   }
               }
@@ -1038,7 +1000,7 @@ public class AcquistaFragment extends BookingBaseFragment {
               for(int i=0; i < listBrand.size(); i ++) {
                   Brand brandLocal = listBrand.get(i);
                   if(brandLocal.getName().equals(brandId)) {
-                      listener.showBrandDetail(true, voloRitorno, brandLocal);
+                      listener.showBrandDetails(true, voloRitorno, brandLocal);
                       break;
                   }
               }
@@ -1773,7 +1735,7 @@ public class AcquistaFragment extends BookingBaseFragment {
         // label is the day as written plus the upper-cased short month in the user's locale,
         // formatted in the Europe/Rome zone. For example it reads "12 SET" in Italian or "12 SEP"
         // in English.
-        Calendar date = DateUtils.parseISODate(getContext(), dateComponents[2] + "-" + dateComponents[1] + "-" + dateComponents[0]);
+        Calendar date = DateUtils.parseIsoDate(getContext(), dateComponents[2] + "-" + dateComponents[1] + "-" + dateComponents[0]);
         SimpleDateFormat dateFormat = new SimpleDateFormat("MMM", locale);
         dateFormat.setTimeZone(TimeZone.getTimeZone("Europe/Rome"));
         String month = dateFormat.format(date.getTime()).toUpperCase(locale);
@@ -1861,5 +1823,47 @@ public class AcquistaFragment extends BookingBaseFragment {
       crashlytics.setCustomKey("tag", "RiepilogoAcquistoFragment_Analitycs getAdb.getItems() is null ");
       crashlytics.log("RiepilogoAcquistoFragment_Analitycs getAdb.getItems() is null ");
     }
+  }
+
+  /**
+   * "it" opens the Italian invoice page and any other non-empty language opens the English one.
+   * With no stored language the tap does nothing.
+   */
+  static void handleClick1(AcquistaFragment fragment, View view) {
+    String lang = UserPreferences.getLanguage(fragment.getContext());
+    if (lang != null && lang.length() > 0) {
+      Intent i;
+      if (lang.equals("it"))
+        i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://" + fragment.siteHost + "/it_it/special-pages/invoice.html"));
+      else
+        i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://" + fragment.siteHost + "/en_it/special-pages/invoice.html"));
+      // If no app can open the page, the generic error is shown instead.
+      try {
+        fragment.startActivity(i);
+      } catch (Exception e) {
+        fragment.host.showMessageDialog(fragment.getContext(), fragment.getString(R.string.generic_error));
+      }
+    }
+  }
+
+  static void handleClick2(AcquistaFragment fragment, ImageView imageViewChevDownAndata, View view) {
+    if (fragment.riepAndVoloAndata.getVisibility() == View.GONE) {
+      fragment.riepAndVoloAndata.setVisibility(View.VISIBLE);
+      imageViewChevDownAndata.setBackgroundResource(R.drawable.chev_down_grigio_ic);
+    } else {
+      fragment.riepAndVoloAndata.setVisibility(View.GONE);
+      imageViewChevDownAndata.setBackgroundResource(R.drawable.chev_up_grigio_ic);
+    }
+  }
+
+  /**
+   * A non-click is reported only when the link button was never tapped. NEW_TASK together with
+   * CLEAR_TASK empties the task, so back cannot return to the booking flow.
+   */
+  static void handleClick3(AcquistaFragment fragment, View view) {
+    if (!fragment.linkClicked) {
+      MascherinaTracker.getInstance().trackMascherina(fragment.getContext(), fragment.linkClicked);
+    }
+    fragment.startActivity(new Intent(fragment.getContext(), HomeActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
   }
 }

@@ -64,6 +64,7 @@ import com.quanevo.mobile.utils.mylibrary.CustomTextInputLayout;
 import com.quanevo.mobile.utils.mylibrary.CustomTextView;
 import com.quanevo.mobile.view.FieldValidator;
 import com.analytics.mobile.PageAnalytics;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
 import com.alritor.genericlistfragment.ConfirmClickListener;
@@ -121,7 +122,7 @@ public class BookingPaymentFragment extends BookingBaseFragment implements Acqui
     private String lastCardType = "";
     private boolean payment3DSStarted = false;
 
-    public static BookingPaymentFragment reportCrashKey() {
+    public static BookingPaymentFragment newInstance() {
         BookingPaymentFragment myFragment = new BookingPaymentFragment();
         return myFragment;
     }
@@ -161,16 +162,16 @@ public class BookingPaymentFragment extends BookingBaseFragment implements Acqui
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        CommonUtils.keepScreenOn(bookingActivity);
+        CommonUtils.keepScreenOn(host);
         super.onCreate(savedInstanceState);
 
         passengerData = (DatiPasseggeriBO) ObjectPreferences.loadObject(getActivity(), DatiPasseggeriBO.class);
         PageAnalytics.trackState("Booking/Acquista", null);
         PageAnalytics.trackAction("Booking/Acquista", null);
 
-        com.facebook.a.g_2.a(getActivity()).a("fb_mobile_initiated_checkout");
+        AppEventsLogger.newLogger(getActivity()).logEvent("fb_mobile_initiated_checkout");
 
-        locale = DateHelper.INSTANCE.getLocaleLanguage(bookingActivity);
+        locale = DateHelper.INSTANCE.getLocaleLanguage(host);
 
         SharedPreferences prefs = getActivity().getPreferences(Context.MODE_PRIVATE);
 
@@ -181,7 +182,7 @@ public class BookingPaymentFragment extends BookingBaseFragment implements Acqui
         passengerData = gson.fromJson(passengerDataJson, DatiPasseggeriBO.class);
 
         if (passengerData == null) {
-            getFragmentManager().c();
+            getFragmentManager().popBackStack();
         }
 
         String outBoundFlight = prefs.getString("PREFERENCES_VOLO_ANDATA", null);
@@ -206,11 +207,99 @@ public class BookingPaymentFragment extends BookingBaseFragment implements Acqui
         // The action bar colour falls back to 0 when the preference is missing.
         int imageColor = PreferenceStore.getInt2(getContext(), "user_pref", "image_action_bar", 0);
 
-        bookingActivity.setupActionBar(getResources().getString(R.string.app_booking_payment_sectiontitle), null, "", "", true, v -> onCloseClick(v), null, imageColor,false);
+        host.setActionBarWithRightIcon(getResources().getString(R.string.app_booking_payment_sectiontitle), null, "", "", true, new BookingPaymentFragmentClickListener1(this), null, imageColor,false);
     }
 
     private void onCloseClick(View view) {
-        bookingActivity.finish();
+        host.finish();
+    }
+
+    static void handleClick1(BookingPaymentFragment fragment, View view) {
+        fragment.onCloseClick(view);
+    }
+
+    static void handleClick3(BookingPaymentFragment fragment, View view) {
+        fragment.onMonthClick(view);
+    }
+
+    static void handleClick5(BookingPaymentFragment fragment, View view) {
+        fragment.onYearClick(view);
+    }
+
+    static void handleClick8(BookingPaymentFragment fragment, View view) {
+        fragment.goBack(view);
+    }
+
+    static void handleClick2(BookingPaymentFragment fragment, TextView idBrandView, View view) {
+        fragment.showBrandInfo(fragment.outboundFlight, idBrandView);
+    }
+
+    static void handleClick6(BookingPaymentFragment fragment, TextView idBrandView, View view) {
+        fragment.showBrandInfo(fragment.returnFlight, idBrandView);
+    }
+
+    /**
+     * The brand shown is matched by exact name against the flight's tariffs. No match opens
+     * nothing.
+     */
+    private void showBrandInfo(VoloScalo flight, TextView idBrandView) {
+        brands = (ArrayList<Brand>) flight.getTariffe();
+        String tmpBrand = idBrandView.getText().toString();
+        for (int i = 0; i < brands.size(); i++) {
+            Brand brand = brands.get(i);
+            String brandName = brand.getName();
+            if (brandName.equals(tmpBrand)) {
+                listener.showBrandDetails(true, flight, brand);
+                break;
+            }
+        }
+    }
+
+    /**
+     * The brand block's (container) visibility is the open/closed state. Expanding shows leg slot k
+     * (first to fourth view) and, from the second leg on, layover slot k-1 (fifth to seventh view);
+     * index is the number of legs.
+     */
+    static void handleClick4(ConstraintLayout container, ImageView icon, View firstView, View secondView, View thirdView, View fourthView, View fifthView, View sixthView, View seventhView, int index, View view) {
+        if (container.getVisibility() == View.VISIBLE) {
+            icon.setBackgroundResource(R.drawable.chev_down_grigio_ic);
+            container.setVisibility(View.GONE);
+            firstView.setVisibility(View.GONE);
+            secondView.setVisibility(View.GONE);
+            thirdView.setVisibility(View.GONE);
+            fourthView.setVisibility(View.GONE);
+            fifthView.setVisibility(View.GONE);
+            sixthView.setVisibility(View.GONE);
+            seventhView.setVisibility(View.GONE);
+        } else {
+            icon.setBackgroundResource(R.drawable.chev_up_grigio_ic);
+            container.setVisibility(View.VISIBLE);
+            if (index > 0) {
+                for (int i = 0; i < index; i++) {
+                    if (i == 0) {
+                        firstView.setVisibility(View.VISIBLE);
+                    }
+                    if (i == 1) {
+                        secondView.setVisibility(View.VISIBLE);
+                        fifthView.setVisibility(View.VISIBLE);
+                    }
+                    if (i == 2) {
+                        thirdView.setVisibility(View.VISIBLE);
+                        sixthView.setVisibility(View.VISIBLE);
+                    }
+                    if (i == 3) {
+                        fourthView.setVisibility(View.VISIBLE);
+                        seventhView.setVisibility(View.VISIBLE);
+                    }
+                }
+            } else {
+                firstView.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    static void handleClick7(ConstraintLayout container, ImageView icon, View firstView, View secondView, View thirdView, View fourthView, View fifthView, View sixthView, View seventhView, int index, View view) {
+        handleClick4(container, icon, firstView, secondView, thirdView, fourthView, fifthView, sixthView, seventhView, index, view);
     }
 
     @Override
@@ -226,7 +315,7 @@ public class BookingPaymentFragment extends BookingBaseFragment implements Acqui
                     selezione = passengerData.getRoot().getSelezione();
                     passengerPayment = passengerData.getRoot().getPassengerPayment();
         } catch (NullPointerException e) {
-            getFragmentManager().c();
+            getFragmentManager().popBackStack();
         }
 
         Ritorno ritorno = selezione.getRitorno();
@@ -251,13 +340,13 @@ public class BookingPaymentFragment extends BookingBaseFragment implements Acqui
 
         expiryMonth = (CustomTextView) rootView.findViewById(R.id.mm);
         expiryMonth.setTextInputLayout((CustomTextInputLayout) rootView.findViewById(R.id.float_mm));
-        expiryMonth.setOnClickListener(v -> onMonthClick(v));
+        expiryMonth.setOnClickListener(new BookingPaymentFragmentClickListener3(this));
         // Long press is off; the value is meant to come from the picker opened on click.
         expiryMonth.setLongClickable(false);
 
         expiryYear = (CustomTextView) rootView.findViewById(R.id.aaaa);
         expiryYear.setTextInputLayout((CustomTextInputLayout) rootView.findViewById(R.id.float_aaaa));
-        expiryYear.setOnClickListener(v -> onYearClick(v));
+        expiryYear.setOnClickListener(new BookingPaymentFragmentClickListener5(this));
         expiryYear.setLongClickable(false);
 
         cardHolderName = (CustomEditText) rootView.findViewById(R.id.nome_tito_carta);
@@ -306,13 +395,13 @@ public class BookingPaymentFragment extends BookingBaseFragment implements Acqui
         cardType.setTextInputLayout((CustomTextInputLayout) rootView.findViewById(R.id.float_tipo_carta));
 
         LinearLayout cardTypeListContainer = (LinearLayout) rootView.findViewById(R.id.lin_tipo_carta);
-        ArrayList<GenericListItem> cardTypeItems = ItemListMapper.fromCreditCards(passengerData.getRoot().getCreditcards());
+        ArrayList<GenericListItem> cardTypeItems = ItemListMapper.cardItems(passengerData.getRoot().getCreditcards());
 
         // The host activity must also implement ListSelectionListener.
         cardTypeListContainer.setOnClickListener(new ConfirmClickListener(getActivity(), (ListSelectionListener) listener, cardTypeItems, R.id.lin_tipo_carta, 0));
 
         LinearLayout countryListContainer = (LinearLayout) rootView.findViewById(R.id.lin_paese);
-        ArrayList<GenericListItem> countryListItems = ItemListMapper.fromCountries(passengerData.getRoot().getNazioni());
+        ArrayList<GenericListItem> countryListItems = ItemListMapper.nationItems(passengerData.getRoot().getNazioni());
 
         countryListContainer.setOnClickListener(new SearchClickListener(this, countryListItems, 0, 0));
 
@@ -336,10 +425,10 @@ public class BookingPaymentFragment extends BookingBaseFragment implements Acqui
             btn_continua.setText(getActivity().getString(R.string.label_button_acquista_zero_payment));
         }
 
-        btn_continua.setOnClickListener((View v) -> goBack(v));
+        btn_continua.setOnClickListener(new BookingPaymentFragmentClickListener8(this));
 
         // Saved-card prefill runs only when the device setting allows it. With fingerprint
-        // enabled, data is decrypted after the dialog and arrives in onPassengerInfosDecrypted.
+        // enabled, data is decrypted after the dialog and arrives in onDataDecrypted.
         // Otherwise any passengerInfos passed in are used directly.
         if (PassengerInfoUtils.isFingerprintLoginEnabled(getActivity())) {
             if (fingerprintEnabled) {
@@ -749,7 +838,7 @@ public class BookingPaymentFragment extends BookingBaseFragment implements Acqui
 
         String departureDate = passengerData.getRoot().getSelezione().getAndata().getDepartureDate();
 
-        Calendar cal = DateUtils.toCalendar(getContext(), departureDate);
+        Calendar cal = DateUtils.parseIsoDate(getContext(), departureDate);
 
         // For example, 5 March in an English locale shows "5 MAR" and "THU".
         int day = cal.get(Calendar.DAY_OF_MONTH);
@@ -799,59 +888,11 @@ public class BookingPaymentFragment extends BookingBaseFragment implements Acqui
 
         // The brand block's visibility is the open/closed state. Expanding shows leg slot k and,
         // from the second leg on, layover slot k-1.
-        idContainerAcquistoInclude.setOnClickListener((View v) -> {
-
-            if (idContainerBrandInclude.getVisibility() == View.VISIBLE) {
-                idAccordionAndata.setBackgroundResource(R.drawable.chev_down_grigio_ic);
-                idContainerBrandInclude.setVisibility(View.GONE);
-                include_scalo_1.setVisibility(View.GONE);
-                include_scalo_2.setVisibility(View.GONE);
-                include_scalo_3.setVisibility(View.GONE);
-                include_scalo_4.setVisibility(View.GONE);
-                include_sosta_scalo_1.setVisibility(View.GONE);
-                include_sosta_scalo_2.setVisibility(View.GONE);
-                include_sosta_scalo_3.setVisibility(View.GONE);
-            } else {
-                idAccordionAndata.setBackgroundResource(R.drawable.chev_up_grigio_ic);
-                idContainerBrandInclude.setVisibility(View.VISIBLE);
-                if (scaliSize > 0) {
-                    for (int i = 0; i < scaliSize; i++) {
-                        if (i == 0) {
-                            include_scalo_1.setVisibility(View.VISIBLE);
-                        }
-                        if (i == 1) {
-                            include_scalo_2.setVisibility(View.VISIBLE);
-                            include_sosta_scalo_1.setVisibility(View.VISIBLE);
-                        }
-                        if (i == 2) {
-                            include_scalo_3.setVisibility(View.VISIBLE);
-                            include_sosta_scalo_2.setVisibility(View.VISIBLE);
-                        }
-                        if (i == 3) {
-                            include_scalo_4.setVisibility(View.VISIBLE);
-                            include_sosta_scalo_3.setVisibility(View.VISIBLE);
-                        }
-                    }
-                } else {
-                    include_scalo_1.setVisibility(View.VISIBLE);
-                }
-            }
-        });
+        idContainerAcquistoInclude.setOnClickListener(new BookingPaymentFragmentClickListener4(idContainerBrandInclude, idAccordionAndata, include_scalo_1, include_scalo_2, include_scalo_3, include_scalo_4, include_sosta_scalo_1, include_sosta_scalo_2, include_sosta_scalo_3, scaliSize));
 
         // The brand shown is matched by exact name against the flight's tariffs. No match opens
         // nothing.
-        idInfoBrand.setOnClickListener((View v) -> {
-            brands = (ArrayList<Brand>) outboundFlight.getTariffe();
-            String tmpBrand = idBrandView.getText().toString();
-            for (int i = 0; i < brands.size(); i++) {
-                Brand brand = brands.get(i);
-                String brandName = brand.getName();
-                if (brandName.equals(tmpBrand)) {
-                    listener.showBrandInfo(true, outboundFlight, brand);
-                    break;
-                }
-            }
-        });
+        idInfoBrand.setOnClickListener(new BookingPaymentFragmentClickListener2(this, idBrandView));
     }
     /**
      * Expects i >= 1, since it reads leg i-1. An empty layover string leaves the slot hidden.
@@ -859,7 +900,7 @@ public class BookingPaymentFragment extends BookingBaseFragment implements Acqui
     private void showLayover(VoloScalo voloScalo, View layover, int i, TextView pause, TextView doppioAeroporto) {
         DettaglioScalo dettaglioScaloCurr = voloScalo.getScali().get(i);
         DettaglioScalo dettaglioScaloPrev = voloScalo.getScali().get(i - 1);
-        String sosta = DateHelper.INSTANCE.getStringSosta(dettaglioScaloCurr.getPartenza().getOraPartenza(), dettaglioScaloPrev.getArrivo().getOraArrivo(), bookingActivity);
+        String sosta = DateHelper.INSTANCE.getStringSosta(dettaglioScaloCurr.getPartenza().getOraPartenza(), dettaglioScaloPrev.getArrivo().getOraArrivo(), host);
         if (sosta.length() > 0) {
             layover.setVisibility(View.VISIBLE);
             pause.setVisibility(View.VISIBLE);
@@ -1174,7 +1215,7 @@ public class BookingPaymentFragment extends BookingBaseFragment implements Acqui
 
         String departureDate = passengerData.getRoot().getSelezione().getRitorno().getDepartureDate();
 
-        Calendar cal = DateUtils.toCalendar(getContext(), departureDate);
+        Calendar cal = DateUtils.parseIsoDate(getContext(), departureDate);
 
         int day = cal.get(Calendar.DAY_OF_MONTH);
 
@@ -1218,63 +1259,16 @@ public class BookingPaymentFragment extends BookingBaseFragment implements Acqui
 
         idAccordionRitorno.setBackgroundResource(R.drawable.chev_up_grigio_ic);
 
-        idContainerAcquistoInclude.setOnClickListener((View v) -> {
-            if (idContainerBrandInclude.getVisibility() == View.VISIBLE) {
-                idAccordionRitorno.setBackgroundResource(R.drawable.chev_down_grigio_ic);
-                idContainerBrandInclude.setVisibility(View.GONE);
-                include_scalo_1.setVisibility(View.GONE);
-                include_scalo_2.setVisibility(View.GONE);
-                include_scalo_3.setVisibility(View.GONE);
-                include_scalo_4.setVisibility(View.GONE);
-                include_sosta_scalo_1.setVisibility(View.GONE);
-                include_sosta_scalo_2.setVisibility(View.GONE);
-                include_sosta_scalo_3.setVisibility(View.GONE);
-            } else {
-                idAccordionRitorno.setBackgroundResource(R.drawable.chev_up_grigio_ic);
-                idContainerBrandInclude.setVisibility(View.VISIBLE);
-                if (scaliSize > 0) {
-                    for (int i = 0; i < scaliSize; i++) {
-                        if (i == 0) {
-                            include_scalo_1.setVisibility(View.VISIBLE);
-                        }
-                        if (i == 1) {
-                            include_scalo_2.setVisibility(View.VISIBLE);
-                            include_sosta_scalo_1.setVisibility(View.VISIBLE);
-                        }
-                        if (i == 2) {
-                            include_scalo_3.setVisibility(View.VISIBLE);
-                            include_sosta_scalo_2.setVisibility(View.VISIBLE);
-                        }
-                        if (i == 3) {
-                            include_scalo_4.setVisibility(View.VISIBLE);
-                            include_sosta_scalo_3.setVisibility(View.VISIBLE);
-                        }
-                    }
-                } else {
-                    include_scalo_1.setVisibility(View.VISIBLE);
-                }
-            }
-        });
-       idInfoBrand.setOnClickListener((View v) -> {
-            brands = (ArrayList<Brand>) returnFlight.getTariffe();
-            String tmpBrand = idBrandView.getText().toString();
-            for (int i = 0; i < brands.size(); i++) {
-                Brand brand = brands.get(i);
-                String brandName = brand.getName();
-                if (brandName.equals(tmpBrand)) {
-                    listener.showBrandInfo(true, returnFlight, brand);
-                    break;
-                }
-            }
-        });
+        idContainerAcquistoInclude.setOnClickListener(new BookingPaymentFragmentClickListener7(idContainerBrandInclude, idAccordionRitorno, include_scalo_1, include_scalo_2, include_scalo_3, include_scalo_4, include_sosta_scalo_1, include_sosta_scalo_2, include_sosta_scalo_3, scaliSize));
+        idInfoBrand.setOnClickListener(new BookingPaymentFragmentClickListener6(this, idBrandView));
 
     }
 
     private void showMonthYearPicker(boolean month, boolean year) {
         DatePickerFragment date = new DatePickerFragment();
-        date.setMode(month, year);
+        date.setPickerVisibility(month, year);
         /** Set Callback */
-        date.setListener((view, arg1, arg2, arg3) -> onDateSet(month, year, view, arg1, arg2, arg3));
+        date.setOnDateSetListener((view, arg1, arg2, arg3) -> onDateSet(month, year, view, arg1, arg2, arg3));
 
         // Shown through the activity's framework fragment manager.
         date.show(getActivity().getFragmentManager(), "MonthYearPickerDialog");
@@ -1334,7 +1328,7 @@ public class BookingPaymentFragment extends BookingBaseFragment implements Acqui
 
     private void submitCreditCardPayment() {
 
-        ViewUtils.hideKeyboard(bookingActivity);
+        ViewUtils.hideKeyboard(host);
 
 
         // cardTypeKey must hold a numeric key. While it is empty, parseInt throws before any
@@ -1382,7 +1376,7 @@ public class BookingPaymentFragment extends BookingBaseFragment implements Acqui
             // The device fingerprint id is sent with every card or PayPal request.
             dataBO.setDeviceFingerPrintId(QuanevoApplication.getInstance().getDeviceFingerPrintId());
 
-            dataBO.setVersion36(DeviceInfoTracker.isVersion36() ? "true" : "false");
+            dataBO.setVersion36(DeviceInfoTracker.isClusterEnabled() ? "true" : "false");
 
             // validateCreditCardFields can mark the city as invalid without setting a scroll
             // target, so it can still return true. This second isValid check is what stops the
@@ -1392,7 +1386,7 @@ public class BookingPaymentFragment extends BookingBaseFragment implements Acqui
             } else {
                 showLoading();
 
-                new PaymentInitRequest(getContext(), this, null).send(dataBO);
+                new PaymentInitRequest(getContext(), this, null).execute(dataBO);
             }
 
         }
@@ -1411,13 +1405,13 @@ public class BookingPaymentFragment extends BookingBaseFragment implements Acqui
         dataBO.setLastName(cardHolderSurname.getText().toString());
         dataBO.setEmail(cardEmail.getText().toString());
 
-        dataBO.setVersion36(DeviceInfoTracker.isVersion36() ? "true" : "false");
+        dataBO.setVersion36(DeviceInfoTracker.isClusterEnabled() ? "true" : "false");
 
-        new PaymentInitRequest(bookingActivity, this, null).send(dataBO);
+        new PaymentInitRequest(host, this, null).execute(dataBO);
     }
 
     @Override
-    public void onPayment3DSRequested(String pageContent) {
+    public void onAcquistaRaw(String pageContent) {
         // Read by onPayment3DSError to choose the error text. It is never reset in this class.
         payment3DSStarted = true;
         Intent i = new Intent(getActivity(), Payment3DSBookingActivity.class);
@@ -1427,11 +1421,11 @@ public class BookingPaymentFragment extends BookingBaseFragment implements Acqui
     }
 
     @Override
-    public void onServiceTimeout() {
+    public void onEncryptionSuccess() {
     }
 
     @Override
-    public void onServiceError(int errorCode) {
+    public void onError(int errorCode) {
     }
 
     @Override
@@ -1450,7 +1444,7 @@ public class BookingPaymentFragment extends BookingBaseFragment implements Acqui
         }
 
         trackAddToMyFlights(acquistaResponse);
-        listener.onPurchaseCompleted(true, acquistaResponse);
+        listener.showAcquista(true, acquistaResponse);
     }
 
     private void trackAddToMyFlights(AcquistaBO acqBO) {
@@ -1482,7 +1476,7 @@ public class BookingPaymentFragment extends BookingBaseFragment implements Acqui
             withStop = false + "";
         }
         params.put("withStop", withStop);
-        AnalyticsManager.getInstance().trackAction(bookingActivity, TrackingEvent.ACTION_BOOKING_ADD_MY_FLIGHT.getLabel(), params);
+        AnalyticsManager.getInstance().trackAction(host, TrackingEvent.ACTION_BOOKING_ADD_MY_FLIGHT.getLabel(), params);
     }
 
     private void saveBookingData(AcquistaBO response) {
@@ -1496,7 +1490,7 @@ public class BookingPaymentFragment extends BookingBaseFragment implements Acqui
         hideLoading();
         AnalyticsTracker.getInstance().trackError(getContext(), "page_acquista", acquistaResponse.getError().getMessage());
         trackPaymentResult(false, acquistaResponse.getError().getMessage());
-        bookingActivity.showErrorDialog(bookingActivity, acquistaResponse.getError().getMessage());
+        host.showErrorDialog(host, acquistaResponse.getError().getMessage());
     }
 
     private void onCardTypeChanged(boolean isAmex) {
@@ -1569,7 +1563,7 @@ public class BookingPaymentFragment extends BookingBaseFragment implements Acqui
      * was set; otherwise it returns false.
      */
     private boolean validateCreditCardFields() {
-        FieldValidator validator = new FieldValidator(bookingActivity);
+        FieldValidator validator = new FieldValidator(host);
         boolean answer = false;
         View viewToScroll = null;
 
@@ -1585,10 +1579,10 @@ public class BookingPaymentFragment extends BookingBaseFragment implements Acqui
 
             if (cardTypeKey.getText().toString().length() == 0) {
                 //errore tipoCarta
-                validator.setValid(cardType, false);
+                validator.setColor(cardType, false);
                 viewToScroll = cardType;
             } else {
-                validator.setValid(cardType, true);
+                validator.setColor(cardType, true);
             }
 
             String numCard = cardNumber.getRawText();
@@ -1630,12 +1624,12 @@ public class BookingPaymentFragment extends BookingBaseFragment implements Acqui
             }
 
             if (expiryMonth.getText().toString().length() == 0) {
-                validator.setValid(expiryMonth, false);
+                validator.setColor(expiryMonth, false);
                 if (viewToScroll == null) {
                     viewToScroll = expiryMonth;
                 }
             } else {
-                validator.setValid(expiryMonth, true);
+                validator.setColor(expiryMonth, true);
             }
 
             String yearObj = expiryYear.getText().toString();
@@ -1643,12 +1637,12 @@ public class BookingPaymentFragment extends BookingBaseFragment implements Acqui
             // The year alone fails only when it is earlier than the current year. A past month in
             // the current year is caught by the full-date check below.
             if (yearObj.length() == 0 || today.get(Calendar.YEAR) > Integer.parseInt(yearObj)) {
-                validator.setValid(expiryYear, false);
+                validator.setColor(expiryYear, false);
                 if (viewToScroll == null) {
                     viewToScroll = expiryYear;
                 }
             } else {
-                validator.setValid(expiryYear, true);
+                validator.setColor(expiryYear, true);
             }
 
             // Both dates sit on the first day of their month at midnight, so a card stays valid
@@ -1712,7 +1706,7 @@ public class BookingPaymentFragment extends BookingBaseFragment implements Acqui
                     viewToScroll = countryKey;
                 }
             } else {
-                validator.setValid(countryKey, true);
+                validator.setColor(countryKey, true);
             }
 
             if (cardAddress.getText().toString().length() == 0) {
@@ -1759,7 +1753,7 @@ public class BookingPaymentFragment extends BookingBaseFragment implements Acqui
             String email = emailEdit.getText().toString();
             clearEditFocus(emailEdit);
 
-            if (email.length() == 0 || !EmailValidator.isValid(email)) {
+            if (email.length() == 0 || !EmailValidator.isValidEmail(email)) {
                 cardEmail.setTextError(true);
                 if (viewToScroll == null) {
                     viewToScroll = cardEmail;
@@ -1772,7 +1766,7 @@ public class BookingPaymentFragment extends BookingBaseFragment implements Acqui
             return false;
         }
 
-        FieldValidator.scrollTo(viewToScroll);
+        FieldValidator.focusView(viewToScroll);
 
         // The keyboard is hidden only when the form passed.
         if (viewToScroll == null && getActivity() != null) {
@@ -1824,7 +1818,7 @@ public class BookingPaymentFragment extends BookingBaseFragment implements Acqui
 
         String emailString = email.getText().toString();
 
-        if (emailString.length() == 0 || !EmailValidator.isValid(emailString)) {
+        if (emailString.length() == 0 || !EmailValidator.isValidEmail(emailString)) {
             if (viewToScroll == null) {
                 viewToScroll = email;
             }
@@ -1833,7 +1827,7 @@ public class BookingPaymentFragment extends BookingBaseFragment implements Acqui
             email.setTextError(false);
         }
 
-        FieldValidator.scrollTo(viewToScroll);
+        FieldValidator.focusView(viewToScroll);
 
         if (viewToScroll == null) {
             return true;
@@ -1911,7 +1905,7 @@ public class BookingPaymentFragment extends BookingBaseFragment implements Acqui
             String childrenNumber = selezione.getNumBambini();
             String adultNumber = selezione.getNumAdulti();
             String paymentMethodType = cardType.getText().toString();
-            String tripType = listener.isOneWay() ?
+            String tripType = listener.isPassengerFlag() ?
                     oneWayType :
                     roundTripType;
             String cartId = null;
@@ -1974,7 +1968,7 @@ public class BookingPaymentFragment extends BookingBaseFragment implements Acqui
         String infantsNumber = selezione.getNumInfanti();
         String childrenNumber = selezione.getNumBambini();
         String adultNumber = selezione.getNumAdulti();
-        String tripType = listener.isOneWay() ?
+        String tripType = listener.isPassengerFlag() ?
                 oneWayType :
                 roundTripType;
 
@@ -2003,7 +1997,7 @@ public class BookingPaymentFragment extends BookingBaseFragment implements Acqui
         String infantsNumber = selezione.getNumInfanti();
         String childrenNumber = selezione.getNumBambini();
         String adultNumber = selezione.getNumAdulti();
-        String tripType = listener.isOneWay() ?
+        String tripType = listener.isPassengerFlag() ?
                 oneWayType :
                 roundTripType;
 
@@ -2015,7 +2009,7 @@ public class BookingPaymentFragment extends BookingBaseFragment implements Acqui
     }
 
     @Override
-    public void onPassengerInfosDecrypted(PassengerInfosObj _passengerInfos) {
+    public void onDataDecrypted(PassengerInfosObj _passengerInfos) {
         fillCardFromPassengerInfos(_passengerInfos);
     }
 
@@ -2146,8 +2140,8 @@ public class BookingPaymentFragment extends BookingBaseFragment implements Acqui
      */
     public void submitPayment3DSResult(Payment3DSResultResponse postData) {
         hideLoading();
-        bookingActivity.startLoading();
-        new PaymentRedirectRequest(getContext(), this, null).send(postData);
+        host.showLoading();
+        new PaymentRedirectRequest(getContext(), this, null).execute(postData);
     }
 
     /**
@@ -2180,6 +2174,6 @@ public class BookingPaymentFragment extends BookingBaseFragment implements Acqui
 
         }
 
-        bookingActivity.showErrorDialog(bookingActivity, errorMsg);
+        host.showErrorDialog(host, errorMsg);
     }
 }

@@ -121,7 +121,7 @@ public class BrandFragment extends BookingBaseFragment {
       }
 
       if(list != null && list.size() > 0) {
-         this.scaliAdapter = new BrandStopAdapter(list, islandingSum, this.hostActivity, this.brand);
+         this.scaliAdapter = new BrandStopAdapter(list, islandingSum, this.host, this.brand);
          int i = 0;
 
          // Every row is built up front and added to a plain LinearLayout, so no views are recycled
@@ -138,8 +138,8 @@ public class BrandFragment extends BookingBaseFragment {
    @Override
    public void onResume() {
       super.onResume();
-      this.setupActionBar();
-      this.setActionBarTitle(this.brand.getName());
+      this.inflateActionBar();
+      this.setTitle2(this.brand.getName());
    }
 
    /**
@@ -149,10 +149,10 @@ public class BrandFragment extends BookingBaseFragment {
    public boolean onOptionsItemSelected(MenuItem item) {
       switch(item.getItemId()) {
          case R.id.action_close:
-            this.hostActivity.onBackPressed();
+            this.host.onBackPressed();
             break;
          case R.id.action_close_text:
-            this.hostActivity.onBackPressed();
+            this.host.onBackPressed();
       }
 
       return super.onOptionsItemSelected(item);

@@ -465,9 +465,7 @@ public class DatiPasseggeriFragment extends BookingBaseFragment implements ECoup
             });
 
             addCouponButton = (Button) rootView.findViewById(R.id.btn_add_coupon);
-            addCouponButton.setOnClickListener(view -> {
-                onApplyCouponClick(view);
-            });
+            addCouponButton.setOnClickListener(new DatiPasseggeriFragmentClickListener1(this));
 
             totalLineView = rootView.findViewById(R.id.linea_costo_totale);
             FlightViewBinder.setPriceFields(prices.getTotale().getPrice(), (TextView) totalLineView.findViewById(R.id.costo_totale),
@@ -479,15 +477,11 @@ public class DatiPasseggeriFragment extends BookingBaseFragment implements ECoup
             Button continuaButton = (Button) rootView.findViewById(R.id.btn_continua);
             continuaButton.setImeOptions(EditorInfo.IME_ACTION_NONE);
             continuaButton.setText(R.string.booking_infopassenger_buttoncontinue);
-            continuaButton.setOnClickListener(view -> {
-                onContinueClick(view);
-            });
+            continuaButton.setOnClickListener(new DatiPasseggeriFragmentClickListener2(this));
 
             priceAccordionIcon = rootView.findViewById(R.id.accordion_riepilogo_prezzi);
             View priceAccordionButton = rootView.findViewById(R.id.mostra_riepiloco_prezzi);
-            priceAccordionButton.setOnClickListener(view -> {
-                togglePriceDetails(view);
-            });
+            priceAccordionButton.setOnClickListener(new DatiPasseggeriFragmentClickListener3(this));
 
             detailContainer = rootView.findViewById(R.id.container_detail_to_pay);
 
@@ -534,7 +528,7 @@ public class DatiPasseggeriFragment extends BookingBaseFragment implements ECoup
     }
 
     private void onContinueClick(View view) {
-        callback2.showPassengerSelection(true, selectVoloBO);
+        callback2.showPassengerData(true, selectVoloBO);
     }
 
     private void togglePriceDetails(View view) {
@@ -616,10 +610,8 @@ public class DatiPasseggeriFragment extends BookingBaseFragment implements ECoup
         // Falls back to icon id 0 when the preference is absent.
         int signoutIconID = PreferenceStore.getInt2(requireContext(), "user_pref", "image_action_bar", 0);
 
-        host.configureActionBar(requireActivity().getResources().getString(R.string.app_booking_siciliavola_sectiontitle),
-                null, "", "", true, (View.OnClickListener) v -> {
-                    goBack(v);
-                }, null, signoutIconID, false);
+        host.setActionBarWithRightIcon(requireActivity().getResources().getString(R.string.app_booking_siciliavola_sectiontitle),
+                null, "", "", true, new DatiPasseggeriFragmentClickListener4(this), null, signoutIconID, false);
 
 
     }
@@ -627,6 +619,22 @@ public class DatiPasseggeriFragment extends BookingBaseFragment implements ECoup
     private void goBack(View view) {
         // Back finishes the whole host activity, not just this fragment.
         host.finish();
+    }
+
+    static void handleClick1(DatiPasseggeriFragment fragment, View view) {
+        fragment.onApplyCouponClick(view);
+    }
+
+    static void handleClick2(DatiPasseggeriFragment fragment, View view) {
+        fragment.onContinueClick(view);
+    }
+
+    static void handleClick3(DatiPasseggeriFragment fragment, View view) {
+        fragment.togglePriceDetails(view);
+    }
+
+    static void handleClick4(DatiPasseggeriFragment fragment, View view) {
+        fragment.goBack(view);
     }
 
     @Override
@@ -733,7 +741,7 @@ public class DatiPasseggeriFragment extends BookingBaseFragment implements ECoup
                 bi.setVersion36("false");
 
             bi.seteCouponType("VS");
-            request.submit(bi);
+            request.execute(bi);
         }
     }
 

@@ -313,7 +313,7 @@ public class FlightDetailFragment extends BookingBaseFragment implements CercaVo
                      // becomes "0 ". With an English locale, the 5th of a March date gives "5 MAR"
                      // and a weekday like "MON".
                      if (departureDate != null && departureDate.length() > 0) {
-                         Calendar calendario = DateUtils.toCalendar(getContext(), departureDate);
+                         Calendar calendario = DateUtils.parseIsoDate(getContext(), departureDate);
                          giorno = calendario.get(Calendar.DAY_OF_MONTH);
 
                          Locale locale = DateHelper.INSTANCE.getLocaleLanguage(host);
@@ -478,7 +478,7 @@ public class FlightDetailFragment extends BookingBaseFragment implements CercaVo
                     // Outbound uses a different action for one-way and round trip, and only
                     // outbound selections send analytics items.
                     if(andata){
-                        if(bookingListener.isOneWay()){
+                        if(bookingListener.isPassengerFlag()){
                             action=new SelectAndataSenzaRitornoAction(host,FlightDetailFragment.this,null);
                         }
                         else{
@@ -530,12 +530,7 @@ public class FlightDetailFragment extends BookingBaseFragment implements CercaVo
                 title,
                 null, "", "",
                 true,
-                new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        goBack(v);
-                    }
-                },
+                new FlightDetailFragmentClickListener1(this),
                 null,
                 imageResource,
                 Boolean.valueOf(false)
@@ -545,6 +540,10 @@ public class FlightDetailFragment extends BookingBaseFragment implements CercaVo
     private void goBack(View view){
 
         host.finish();
+    }
+
+    static void handleClick1(FlightDetailFragment fragment, View view) {
+        fragment.goBack(view);
     }
 
     //
@@ -558,7 +557,7 @@ public class FlightDetailFragment extends BookingBaseFragment implements CercaVo
     public void onCercaVoliResult(CercaVoliBO result) {
         // Every callback calls notifyCallbackStart before acting on the result.
         notifyCallbackStart();
-        bookingListener.showCercaVoliResult(true, result, false, "");
+        bookingListener.showFlightList(true, result, false, "");
     }
 
     @Override
@@ -608,9 +607,9 @@ public class FlightDetailFragment extends BookingBaseFragment implements CercaVo
      */
     private void proceedWithSelection(SelectVoloBO result) {
         if(QuanevoApplication.getInstance().isContinuitaTerritoriale()) {
-            bookingListener.showSelectVoloConfirmed(true, result);
+            bookingListener.showDatiPasseggeri(true, result);
         } else {
-            bookingListener.showSelectVolo(true, result);
+            bookingListener.showPassengerData(true, result);
         }
     }
 

@@ -199,7 +199,7 @@ public class FlightListFragment extends BookingBaseFragment implements CercaVoli
 
         // The youth text is set when the server reports no youth fares, or in flow type "T" when
         // no fare brand has code "ZZ".
-        if (youthWarning || (ProbeTracker.getInstance().getFlowType().getCode().equals("T") && !hasYouthTariff())) {
+        if (youthWarning || (ProbeTracker.getInstance().getFlowType().getLabel().equals("T") && !hasYouthTariff())) {
             youthWarningView.setText(R.string.booking_select_youthfaresnotfound);
         }
 
@@ -210,8 +210,8 @@ public class FlightListFragment extends BookingBaseFragment implements CercaVoli
 
         // && binds before ||, so this reads: youthWarning || ("T" flow && no "ZZ" tariff) ||
         // genericWarning. Inside, the youth line is shown for any "T" flow.
-        if (youthWarning || ProbeTracker.getInstance().getFlowType().getCode().equals("T") && !hasYouthTariff() || genericWarning) {
-            if (youthWarning || ProbeTracker.getInstance().getFlowType().getCode().equals("T"))
+        if (youthWarning || ProbeTracker.getInstance().getFlowType().getLabel().equals("T") && !hasYouthTariff() || genericWarning) {
+            if (youthWarning || ProbeTracker.getInstance().getFlowType().getLabel().equals("T"))
                 youthWarningView.setVisibility(View.VISIBLE);
             else
                 youthWarningView.setVisibility(View.GONE);
@@ -382,11 +382,15 @@ public class FlightListFragment extends BookingBaseFragment implements CercaVoli
         // Action bar image id stored in preferences, or 0 when unset.
         int id = PreferenceStore.getInt(getContext(), "user_pref", "image_action_bar", 0);
 
-        host.setActionBarWithRightIcon(title, null, "", "", true, this::goBack, null, id, false);
+        host.setActionBarWithRightIcon(title, null, "", "", true, new FlightListFragmentClickListener1(this), null, id, false);
     }
 
     private void goBack(View view) {
         host.finish();
+    }
+
+    static void handleClick1(FlightListFragment fragment, View view) {
+        fragment.goBack(view);
     }
 
     /**
@@ -445,7 +449,7 @@ public class FlightListFragment extends BookingBaseFragment implements CercaVoli
                     public void onDialogShown(Dialog dialog) {
                         dialog.dismiss();
                         // continua con la selezione del volo
-                        listener.onFlightSelected(true, flight, searchResult, departure);
+                        listener.showFlightDetail(true, flight, searchResult, departure);
                     }
 
                     @Override
@@ -454,15 +458,15 @@ public class FlightListFragment extends BookingBaseFragment implements CercaVoli
                     }
                 } );
                 alertDialogs.setCancelable(false);//per non chiudere l'alert dal click fuori
-                alertDialogs.setPositiveText(R.string.accept);
-                alertDialogs.setNegativeText(R.string.not_accept);
-                alertDialogs.setNegativeText(R.string.not_accept);
+                alertDialogs.setOkButtonText(R.string.accept);
+                alertDialogs.setKoButtonText(R.string.not_accept);
+                alertDialogs.setKoButtonText(R.string.not_accept);
                 alertDialogs.setupButtons();
                 alertDialogs.setTitleSize(15);
-                alertDialogs.setMessageSize(12);
+                alertDialogs.setMessageTextSize(12);
                 alertDialogs.show();
             }else{
-                listener.onFlightSelected(true, flight, searchResult, departure);
+                listener.showFlightDetail(true, flight, searchResult, departure);
             }
         }
     }
@@ -575,7 +579,7 @@ public class FlightListFragment extends BookingBaseFragment implements CercaVoli
             boolean youthWarning = Boolean.parseBoolean(mBean.getRoot().getYouthfaresnotfound() != null ? mBean.getRoot().getYouthfaresnotfound() : "false");
             // Here the whole warning block shows for any "T" flow, without the "ZZ" check used in
             // onCreateView.
-            if (youthWarning || ProbeTracker.getInstance().getFlowType().getCode().equals("T")) {
+            if (youthWarning || ProbeTracker.getInstance().getFlowType().getLabel().equals("T")) {
                 warningView.setVisibility(View.VISIBLE);
                 TextView youthWarningView = (TextView) warningView.findViewById(R.id.youth_warning);
                 youthWarningView.setText(R.string.booking_select_youthfaresnotfound);

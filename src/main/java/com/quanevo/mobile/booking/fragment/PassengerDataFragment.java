@@ -559,7 +559,7 @@ public class PassengerDataFragment extends BookingBaseFragment implements DatiPa
 
 
 			ecouponButton = (Button) rootView.findViewById(R.id.btn_add_coupon);
-			ecouponButton.setOnClickListener(v -> onEcouponClick(v));
+			ecouponButton.setOnClickListener(new PassengerDataFragmentClickListener1(this));
 
 			totalPriceView = rootView.findViewById(R.id.linea_costo_totale);
 
@@ -669,9 +669,9 @@ public class PassengerDataFragment extends BookingBaseFragment implements DatiPa
 
 			phoneNumberField.setImeOptions(EditorInfo.IME_ACTION_DONE);
 			continueButton.setText(R.string.booking_infopassenger_buttoncontinue);
-			continueButton.setOnClickListener(v -> onContinueClick(v));
+			continueButton.setOnClickListener(new PassengerDataFragmentClickListener2(this));
 
-			rootView.findViewById(R.id.lin_cgs).setOnClickListener(v -> onRulesLinkClick(v));
+			rootView.findViewById(R.id.lin_cgs).setOnClickListener(new PassengerDataFragmentClickListener3(this));
 
 			// The bus-conditions link appears only when the bus flag equals "true" ignoring case.
 			if (selezione.getBus() != null && !selezione.getBus().equalsIgnoreCase("")
@@ -680,26 +680,26 @@ public class PassengerDataFragment extends BookingBaseFragment implements DatiPa
 			} else {
 				rootView.findViewById(R.id.passenger_bus_condition).setVisibility(View.GONE);
 			}
-			rootView.findViewById(R.id.passenger_bus_condition).setOnClickListener(v -> onBusConditionsClick(v));
+			rootView.findViewById(R.id.passenger_bus_condition).setOnClickListener(new PassengerDataFragmentClickListener4(this));
 
 			LinearLayout secureFlight = rootView.findViewById(R.id.lin_secure_flight);
 			// Boolean.parseBoolean accepts "true" in any case and gives false for null. The view
 			// null check allows layouts without these rows.
 			if(secureFlight != null && this.selectedVolo.getRoot().getSecureflight() != null && Boolean.parseBoolean(this.selectedVolo.getRoot().getSecureflight().getValue())){
 				secureFlight.setVisibility(View.VISIBLE);
-				secureFlight.setOnClickListener(v -> onSecureFlightInfoClick(v));
+				secureFlight.setOnClickListener(new PassengerDataFragmentClickListener5(this));
 			}
 
 			LinearLayout esta = rootView.findViewById(R.id.lin_esta);
 			if(esta != null && this.selectedVolo.getRoot().getEsta() != null && Boolean.parseBoolean(this.selectedVolo.getRoot().getEsta().getValue())){
 				esta.setVisibility(View.VISIBLE);
-				esta.setOnClickListener(v -> onEstaInfoClick(v));
+				esta.setOnClickListener(new PassengerDataFragmentClickListener6(this));
 			}
 
 			LinearLayout eta = rootView.findViewById(R.id.lin_eta);
 			if(eta != null && this.selectedVolo.getRoot().getEta() != null && Boolean.parseBoolean(this.selectedVolo.getRoot().getEta().getValue())){
 				eta.setVisibility(View.VISIBLE);
-				eta.setOnClickListener(v -> onEtaInfoClick(v));
+				eta.setOnClickListener(new PassengerDataFragmentClickListener7(this));
 			}
 
 			// Start reading encrypted data
@@ -723,7 +723,7 @@ public class PassengerDataFragment extends BookingBaseFragment implements DatiPa
 				if(selectedVolo.getRoot().getFareRulesAction().getText() != null) {
 					brandAndataLayout.setVisibility(View.VISIBLE);
 					brandAndataNameView.setText(CommonUtils.stripCdata(selectedVolo.getRoot().getSelezione().getAndata().getBrand()));
-					brandAndataNameView.setOnClickListener(v -> onAndataBrandClick(v));
+					brandAndataNameView.setOnClickListener(new PassengerDataFragmentClickListener8(this));
 				}
 			}
 
@@ -733,13 +733,13 @@ public class PassengerDataFragment extends BookingBaseFragment implements DatiPa
 					if(selectedVolo.getRoot().getFareRulesAction().getText() != null) {
 						brandRitornoLayout.setVisibility(View.VISIBLE);
 						brandRitornoNameView.setText(CommonUtils.stripCdata(selectedVolo.getRoot().getSelezione().getRitorno().getBrand()));
-						brandRitornoNameView.setOnClickListener(v -> onRitornoBrandClick(v));
+						brandRitornoNameView.setOnClickListener(new PassengerDataFragmentClickListener9(this));
 					}
 				}
 			}
 
 			priceToggleIcon = (ImageView) rootView.findViewById(R.id.accordion_riepilogo_prezzi);
-			rootView.findViewById(R.id.mostra_riepiloco_prezzi).setOnClickListener(v -> onTogglePriceDetails(v));
+			rootView.findViewById(R.id.mostra_riepiloco_prezzi).setOnClickListener(new PassengerDataFragmentClickListener10(this));
 
 			bindPersonalFields(rootView);
 
@@ -785,7 +785,7 @@ public class PassengerDataFragment extends BookingBaseFragment implements DatiPa
 	 */
 	private void onTermsChecked(CompoundButton buttonView, boolean isChecked) {
 		if (isChecked) {
-			fieldErrorHighlighter.setFieldState((TextView) rootView.findViewById(R.id.label_cgs), true);
+			fieldErrorHighlighter.setColor((TextView) rootView.findViewById(R.id.label_cgs), true);
 		}
 	}
 
@@ -902,7 +902,7 @@ public class PassengerDataFragment extends BookingBaseFragment implements DatiPa
 					ArrayList<Brand> tariffe = (ArrayList<Brand>) andataFlight.getTariffe();
 					if (tariffe != null) {
 						Brand brand = tariffe.get(numeroBrandScelto);
-						host2.showFareRules(true, andataFlight, brand);
+						host2.showBrandDetails(true, andataFlight, brand);
 					}
 				}
 			}
@@ -913,7 +913,7 @@ public class PassengerDataFragment extends BookingBaseFragment implements DatiPa
 					ArrayList<Brand> tariffe2 = (ArrayList<Brand>) ritornoFlight.getTariffe();
 					if (tariffe2 != null) {
 						Brand brand2 = tariffe2.get(numeroBrandScelto2);
-						host2.showFareRules(true, ritornoFlight, brand2);
+						host2.showBrandDetails(true, ritornoFlight, brand2);
 					}
 				}
 			}
@@ -1176,7 +1176,7 @@ public class PassengerDataFragment extends BookingBaseFragment implements DatiPa
 
 			CustomTextView birthdate = (CustomTextView) passengerView.findViewById(R.id.lin_data_nascita).findViewById(R.id.data_nascita);
 			birthDateViews.add(birthdate);
-			birthdate.setOnClickListener(v -> onBirthDateClick(v));
+			birthdate.setOnClickListener(new PassengerDataFragmentClickListener11(this));
 
 		}
 
@@ -1235,9 +1235,9 @@ public class PassengerDataFragment extends BookingBaseFragment implements DatiPa
 
 		int actionBarImage = PreferenceStore.getInt(getContext(), "user_pref", "image_action_bar", 0);
 
-		host.setupActionBar(
+		host.setActionBarWithRightIcon(
 				getActivity().getResources().getString(R.string.app_booking_infopassenger_sectiontitle),
-				null, "", "", true, this::onBackClick, null, actionBarImage, false);
+				null, "", "", true, new PassengerDataFragmentClickListener12(this), null, actionBarImage, false);
 
 
 		// Check if fingerprint dialog manager is visible
@@ -1246,7 +1246,7 @@ public class PassengerDataFragment extends BookingBaseFragment implements DatiPa
 			// Release current objects for the fingerprint dialog
 			fingerprintDialogManager.release();
 			// Read stored dialog result
-			if (diagFragment.getDialogResult() == 0) {
+			if (diagFragment.getDialogMode() == 0) {
 				// if fingerprintShown is true, write (encrypt) fingerprint
 				if (this.fingerprintShown) {
 					fingerprintDialogManager.showFingerprintDialogWithManager(1, 0,
@@ -1269,6 +1269,54 @@ public class PassengerDataFragment extends BookingBaseFragment implements DatiPa
 		host.finish();
 	}
 
+	static void handleClick1(PassengerDataFragment fragment, View view) {
+		fragment.onEcouponClick(view);
+	}
+
+	static void handleClick2(PassengerDataFragment fragment, View view) {
+		fragment.onContinueClick(view);
+	}
+
+	static void handleClick3(PassengerDataFragment fragment, View view) {
+		fragment.onRulesLinkClick(view);
+	}
+
+	static void handleClick4(PassengerDataFragment fragment, View view) {
+		fragment.onBusConditionsClick(view);
+	}
+
+	static void handleClick5(PassengerDataFragment fragment, View view) {
+		fragment.onSecureFlightInfoClick(view);
+	}
+
+	static void handleClick6(PassengerDataFragment fragment, View view) {
+		fragment.onEstaInfoClick(view);
+	}
+
+	static void handleClick7(PassengerDataFragment fragment, View view) {
+		fragment.onEtaInfoClick(view);
+	}
+
+	static void handleClick8(PassengerDataFragment fragment, View view) {
+		fragment.onAndataBrandClick(view);
+	}
+
+	static void handleClick9(PassengerDataFragment fragment, View view) {
+		fragment.onRitornoBrandClick(view);
+	}
+
+	static void handleClick10(PassengerDataFragment fragment, View view) {
+		fragment.onTogglePriceDetails(view);
+	}
+
+	static void handleClick11(PassengerDataFragment fragment, View view) {
+		fragment.onBirthDateClick(view);
+	}
+
+	static void handleClick12(PassengerDataFragment fragment, View view) {
+		fragment.onBackClick(view);
+	}
+
 	/**
 	 * The response is saved first, then payment starts. Card data are flagged only when a stored
 	 * snapshot holds a non-empty card number.
@@ -1288,7 +1336,7 @@ public class PassengerDataFragment extends BookingBaseFragment implements DatiPa
 			hasCreditCard = true;
 		}
 
-		this.host2.proceedToPayment(true, data, hasCreditCard, this.passengerInfos);
+		this.host2.showPaymentFragment(true, data, hasCreditCard, this.passengerInfos);
 	}
 
 	/**
@@ -1394,20 +1442,20 @@ public class PassengerDataFragment extends BookingBaseFragment implements DatiPa
 
 
             if(telTypeKeyView.getText().toString().isEmpty()) {
-                fieldErrorHighlighter.setFieldState(telTypeView, false);
+                fieldErrorHighlighter.setColor(telTypeView, false);
 
                 if(firstInvalidFieldReference == null) {
                     firstInvalidFieldReference = telTypeKeyView;
                 }
             } else {
-                fieldErrorHighlighter.setFieldState(telTypeView, true);
+                fieldErrorHighlighter.setColor(telTypeView, true);
             }
 
             // A prefix is treated as unselected when its key is empty or the visible text still
             // equals the R.string.prefisso placeholder.
             if (phonePrefixKeyView.getText().toString().isEmpty() || phonePrefixView.getText().equals(getResources().getString(R.string.prefisso))) {
                 phonePrefixView.setTextError(true);
-                fieldErrorHighlighter.setFieldState(phonePrefixView, false);
+                fieldErrorHighlighter.setColor(phonePrefixView, false);
 
                 if(firstInvalidFieldReference == null) {
                     firstInvalidFieldReference = phonePrefixKeyView;
@@ -1431,24 +1479,24 @@ public class PassengerDataFragment extends BookingBaseFragment implements DatiPa
 		// When the terms switch is off, focus goes to the phone number field, just above the
 		// switch label, if nothing earlier failed.
 		if (!termsSwitch.isChecked()) {
-			fieldErrorHighlighter.setFieldState((TextView) rootView.findViewById(R.id.label_cgs), false);
+			fieldErrorHighlighter.setColor((TextView) rootView.findViewById(R.id.label_cgs), false);
 			if(firstInvalidFieldReference == null) {
                 firstInvalidFieldReference = phoneNumberField;
             }
 		} else {
-			fieldErrorHighlighter.setFieldState((TextView) rootView.findViewById(R.id.label_cgs), true);
+			fieldErrorHighlighter.setColor((TextView) rootView.findViewById(R.id.label_cgs), true);
 		}
 
             TextView code_blubiz = (TextView) rootView.findViewById(R.id.code_blubiz);
 			String code_blubiz_string = code_blubiz.getText().toString();
 			// An empty BlueBiz code is valid; a non-empty one must be exactly 6 characters.
 			if (code_blubiz_string.length() > 0 && code_blubiz_string.length() != 6 ) {
-				fieldErrorHighlighter.setFieldState((TextView) rootView.findViewById(R.id.code_blubiz), false);
+				fieldErrorHighlighter.setColor((TextView) rootView.findViewById(R.id.code_blubiz), false);
                 if(firstInvalidFieldReference == null) {
                     firstInvalidFieldReference = code_blubiz;
                 }
 			} else {
-				fieldErrorHighlighter.setFieldState((TextView) rootView.findViewById(R.id.code_blubiz), true);
+				fieldErrorHighlighter.setColor((TextView) rootView.findViewById(R.id.code_blubiz), true);
 			}
 
 

@@ -98,7 +98,7 @@ class RibbonTouchListener implements RecyclerView.OnItemTouchListener {
 									preferenceEditor.apply();
 									fragment.searchResult = null;
 									fragment.bookingActivity.pendingIntent = intent;
-									fragment.bookingActivity.showAlert(fragment.bookingActivity, fragment.getResources().getString(R.string.testo_alert_ribbon_ritorno), this::onAlertConfirmed);
+									fragment.bookingActivity.showAlert(fragment.bookingActivity, fragment.getResources().getString(R.string.testo_alert_ribbon_ritorno), new RibbonTouchListenerClickListener1(this));
 								}
 								// a new return date restarts the booking flow instead of searching here
 								validCompletion = false;
@@ -138,5 +138,9 @@ class RibbonTouchListener implements RecyclerView.OnItemTouchListener {
 			fragment.bookingActivity.openStore();
 		} else
 			fragment.startActivity(fragment.bookingActivity.pendingIntent);
+	}
+
+	static void handleClick1(RibbonTouchListener listener, View view) {
+		listener.onAlertConfirmed(view);
 	}
 }

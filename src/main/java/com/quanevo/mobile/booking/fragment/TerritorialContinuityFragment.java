@@ -141,13 +141,7 @@ public class TerritorialContinuityFragment extends BookingBaseFragment implement
                 buttonToAdd.setGravity(Gravity.CENTER);
                 buttonToAdd.setTag(button);
 
-                buttonToAdd.setOnClickListener(new View.OnClickListener() {
-                                                   @Override
-                                                   public void onClick(View v) {
-                                                       onButtonClick(button, v);
-                                                   }
-                                               }
-                );
+                buttonToAdd.setOnClickListener(new TerritorialContinuityFragmentClickListener1(this, button));
 
                 idElencoOpzioni.addView(buttonToAdd);
             }
@@ -176,6 +170,10 @@ public class TerritorialContinuityFragment extends BookingBaseFragment implement
         QuanevoApplication.getInstance().setContinuitaTerritoriale(button.getContinuita().equals("true"));
         selectedButton = (Button)v;
         confirmChoice(clicked.getValore());
+    }
+
+    static void handleClick1(TerritorialContinuityFragment fragment, ButtonContinuitaTerritoriale button, View view) {
+        fragment.onButtonClick(button, view);
     }
 
     /**
@@ -275,7 +273,7 @@ public class TerritorialContinuityFragment extends BookingBaseFragment implement
         ContinuitaTerritorialeBI continuitaTerritorialeBI = new ContinuitaTerritorialeBI();
         continuitaTerritorialeBI.setAccepted(accepted);
         continuitaTerritorialeBI.setVersion36(DeviceInfoTracker.isClusterEnabled() ? "true" : "false");
-        QuanevoApplication.getInstance().setContinuitaAccepted(accepted);
+        QuanevoApplication.getInstance().setContinuityAccepted(Boolean.parseBoolean(accepted));
         new TerritorialContinuityRequest(host, this, null).execute(continuitaTerritorialeBI);
 
     }
@@ -312,8 +310,8 @@ public class TerritorialContinuityFragment extends BookingBaseFragment implement
                 });
 
         confirmChoiceDialog.setCancelable(false);
-        confirmChoiceDialog.setPositiveButton(R.string.ok_button);
-        confirmChoiceDialog.setNegativeButton(R.string.ko_button);
+        confirmChoiceDialog.setOkButtonText(R.string.ok_button);
+        confirmChoiceDialog.setKoButtonText(R.string.ko_button);
         confirmChoiceDialog.setTitleSize(18);
         confirmChoiceDialog.setButtonTextSize(15);
         confirmChoiceDialog.show();
@@ -334,7 +332,7 @@ public class TerritorialContinuityFragment extends BookingBaseFragment implement
         notifyCallbackStart();
         // selectedButton is set here because these results only follow a confirmed click.
         selectedButton.setBackgroundColor(getResources().getColor(R.color.gray));
-        bookingListener.showCercaVoliResult(true, result,true,"");
+        bookingListener.showFlightList(true, result,true,"");
     }
 
     /**

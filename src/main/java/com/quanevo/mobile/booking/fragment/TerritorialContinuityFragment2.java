@@ -164,12 +164,12 @@ public class TerritorialContinuityFragment2 extends BookingBaseFragment implemen
 
                 @Override
                 public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                    hostActivity.showProgress();
+                    host.showLoading();
                 }
 
                 @Override
                 public void onPageFinished(WebView view, String url) {
-                    hostActivity.hideProgress();
+                    host.hideLoading();
                 }
 
             });
@@ -209,13 +209,13 @@ public class TerritorialContinuityFragment2 extends BookingBaseFragment implemen
         bi.setAccepted(accepted);
         // The flag is sent as the string "true" or "false", the same way as the acceptance value.
         bi.setVersion36(DeviceInfoTracker.isClusterEnabled() ? "true" : "false");
-        new TerritorialContinuityRequest(hostActivity, this, null).execute(bi);
+        new TerritorialContinuityRequest(host, this, null).execute(bi);
     }
 
     @Override
     public void onCercaVoliChosen(CercaVoliBO result) {
         hideLoading();
-        callbacks.showFlightResults(true, result, true, "");
+        callbacks.showFlightList(true, result, true, "");
     }
 
     /**
@@ -226,7 +226,7 @@ public class TerritorialContinuityFragment2 extends BookingBaseFragment implemen
     public void onCercaVoliConfirmed(CercaVoliBO result) {
         hideLoading();
         AnalyticsTracker.getInstance().trackManagedError(getContext(), "booking_continuita_territoriale", result.getError().getServerMessage(), result.getError().getInfo());
-        hostActivity.showErrorDialog(hostActivity, result.getError().getMessage());
+        host.showErrorDialog(host, result.getError().getMessage());
     }
 
 }

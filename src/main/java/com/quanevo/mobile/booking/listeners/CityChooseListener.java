@@ -19,11 +19,11 @@ public class CityChooseListener implements View.OnClickListener {
 	private ArrayList<GenericListItem> items;
 	private int groupIndex, childIndex, subIndex;
 
-	public static int getFirstMode() {
+	public static int getNationalityMode() {
 		return firstMode;
 	}
 
-	public static int getSecondMode() {
+	public static int getPhonePrefixMode() {
 		return secondMode;
 	}
 
