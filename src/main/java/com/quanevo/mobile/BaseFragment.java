@@ -17,7 +17,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
  * Base for the app's fragments. It shows service errors as a toast and tracks them, and it owns
  * the custom toolbar.
  */
-public abstract class BaseFragment extends app.core.base.ui.BaseFragment implements ErrorListener {
+public abstract class BaseFragment extends app.ui.fragment.BaseFragment implements ErrorListener {
 
     private TextView actionBarTitle;
 
@@ -61,8 +61,8 @@ public abstract class BaseFragment extends app.core.base.ui.BaseFragment impleme
     public void onResume() {
         super.onResume();
 
-        // Re-notifies only if the callback is still pending when the fragment resumes.
-        if (callback.isPending()) {
+        // Re-notifies only if the callback is still loading when the fragment resumes.
+        if (callback.isLoading()) {
             notifyCallbackBack();
         }
     }
@@ -105,6 +105,33 @@ public abstract class BaseFragment extends app.core.base.ui.BaseFragment impleme
 
     public void setSubtitle(String s) {
 
+    }
+
+    /**
+     * The host's loading dialog, for the fragments that show a request under these names.
+     */
+    public void showLoading() {
+        notifyCallbackBack();
+    }
+
+    public void hideLoading() {
+        notifyCallbackStart();
+    }
+
+    public void showProgress() {
+        notifyCallbackBack();
+    }
+
+    public void hideProgress() {
+        notifyCallbackStart();
+    }
+
+    public void showMessageDialog(Context context, String message) {
+        host.showMessageDialog(context, message);
+    }
+
+    public void showMessageDialogWithListener(Context context, String message, View.OnClickListener listener) {
+        host.showMessageDialogWithListener(context, message, listener);
     }
 
 }

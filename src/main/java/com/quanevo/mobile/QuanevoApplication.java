@@ -1,10 +1,43 @@
 package com.quanevo.mobile;
 
 import android.app.Application;
+import android.provider.Settings;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.rootcheck.detection.RootDetector;
+
+import org.apache.http.cookie.Cookie;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import app.session.holder.SessionManager;
+import app.session.model.SessionData;
+import io.branch.referral.Branch;
+
+/**
+ * The application: starts the SDKs and holds the state the booking screens share while a booking
+ * runs (payment type, dates, continuity and coupon flags) and the device cluster.
+ */
 public class QuanevoApplication extends Application {
 
     private static QuanevoApplication instance;
+
+    private static final Session session = new Session();
+
+    private int paymentType;
+    private boolean bookingInProgress;
+    private boolean returnFlow;
+    private boolean eCouponApplied;
+    private boolean couponFlowActive;
+    private boolean continuityAccepted;
+    private boolean continuitaTerritoriale;
+    private Date rangeStartDate;
+    private Date rangeEndDate;
+    private Date singleDate;
+    private String clusterVariable;
 
     public static QuanevoApplication getInstance() {
         return instance;
@@ -14,5 +47,183 @@ public class QuanevoApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        Branch.getAutoInstance(this);
+        RootDetector.INSTANCE.setContext(this);
+    }
+
+    public static void logException(Throwable throwable) {
+        FirebaseCrashlytics.getInstance().recordException(throwable);
+    }
+
+    public static void logError(Throwable throwable) {
+        logException(throwable);
+    }
+
+    public static Session getSession() {
+        return session;
+    }
+
+    /**
+     * The user counts as logged in while the session holds at least two ASPXAUTH cookies, as
+     * ProfileFragment.isLoggedIn reads them.
+     */
+    public boolean isLoggedIn() {
+        SessionData sessionData = SessionManager.getInstance().getSession();
+        int aspxAuthCookies = 0;
+        if (sessionData != null && sessionData.getCookieStore() != null) {
+            for (Cookie cookie : sessionData.getCookieStore().getCookies()) {
+                if (cookie.getName().contains("ASPXAUTH"))
+                    aspxAuthCookies++;
+            }
+        }
+        return aspxAuthCookies >= 2;
+    }
+
+    public String getLogTag() {
+        return getPackageName();
+    }
+
+    public int getPaymentType() {
+        return paymentType;
+    }
+
+    public void setPaymentType(int paymentType) {
+        this.paymentType = paymentType;
+    }
+
+    /**
+     * The payment's device fingerprint is the device's Android id.
+     */
+    public String getDeviceFingerprintId() {
+        return Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    public String getDeviceFingerPrintId() {
+        return getDeviceFingerprintId();
+    }
+
+    /**
+     * The departure is the chosen single date, as dd-MM-yyyy; null before a date is chosen.
+     */
+    public String getDepartureDate() {
+        return singleDate != null ? new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(singleDate) : null;
+    }
+
+    public void setBookingInProgress(boolean bookingInProgress) {
+        this.bookingInProgress = bookingInProgress;
+    }
+
+    /**
+     * The return flow, set once a return list is shown, is what makes a trip a round trip.
+     */
+    public void setReturnFlow(boolean returnFlow) {
+        this.returnFlow = returnFlow;
+    }
+
+    public boolean isRoundTrip() {
+        return returnFlow;
+    }
+
+    /**
+     * An applied e-coupon makes the payment a voucher payment.
+     */
+    public void setECouponApplied(boolean eCouponApplied) {
+        this.eCouponApplied = eCouponApplied;
+    }
+
+    public boolean isVoucherPayment() {
+        return eCouponApplied;
+    }
+
+    public void setCouponFlowActive(boolean couponFlowActive) {
+        this.couponFlowActive = couponFlowActive;
+    }
+
+    public void setContinuityAccepted(boolean continuityAccepted) {
+        this.continuityAccepted = continuityAccepted;
+    }
+
+    public void setContinuitaAccepted(boolean accepted) {
+        setContinuityAccepted(accepted);
+    }
+
+    public boolean isContinuityAccepted() {
+        return continuityAccepted;
+    }
+
+    /**
+     * The same flag as the "true"/"false" text a request sends.
+     */
+    public String getContinuityAccepted() {
+        return String.valueOf(continuityAccepted);
+    }
+
+    public boolean isContinuitaTerritoriale() {
+        return continuitaTerritoriale;
+    }
+
+    public void setContinuitaTerritoriale(boolean continuitaTerritoriale) {
+        this.continuitaTerritoriale = continuitaTerritoriale;
+    }
+
+    public Date getRangeStartDate() {
+        return rangeStartDate;
+    }
+
+    public void setRangeStartDate(Date rangeStartDate) {
+        this.rangeStartDate = rangeStartDate;
+    }
+
+    public Date getRangeEndDate() {
+        return rangeEndDate;
+    }
+
+    public void setRangeEndDate(Date rangeEndDate) {
+        this.rangeEndDate = rangeEndDate;
+    }
+
+    public Date getSingleDate() {
+        return singleDate;
+    }
+
+    public void setSingleDate(Date singleDate) {
+        this.singleDate = singleDate;
+    }
+
+    /**
+     * The device cluster, "language|SDK|density", set by DeviceInfoTracker.
+     */
+    public String getClusterVariable() {
+        return clusterVariable;
+    }
+
+    public void setClusterVariable(String clusterVariable) {
+        this.clusterVariable = clusterVariable;
+    }
+
+    /**
+     * The segments the cluster features are on for, from the remote config "enabled_segments"
+     * (comma-separated, each "value|value..."); null when none are configured.
+     */
+    public String[] getEnabledSegments() {
+        String segments = FirebaseRemoteConfig.getInstance().getString("enabled_segments");
+        return segments.isEmpty() ? null : segments.split(",");
+    }
+
+    /**
+     * The session state the booking screens read: whether the user books as a guest, and whether a
+     * booking request is loading.
+     */
+    public static class Session {
+
+        private boolean loading;
+
+        public boolean isGuest() {
+            return !instance.isLoggedIn();
+        }
+
+        public void setLoading(boolean loading) {
+            this.loading = loading;
+        }
     }
 }

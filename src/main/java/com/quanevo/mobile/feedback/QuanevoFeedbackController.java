@@ -98,8 +98,8 @@ public class QuanevoFeedbackController extends FeedbackController {
             transaction.addToBackStack(FeedbackFragment.PACKAGE_NAME);
             // The same slide pair is used for enter/exit and for popping on Back.
             transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right,R.anim.slide_in_left,R.anim.slide_out_right);
-            transaction.a(containerId, feedbackFragment, FeedbackFragment.PACKAGE_NAME);
-            transaction.b();
+            transaction.add(containerId, feedbackFragment, FeedbackFragment.PACKAGE_NAME);
+            transaction.commit();
         }
         catch (Exception e) {
             // The failure is only printed. The menu items hidden above stay hidden.

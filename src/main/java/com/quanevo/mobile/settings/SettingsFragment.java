@@ -119,13 +119,13 @@ public class SettingsFragment extends BaseFragment implements DatePickerCallback
 			}
 		});
         
-        view.findViewById(R.id.layout_info_legali).setOnClickListener(v1 -> openLegalInfo(v1));
+        view.findViewById(R.id.layout_info_legali).setOnClickListener(new SettingsFragmentClickListener1(this));
 
         privateInfoContainer = (LinearLayout) view.findViewById(R.id.ll_container_privateinfo_link);
         // Uses the same check as the fingerprint switch, so the link shows only while fingerprint
         // use is on.
         privateInfoContainer.setVisibility(reportCrashKey()?View.VISIBLE:View.GONE);
-        privateInfoContainer.setOnClickListener(v1 -> showPrivateInfo(v1));
+        privateInfoContainer.setOnClickListener(new SettingsFragmentClickListener2(this));
 
         LinearLayout shakePane = (LinearLayout) view.findViewById(R.id.id_shake_layout);
         shakePane.setVisibility(View.GONE);
@@ -151,7 +151,7 @@ public class SettingsFragment extends BaseFragment implements DatePickerCallback
         fingerprintSwitch.setOnTouchListener((v, event) -> onFingerprintTouch(fingerprintForceSwitch, v, event));
         fingerprintSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> handleFingerprintChanged(fingerprintForceSwitch, buttonView, isChecked));
 
-        view.findViewById(R.id.ll_container_manage_push).setOnClickListener(v1 -> goBack(v1));
+        view.findViewById(R.id.ll_container_manage_push).setOnClickListener(new SettingsFragmentClickListener3(this));
 
         TextView versionTV = (TextView) view.findViewById(R.id.app_version);
         versionTV.setText("4.3.13 (403)");
@@ -159,6 +159,18 @@ public class SettingsFragment extends BaseFragment implements DatePickerCallback
         return view;
 
 	}
+
+    static void lambdaHandler1(SettingsFragment fragment, View v) {
+        fragment.openLegalInfo(v);
+    }
+
+    static void lambdaHandler2(SettingsFragment fragment, View v) {
+        fragment.showPrivateInfo(v);
+    }
+
+    static void lambdaHandler3(SettingsFragment fragment, View v) {
+        fragment.goBack(v);
+    }
 
     private void openLegalInfo(View v1) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.link_legal)));
@@ -168,7 +180,7 @@ public class SettingsFragment extends BaseFragment implements DatePickerCallback
     private void showPrivateInfo(View v1) {
         PrivateInfoFragment privateInfoFrg = PrivateInfoFragment.newInstance();
 
-        host.showFragment(R.id.details, privateInfoFrg, PrivateInfoFragment.TAG, true, R.anim.slide_in_left, R.anim.slide_out_right);
+        host.replaceFragmentAnimated(R.id.details, privateInfoFrg, PrivateInfoFragment.TAG, true, R.anim.slide_in_left, R.anim.slide_out_right);
     }
 
     /**
@@ -193,7 +205,7 @@ public class SettingsFragment extends BaseFragment implements DatePickerCallback
                 setShakeEnabled(false);
             } else {
                 if (!EasyPermissions.hasPermissions(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE))
-                    EasyPermissions.requestPermissions(getActivity(), getString(R.string.permission_write_external_storage), permissionRequestCode, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    EasyPermissions.requestPermissions(this, getString(R.string.permission_write_external_storage), permissionRequestCode, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
                 setShakeEnabled(true);
             }
@@ -209,13 +221,13 @@ public class SettingsFragment extends BaseFragment implements DatePickerCallback
         if (introForceSwitch[0]) {
             introForceSwitch[0] = false;
             if (!isChecked) {
-                AnalyticsTracker.getInstance().trackIntroDisabled(getContext());
+                AnalyticsTracker.getInstance().trackUserIntroDisabled(getContext());
                 setIntroEnabled(false);
             } else {
                 if (!EasyPermissions.hasPermissions(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE))
-                    EasyPermissions.requestPermissions(getActivity(), getString(R.string.permission_write_external_storage), permissionRequestCode, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    EasyPermissions.requestPermissions(this, getString(R.string.permission_write_external_storage), permissionRequestCode, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-                AnalyticsTracker.getInstance().trackIntroEnabled(getContext());
+                AnalyticsTracker.getInstance().trackUserIntroEnabled(getContext());
                 setIntroEnabled(true);
             }
         }
@@ -227,9 +239,9 @@ public class SettingsFragment extends BaseFragment implements DatePickerCallback
     }
 
     /**
-     * Turning on requires a logged-in user with saved passenger data. Otherwise a dialog opens
-     * (mode 1 when logged in without data, 0 when logged out), nothing is stored, and the switch
-     * stays checked until a dialog callback resets it.
+     * Turning on requires a fingerprint sensor with an enrolled fingerprint. Otherwise a dialog
+     * opens (mode 1 "not enrolled", 0 "no sensor"), nothing is stored, and the switch stays
+     * checked until a dialog callback resets it.
      */
     private void handleFingerprintChanged(final boolean[] fingerprintForceSwitch, CompoundButton buttonView, boolean isChecked) {
         if (fingerprintForceSwitch[0]) {
@@ -241,15 +253,15 @@ public class SettingsFragment extends BaseFragment implements DatePickerCallback
                 privateInfoContainer.setVisibility(View.GONE);
             } else {
 
-                if(PassengerInfoUtils.isUserLoggedIn(getActivity())){
-                    if(PassengerInfoUtils.hasSavedPassengerData(getActivity())){
+                if(PassengerInfoUtils.isFingerprintHardwareAvailable(getActivity())){
+                    if(PassengerInfoUtils.hasEnrolledFingerprint(getActivity())){
                         setFingerprintEnabled(true);
                         privateInfoContainer.setVisibility(View.VISIBLE);
                     } else {
-                        PassengerInfoUtils.showFingerprintDialog(host, getActivity(), permissionCallbacks, 1);
+                        PassengerInfoUtils.showFingerprintError(host, getActivity(), permissionCallbacks, 1);
                     }
                 } else {
-                    PassengerInfoUtils.showFingerprintDialog(host, getActivity(), permissionCallbacks, 0);
+                    PassengerInfoUtils.showFingerprintError(host, getActivity(), permissionCallbacks, 0);
                 }
             }
         }
@@ -277,7 +289,7 @@ public class SettingsFragment extends BaseFragment implements DatePickerCallback
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, getActivity());
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /**
@@ -320,9 +332,9 @@ public class SettingsFragment extends BaseFragment implements DatePickerCallback
             } else {
                 UserPreferences.setUserFlag(getActivity(), UserPreferences.fingerprint, enabled);
                 if (enabled) {
-                    AnalyticsTracker.getInstance().trackFingerprintSetting(getContext(), null, null, "enabled");
+                    AnalyticsTracker.getInstance().trackTouchId(getContext(), null, null, "enabled");
                 } else {
-                    AnalyticsTracker.getInstance().trackFingerprintSetting(getContext(), null, null, "disabled");
+                    AnalyticsTracker.getInstance().trackTouchId(getContext(), null, null, "disabled");
                 }
             }
         } else {

@@ -408,7 +408,7 @@ public class PassengerFormUtils {
                     // "--" counts as an unset date, the same as empty text.
                     if (str_data_nascita == null || str_data_nascita.equals("--") || str_data_nascita.equals("") || str_data_nascita.length() == 0) {
                         data_nascita.setTextError(true);
-                        fieldValidator.setFieldValid(data_nascita, false);
+                        fieldValidator.setColor(data_nascita, false);
                         valid = false;
                         if (firstErrorView == null) firstErrorView = data_nascita;
                     } else {
@@ -425,10 +425,10 @@ public class PassengerFormUtils {
 
                         if (DateUtils.isPassengerAgeValid(cd,p.getType())) {
                             data_nascita.setTextError(false);
-                            fieldValidator.setFieldValid(data_nascita, true);
+                            fieldValidator.setColor(data_nascita, true);
                         } else {
                             data_nascita.setTextError(true);
-                            fieldValidator.setFieldValid(data_nascita, false);
+                            fieldValidator.setColor(data_nascita, false);
                             valid = false;
                             if (firstErrorView == null) firstErrorView = data_nascita;
                         }
@@ -443,16 +443,16 @@ public class PassengerFormUtils {
                 if (sesso.getVisibility() == View.VISIBLE
                         && Boolean.parseBoolean(p.getSesso_mandatory())
                         && sesso.getCheckedRadioButtonId() == -1) {
-                    fieldValidator.setFieldValid(((RadioButton)passengerView.findViewById(R.id.radio_maschio)), false);
-                    fieldValidator.setFieldValid(((RadioButton)passengerView.findViewById(R.id.radio_femmina)), false);
+                    fieldValidator.setColor(((RadioButton)passengerView.findViewById(R.id.radio_maschio)), false);
+                    fieldValidator.setColor(((RadioButton)passengerView.findViewById(R.id.radio_femmina)), false);
                     valid = false;
                     if (firstErrorView == null)
                         firstErrorView = sesso;
 
                 }
                 else {
-                    fieldValidator.setFieldValid(((RadioButton)passengerView.findViewById(R.id.radio_maschio)), true);
-                    fieldValidator.setFieldValid(((RadioButton)passengerView.findViewById(R.id.radio_femmina)), true);
+                    fieldValidator.setColor(((RadioButton)passengerView.findViewById(R.id.radio_maschio)), true);
+                    fieldValidator.setColor(((RadioButton)passengerView.findViewById(R.id.radio_femmina)), true);
                 }
 
                 ImageView typeImageView = (ImageView)passengerView.findViewById(R.id.id_immagine_tipo_passeggero);

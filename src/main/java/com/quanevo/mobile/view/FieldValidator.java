@@ -34,6 +34,18 @@ public class FieldValidator extends PhoneValidator {
         radioButton.setHintTextColor(color);
     }
 
+    public void setFieldState(TextView view, boolean isValid) {
+        setColor(view, isValid);
+    }
+
+    public void setValid(TextView view, boolean isValid) {
+        setColor(view, isValid);
+    }
+
+    public void setErrorState(TextView view, boolean isValid) {
+        setColor(view, isValid);
+    }
+
     /**
      * Null is ignored. Focus is cleared first so a view that already had it takes it again. It
      * must be focusable in touch mode, or requestFocus fails on touch devices.
@@ -45,5 +57,13 @@ public class FieldValidator extends PhoneValidator {
             view.setFocusableInTouchMode(true);
             view.requestFocus();
         }
+    }
+
+    public static void scrollTo(View view) {
+        focusView(view);
+    }
+
+    public static void hideKeyboard(View view) {
+        focusView(view);
     }
 }

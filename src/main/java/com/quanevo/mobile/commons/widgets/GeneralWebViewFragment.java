@@ -74,7 +74,7 @@ public class GeneralWebViewFragment extends com.quanevo.mobile.BaseFragment {
             if(webView.canGoBack()){
                 webView.goBack();
             } else {
-                getFragmentManager().c();
+                getFragmentManager().popBackStack();
             }
             return true;
         }

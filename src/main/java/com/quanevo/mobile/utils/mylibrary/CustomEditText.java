@@ -15,8 +15,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import com.quanevo.mobile.R;
-import com.quanevo.mobile.ViewIds;
-import app.core.common.validation.text.PhoneValidator;
+import com.quanevo.mobile.utils.EmailValidator;
 
 /**
  * The type Custom edit text.
@@ -122,25 +121,23 @@ public class CustomEditText extends AppCompatEditText {
 
         initView();
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, ViewIds.CustomEditTextAttributes.CustomEditText);
-        // Positional indices into the attribute array given to obtainStyledAttributes. Reordering
-        // that array breaks every lookup here.
-        rightDrawableResId = ta.getResourceId(3, 0);
-        bottomDrawableResId = ta.getResourceId(2, 0);
-        leftDrawableResId = ta.getResourceId(5, 0);
-        topDrawableResId = ta.getResourceId(4, 0);
-        showBorder = ta.getBoolean(13, true);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CustomEditText);
+        rightDrawableResId = ta.getResourceId(R.styleable.CustomEditText_rightDrawable, 0);
+        bottomDrawableResId = ta.getResourceId(R.styleable.CustomEditText_bottomDrawable, 0);
+        leftDrawableResId = ta.getResourceId(R.styleable.CustomEditText_leftDrawable, 0);
+        topDrawableResId = ta.getResourceId(R.styleable.CustomEditText_topDrawable, 0);
+        showBorder = ta.getBoolean(R.styleable.CustomEditText_showBorder, true);
 
-        squareBorder = ta.getBoolean(11, false);
-        roundBorderDown = ta.getBoolean(1, false);
-        roundBorderUp = ta.getBoolean(12, false);
-        clearOnFocusLoss = ta.getBoolean(0, false);
-        roundBorderLeft = ta.getBoolean(6, false);
-        roundBorderRight = ta.getBoolean(10, false);
-        minChar = ta.getInt(9, 0);
+        squareBorder = ta.getBoolean(R.styleable.CustomEditText_squareBorder, false);
+        roundBorderDown = ta.getBoolean(R.styleable.CustomEditText_roundBorderDown, false);
+        roundBorderUp = ta.getBoolean(R.styleable.CustomEditText_roundBorderUp, false);
+        clearOnFocusLoss = ta.getBoolean(R.styleable.CustomEditText_clearOnFocusLoss, false);
+        roundBorderLeft = ta.getBoolean(R.styleable.CustomEditText_roundBorderLeft, false);
+        roundBorderRight = ta.getBoolean(R.styleable.CustomEditText_roundBorderRight, false);
+        minChar = ta.getInt(R.styleable.CustomEditText_minChar, 0);
         // With the defaults of 0 and 2000, lengths 1 to 1999 count as valid.
-        maxChar = ta.getInt(8, 2000);
-        mandatory = ta.getBoolean(7, false);
+        maxChar = ta.getInt(R.styleable.CustomEditText_maxChar, 2000);
+        mandatory = ta.getBoolean(R.styleable.CustomEditText_mandatory, false);
 
         if(drawables==null){
             drawables = new Drawable[4];
@@ -451,10 +448,10 @@ public class CustomEditText extends AppCompatEditText {
         // Icon handling happens only when focus is lost, while the error state below is updated on
         // every focus change.
         if (clearOnFocusLoss && !focused) {
-            // In email mode the value is checked with PhoneValidator instead of by length.
+            // In email mode the value is checked as an e-mail address instead of by length.
             if (emailMode) {
 
-                if (PhoneValidator.isValid(value)) {
+                if (EmailValidator.isValidEmail(value)) {
                     if (leftDrawableResId != 0)
                         showLeftDrawable();
                 } else {
@@ -471,7 +468,7 @@ public class CustomEditText extends AppCompatEditText {
             }
         }
         if (emailMode) {
-            if (PhoneValidator.isValid(value)) {
+            if (EmailValidator.isValidEmail(value)) {
                 updateErrorState(false, focused);
             } else {
                 updateErrorState(true, focused);

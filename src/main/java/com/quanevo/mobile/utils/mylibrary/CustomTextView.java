@@ -10,16 +10,15 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 
 import androidx.appcompat.content.res.AppCompatResources;
-import androidx.appcompat.widget.z;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.quanevo.mobile.R;
-import com.quanevo.mobile.ViewIds;
 
 /**
  * Text field whose compound drawables live in four slots: 0 right, 1 left, 2 start, 3 end. Start
  * and end both go into the left position, so only one of them shows at a time.
  */
-public class CustomTextView extends z {
+public class CustomTextView extends AppCompatTextView {
 
 	private boolean pressed;
 	/**
@@ -64,22 +63,21 @@ public class CustomTextView extends z {
 
 		initView();
 
-		// Indices refer to positions in the styleable array. A resource id of 0 means the
-		// attribute is absent, so that slot stays empty.
-		TypedArray customTextViewAttributes = context.obtainStyledAttributes(attrs, ViewIds.Styleable.CustomTextView);
-        startDrawableResId = customTextViewAttributes.getResourceId(3, 0);
-        endDrawableResId = customTextViewAttributes.getResourceId(2, 0);
-        rightDrawableResId = customTextViewAttributes.getResourceId(5, 0);
-        leftDrawableResId = customTextViewAttributes.getResourceId(4, 0);
+		// A resource id of 0 means the attribute is absent, so that slot stays empty.
+		TypedArray customTextViewAttributes = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView);
+        startDrawableResId = customTextViewAttributes.getResourceId(R.styleable.CustomTextView_startDrawable, 0);
+        endDrawableResId = customTextViewAttributes.getResourceId(R.styleable.CustomTextView_endDrawable, 0);
+        rightDrawableResId = customTextViewAttributes.getResourceId(R.styleable.CustomTextView_rightDrawable, 0);
+        leftDrawableResId = customTextViewAttributes.getResourceId(R.styleable.CustomTextView_leftDrawable, 0);
 
-        borderEnabled = customTextViewAttributes.getBoolean(10, true);
-        squareBorder = customTextViewAttributes.getBoolean(8, false);
-        roundBorderDown = customTextViewAttributes.getBoolean(1, false);
-        roundBorderUp = customTextViewAttributes.getBoolean(9, false);
-        roundBorderLeft = customTextViewAttributes.getBoolean(6, false);
-        roundBorderRight = customTextViewAttributes.getBoolean(7, false);
+        borderEnabled = customTextViewAttributes.getBoolean(R.styleable.CustomTextView_borderEnabled, true);
+        squareBorder = customTextViewAttributes.getBoolean(R.styleable.CustomTextView_squareBorder, false);
+        roundBorderDown = customTextViewAttributes.getBoolean(R.styleable.CustomTextView_roundBorderDown, false);
+        roundBorderUp = customTextViewAttributes.getBoolean(R.styleable.CustomTextView_roundBorderUp, false);
+        roundBorderLeft = customTextViewAttributes.getBoolean(R.styleable.CustomTextView_roundBorderLeft, false);
+        roundBorderRight = customTextViewAttributes.getBoolean(R.styleable.CustomTextView_roundBorderRight, false);
 
-        validateOnTextChange = customTextViewAttributes.getBoolean(0, false);
+        validateOnTextChange = customTextViewAttributes.getBoolean(R.styleable.CustomTextView_validateOnTextChange, false);
 
         if (drawables == null) {
 
@@ -307,6 +305,32 @@ public class CustomTextView extends z {
 		this.borderEnabled = borderEnabled;
 		this.squareBorder = squareBorder;
 		updateBackground();
+	}
+
+	public void setUp(boolean borderEnabled, boolean squareBorder) {
+		setBorderFlags(borderEnabled, squareBorder);
+	}
+
+	/**
+	 * Re-applies the border style and the start drawable given in the layout.
+	 */
+	public void applyStyle() {
+		updateBackground();
+	}
+
+	public void applyDrawables() {
+		showStartDrawable();
+	}
+
+	/**
+	 * An active field shows its start drawable, an inactive one its end drawable.
+	 */
+	public void showActive() {
+		showStartDrawable();
+	}
+
+	public void showInactive() {
+		showEndDrawable();
 	}
 
 	/**

@@ -1,0 +1,33 @@
+package com.quanevo.mobile;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Base of the screens of the main flows (home and check-in).
+ */
+public class MainActivity extends BaseActivity {
+
+    /**
+     * Set up once the main screen is built.
+     */
+    public void initMainActivity() {
+    }
+
+    /**
+     * Registered by a flow's screens for that flow's end broadcast ("killNewCheckin",
+     * "killAncillaryFlow"): it finishes the screen it is registered by.
+     */
+    public static class KillReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (context instanceof Activity)
+                ((Activity) context).finish();
+        }
+    }
+
+    public static class FinishReceiver extends KillReceiver {
+    }
+}

@@ -1,0 +1,46 @@
+// Stand-in for the Branch deep-link SDK (not served here): a session's link parameters are the query parameters of the link that opened the app.
+package io.branch.referral;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Branch {
+
+    private static Branch instance;
+
+    public static Branch getAutoInstance(Context context) {
+        if (instance == null)
+            instance = new Branch();
+        return instance;
+    }
+
+    public static Branch getInstance() {
+        return instance;
+    }
+
+    public boolean initSession(BranchReferralInitListener listener, Uri data, Activity activity) {
+        JSONObject params = new JSONObject();
+        try {
+            if (data != null && data.isHierarchical())
+                for (String name : data.getQueryParameterNames())
+                    params.put(name, data.getQueryParameter(name));
+        } catch (JSONException e) {
+            listener.onInitFinished(params, new BranchError(e.getMessage()));
+            return false;
+        }
+        listener.onInitFinished(params, null);
+        return true;
+    }
+
+    public interface BranchReferralInitListener {
+        void onInitFinished(JSONObject referringParams, BranchError error);
+    }
+
+    public interface BranchLinkCreateListener {
+        void onLinkCreate(String url, BranchError error);
+    }
+}
