@@ -1,15 +1,9 @@
-// Stand-in for the Branch SDK's error (see Branch.java).
+// Stand-in for the Branch SDK's error (see io.branch.referral.Branch).
 package io.branch.referral;
 
-public class BranchError {
-
-    private final String message;
+public class BranchError extends Exception {
 
     public BranchError(String message) {
-        this.message = message;
-    }
-
-    public String getMessage() {
-        return message;
+        super(message);
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for the Pushwoosh inbox UI (not served here): no push service reaches this build, so
-// the inbox it shows holds no messages and says so with the style's empty-list text.
+// Stand-in for Pushwoosh's inbox screen (see com.pushwoosh.Pushwoosh): no messages reach this device, so the list shows its empty-list text.
 package com.pushwoosh.inbox.ui;
 
 import android.os.Bundle;
@@ -12,9 +11,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 public final class PushwooshInboxUi {
-
-    private PushwooshInboxUi() {
-    }
 
     public static Fragment createInboxFragment() {
         return new InboxFragment();

@@ -1,4 +1,4 @@
-// Stand-in for the Branch SDK's link properties (see io.branch.referral.Branch).
+// Stand-in for the Branch SDK's link properties (see io.branch.referral.Branch): the control parameters a link carries.
 package io.branch.referral.util;
 
 import java.util.LinkedHashMap;
