@@ -6,41 +6,14 @@ import android.os.Parcelable;
 import app.model.ReflectiveParcelable;
 
 /**
- * One analytics context-data entry sent by the server inside adb: a key and its value.
+ * One analytics item of adb; no screen reads its content yet.
  */
 public class Item extends ReflectiveParcelable implements Parcelable {
-
-    private String key;
-    private String value;
 
     public Item() {
     }
 
-    public String getKey() {
-        return key;
-    }
-
-    public void setKey(String key) {
-        this.key = key;
-    }
-
-    public String getValue() {
-        return value;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(key);
-        dest.writeString(value);
-    }
-
     protected Item(Parcel in) {
-        key = in.readString();
-        value = in.readString();
     }
 
     public static final Creator<Item> CREATOR = new Creator<Item>() {
