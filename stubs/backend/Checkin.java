@@ -197,7 +197,7 @@ final class Checkin {
                 "airline", leg.carrier(), "nationality", "IT", "residence", "IT", "ticket", p.path("ticket").asText(), "ticketStatus", "OK",
                 "passengerType", p.path("type").asText("ADT"), "isChanged", false,
                 "frequentFlyer", ff.isEmpty() ? List.of() : List.of(map("code", "AZ", "number", ff, "description", "MilleMiglia")),
-                "documents", s.documents.getOrDefault(p.path("id").asText(), BackendServer.JSON.createArrayNode()), "documentRequired", List.of(),
+                "documents", s.documents.getOrDefault(p.path("id").asText(), BackendServer.JSON.createArrayNode()), "documentRequired", documentsRequired(c, s, leg, p),
                 "adultDocumentsS", List.of(), "infantDocumentsS", List.of(), "emd", emd, "selfCertification", Map.of(),
                 "infantFirstName", p.path("infantFirstName").textValue(), "infantLastName", p.path("infantLastName").textValue(),
                 "tierLevel", c.data.member(ff).path("club").asText(""));
@@ -206,6 +206,12 @@ final class Checkin {
                 "adultDocVRequired", "infantDocVRequired", "employee", "cotiPAX", "specialRequest", "notClear", "selectee", "dhsKnown", "Questionario", "seatmapDenied"})
             m.put(flag, false);
         return m;
+    }
+
+    /** Abroad, a passenger whose documents are not given yet is asked for a passport (DOCS-P). */
+    private static List<Object> documentsRequired(Call c, State s, Leg leg, JsonNode p) {
+        boolean abroad = !c.data.airport(leg.from()).path("countryCode").asText().equals(c.data.airport(leg.to()).path("countryCode").asText());
+        return abroad && !s.documents.containsKey(p.path("id").asText()) ? List.of(map("code", "DOCS-P", "detailStatus", "", "freeText", "")) : List.of();
     }
 
     static Reply keepAlive(Call c) {
@@ -354,9 +360,10 @@ final class Checkin {
                 if (p == null) return c.jsonError("Passeggero non presente nella prenotazione");
                 String key = key(leg, p);
                 offers.add(map("PassengerID", p.path("id").asText(), "FirstName", p.path("firstName").asText(), "LastName", p.path("lastName").asText(),
-                        "bags", count(s, key, "BG", false), "bagsAllow", max - count(s, key, "BG", true),
-                        "fastTrack", count(s, key, "TS", false) > 0, "fastTrackAllow", from.path("fastTrack").asBoolean(),
-                        "lounge", count(s, key, "LG", false) > 0, "lougeAllow", from.path("lounge").asBoolean(),
+                        // bought before (paid); the "Allow" fields are what the fare includes, here nothing
+                        "bags", count(s, key, "BG", true), "bagsAllow", 0,
+                        "fastTrack", count(s, key, "TS", true) > 0, "fastTrackAllow", false,
+                        "lounge", count(s, key, "LG", true) > 0, "lougeAllow", false,
                         "firstBagPrice", a.path("bags").path(0).path("price").asDouble(), "secondBagPrice", a.path("bags").path(1).path("price").asDouble(),
                         "moreBagsPrice", a.path("bags").path(2).path("price").asDouble(), "fastTrackPrice", a.path("fastTrack").path("price").asDouble(),
                         "loungePrice", a.path("lounge").path("price").asDouble(), "segmentOrigin", place(c, leg.from()), "segmentDestination", place(c, leg.to())));
@@ -442,7 +449,8 @@ final class Checkin {
             flights.add(where);
         }
         List<Leg> legs = c.data.segments(s.booking);
-        Map<String, Object> insurance = !s.insuranceInCart || s.insuranceBought ? null : map("buy", true, "policyNumber", "", "errorDescription", "",
+        // "buy" false: chosen, still to be paid (the app's reading)
+        Map<String, Object> insurance = !s.insuranceInCart || s.insuranceBought ? null : map("buy", false, "policyNumber", "", "errorDescription", "",
                 "departureDate", isoZ(legs.get(0).dep()), "departureAirport", legs.get(0).from(), "arrivalAirport", legs.get(legs.size() - 1).to(),
                 "departureDateLastFlight", isoZ(legs.get(legs.size() - 1).dep()), "arrivalDate", isoZ(legs.get(legs.size() - 1).arr()),
                 "routeType", s.booking.path("segments").findValue("dir") == null ? "OW" : "RT",
@@ -607,6 +615,9 @@ final class Checkin {
             return settle(c, s, insurance, amount, str(detail, "ApprovalCode"));
         }
         if (amount == 0) return c.jsonError("Il carrello è vuoto");
+        String sent = str(detail, "Amount").replace(",", ".");  // the services, insurance apart
+        if (!sent.matches("\\d+(\\.\\d{1,2})?") || new java.math.BigDecimal(sent).compareTo(java.math.BigDecimal.valueOf(amount - (insurance ? insuranceCost(s) : 0))) != 0)
+            return c.jsonError("Importo non corrispondente al carrello");
         String number = str(detail, "CardNumber").replace(" ", "");
         boolean payPal = str(detail, "CardCode").matches("(?i)pp|paypal");
         String problem = Booking.cardProblem(number, str(detail, "CardSecurityCode"), str(detail, "ExpireMonth"), str(detail, "ExpireYear"),
