@@ -218,7 +218,7 @@ class MyFlightAdapter(private val routes:List<Route>, private val onFlightClickL
 
             // getDateInfo may return null or leave out keys. Each field then falls back to a dash
             // or to "--:--".
-            val timeTables = CheckinDateFormatter.getDateInfo(mContext, timeFirst, timeLast)
+            val timeTables = CheckinDateFormatter.getDateInfo(mContext!!, timeFirst, timeLast)
 
             weekDayLiteral.text = timeTables?.get(CheckinDateKey.WEEK_DAY_LITERAL.key) ?: "-"
             weekDayNumber.text = timeTables?.get(CheckinDateKey.WEEK_DAY_NUMBER.key) ?: "-"
@@ -296,7 +296,7 @@ class MyFlightAdapter(private val routes:List<Route>, private val onFlightClickL
             val dTime = flight?.origin?.time ?: ""
             val aTime = flight?.destination?.time ?: ""
 
-            val timeTables = CheckinDateFormatter.getDateInfo(mContext, dTime, aTime)
+            val timeTables = CheckinDateFormatter.getDateInfo(mContext!!, dTime, aTime)
 
             weekDayLiteral.text = timeTables?.get(CheckinDateKey.WEEK_DAY_LITERAL.key) ?: "-"
             weekDayNumber.text = timeTables?.get(CheckinDateKey.WEEK_DAY_NUMBER.key) ?: "-"
