@@ -519,14 +519,14 @@ FingerprintManager.FingerprintCallback {
                 activity2?.hideLoading()
             }
         }else{
-            if (beanList == null)
-                beanList = ArrayList()
-            beanList!!.add(bean)
+            // The silent add keeps the stored flights and adds the found one to them; later
+            // refreshes take the usual path again.
+            bManualAdd = false
             val refresher = MyFlightsRefresher(
                 activityStart?.applicationContext, null,
-                this, beanList, silentUpdate
+                bean, silentUpdate
             )
-            refresher.checkAndRefresh()
+            refresher.updateFlights(false)
         }
     }
 
