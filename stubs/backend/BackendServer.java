@@ -85,6 +85,7 @@ public final class BackendServer {
         on("POST", "Passengers/CheckECouponCodeApp", Booking::ecoupon);
         on("POST", "Payment/Init", Booking::pay);
         on("POST", "Payment/RedirectPayment", Booking::redirect);
+        on("*", "Payment/TermUrl3ds", Booking::termUrl);
         on("GET", "FlightStatus/FlightList", Info::timetable);
         on("GET", "FlightStatus/FlightDetail", Info::status);
         on("GET", "SpecialOffers/Search", Info::offers);

@@ -38,8 +38,8 @@ final class Booking {
         List<Map<String, String>> passengers;
         String email = "";
         int couponPercent;
-        /** The 3-D Secure payment waiting for Payment/RedirectPayment. */
-        String pending;
+        /** The 3-D Secure payment waiting for Payment/RedirectPayment, and its payment type. */
+        String pending, method;
 
         boolean roundTrip() { return "Return".equalsIgnoreCase(type); }
         int travellers() { return adults + youths + children + infants; }
@@ -314,7 +314,7 @@ final class Booking {
     private static Map<String, Object> leg(Call c, Choice ch, String travelDayName) {
         if (ch == null) return null;
         Leg f = ch.first(), l = ch.last();
-        return map("data", f.date().format(Data.DMY), "departureDate", Data.iso(f.dep()), "prezzoBest", Data.money(ch.fare),
+        return map("data", f.date().format(Data.DMY), "departureDate", f.date().toString(), "prezzoBest", Data.money(ch.fare),
                 "currency", c.data.currency(), "departure", map("code", f.from(), "city", city(c, f.from()), "time", Data.hhmm(f.dep())),
                 "arrival", map("code", l.to(), "city", city(c, l.to()), "time", Data.hhmm(l.arr())),
                 travelDayName, Data.travelDay(f.dep(), l.arr()), "oraPartenza", Data.hhmm(f.dep()), "oraArrivo", Data.hhmm(l.arr()),
@@ -432,8 +432,8 @@ final class Booking {
         JsonNode f = c.data.root.path("passengerFactors");
         List<Object> methods = new ArrayList<>();
         for (JsonNode m : c.data.root.path("paymentMethods")) methods.add(map("type", m.asText()));
-        return map("selezione", selezione(c, t), "totPagare", Data.money(t.total(c.data)), "nazioni", list(c, "countries"), "ae", "false",
-                "creditcards", list(c, "cards"), "paymentMethod", methods,
+        return map("selezione", selezione(c, t), "totPagare", Data.money(t.total(c.data)), "nazioni", list(c, "countries"), "ae", "1",
+                "creditcards", t.total(c.data) > 0 ? list(c, "cards") : List.of(), "paymentMethod", methods,
                 "nome", holder.get("name"), "cognome", holder.get("lastname"), "email", t.email,
                 "error3ds", "Autenticazione 3-D Secure non riuscita", "error3dsTimeout", "Tempo scaduto per l'autenticazione 3-D Secure",
                 "errorPayPal", "Pagamento PayPal non riuscito", "errorPayPalTimeout", "Tempo scaduto per il pagamento PayPal",
@@ -463,7 +463,8 @@ final class Booking {
         Trip t = c.session.trip;
         if (t == null || t.passengers == null) return c.xmlExpired();
         String number = c.param("CreditCardNumber").replace(" ", "");
-        boolean payPal = "PayPal".equalsIgnoreCase(c.param("PaymentType"));
+        boolean payPal = "32".equals(c.param("PaymentType"));
+        if (t.total(c.data) == 0) return c.xml(issue(c, t, c.param("PaymentType")));
         if (!payPal) {
             String problem = cardProblem(number, c.param("CVC"), c.param("ExpirationMonth"), c.param("ExpirationYear"), c.param("Name"), c.param("LastName"));
             if (problem != null) return c.xmlError("PY01", problem);
@@ -471,10 +472,11 @@ final class Booking {
         }
         if (payPal || listed(c.data.root.path("threeDsCards"), number)) {
             t.pending = UUID.randomUUID().toString();
+            t.method = c.param("PaymentType");
             return Reply.of(200, "text/xml", "<Model3DsPaymentForm>" + redirectPage(c.server.baseUrl() + "Payment/TermUrl3ds", t.pending,
                     Data.money(t.total(c.data)) + " " + c.data.currency(), payPal ? "PayPal" : "**** " + number.substring(number.length() - 4)) + "</Model3DsPaymentForm>");
         }
-        return c.xml(issue(c, t, payPal ? "PayPal" : c.param("PaymentType")));
+        return c.xml(issue(c, t, c.param("PaymentType")));
     }
 
     static Reply redirect(Call c) {
@@ -487,7 +489,15 @@ final class Booking {
             t.pending = null;
             return c.xmlError("PY04", "Autenticazione 3-D Secure non riuscita");
         }
-        return c.xml(issue(c, t, "3-D Secure"));
+        return c.xml(issue(c, t, t.method));
+    }
+
+    /** The term URL: the bank's form posts here and goes on to this address with the reference and outcome, which the app reads. */
+    static Reply termUrl(Call c) {
+        if (c.method.equalsIgnoreCase("GET")) return Reply.of(200, "text/html", "<html><body>" + (c.param("PaRes").equals("Y") ? "OK" : "KO") + "</body></html>");
+        String target = c.server.baseUrl() + "Payment/TermUrl3ds?PaymentRef=" + java.net.URLEncoder.encode(c.param("MD"), java.nio.charset.StandardCharsets.UTF_8)
+                + "&PaRes=" + java.net.URLEncoder.encode(c.param("PaRes"), java.nio.charset.StandardCharsets.UTF_8);
+        return Reply.of(200, "text/html", "<html><head><script>location.replace('" + target + "');</script></head><body><a href=\"" + target + "\">OK</a></body></html>");
     }
 
     static boolean listed(JsonNode list, String value) {
@@ -567,7 +577,8 @@ final class Booking {
                 "message", "La conferma e i biglietti sono stati inviati a " + t.email, "pnr", pnr, "passengers", summary,
                 "andata", route(c, t.outbound), "ritorno", route(c, t.inbound),
                 "tasse", Data.money(total * 0.18), "eCoupon", t.couponPercent > 0 ? Data.money(t.gross(c.data) - total) : null,
-                "totalePagato", Data.money(total), "currency", c.data.currency(), "mezzoPagamento", method,
+                "totalePagato", Data.money(total), "currency", c.data.currency(), "mezzoPagamento", method.equals("32") ? "PayPal"
+                        : c.data.find("cards", "type", method).path("description").asText("E-coupon"), "mezzoPagamentoID", method,
                 "itineraries", List.of(Info.itinerary(c, b, false))));
     }
 

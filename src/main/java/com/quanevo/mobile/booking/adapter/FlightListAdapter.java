@@ -194,7 +194,7 @@ public class FlightListAdapter extends BaseAdapter {
             }
             if (tariffsHoldersNotEmpty) {
 
-                FlightViewBinder.showPrice(flight.getPrezzo(),
+                FlightViewBinder.setPriceFields(flight.getPrezzo(),
                         flightHolder.priceUnits, flightHolder.priceCents, flightHolder.currencySymbol, currency);
             } else {
 
@@ -204,7 +204,7 @@ public class FlightListAdapter extends BaseAdapter {
 
                 flightHolder.fromLabel.setText(sPostiTerminati);
 
-                FlightViewBinder.showPrice("-", flightHolder.priceUnits,
+                FlightViewBinder.setPriceFields("-", flightHolder.priceUnits,
                         flightHolder.priceCents, flightHolder.currencySymbol, currency);
                 flightHolder.fromLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14 );
                 flightHolder.fromLabel.setTextColor(context.getResources().getColor(R.color.gray));
@@ -269,7 +269,7 @@ public class FlightListAdapter extends BaseAdapter {
                             // this stop's arrival to the next stop's departure, so nothing is
                             // added after the last leg.
                             if (i + 1 < sizeDettagliovoli) {
-                                sizeSomma = DateHelper.INSTANCE.calculateStopDuration(flightScalo.getScali().get(i + 1).getPartenza().oraPartenza,
+                                sizeSomma = DateHelper.INSTANCE.getMinutiSosta(flightScalo.getScali().get(i + 1).getPartenza().oraPartenza,
                                         flightScalo.getScali().get(i).getArrivo().oraArrivo, context);
                             }
                             // "1h 30'" becomes "1: 30" and splits into 1 and 30, giving 90
