@@ -28,7 +28,7 @@ import com.quanevo.mobile.booking.BookingActivity
 import com.quanevo.mobile.home.HomeActivity
 import com.quanevo.mobile.home.activity.OffersDetailActivity
 import com.quanevo.mobile.home.adapters.OffersAdapter
-import com.quanevo.mobile.home.core.BaseHomeFragment
+import com.quanevo.mobile.home.core.BaseFragment
 import com.quanevo.mobile.home.core.NavigationController.ToolbarTypes
 import com.quanevo.mobile.millemiglia.fragments.ProfileFragment
 import com.quanevo.mobile.model.quanevo.booking.acquista.itinerary.Route
@@ -57,11 +57,12 @@ import app.base.prefs.PreferenceStore
 import app.session.holder.SessionManager
 import pub.devrel.easypermissions.AppSettingsDialog
 import pub.devrel.easypermissions.EasyPermissions
+import pub.devrel.easypermissions.PermissionRequest
 import java.util.ArrayList
 import java.util.Calendar
 
 class HomeFragment :
-    BaseHomeFragment(),
+    BaseFragment(),
     LoginListener,
     SpecialOfferDetailListener,
     SpecialOfferSearchListener,
@@ -135,7 +136,7 @@ class HomeFragment :
         offersProgressBar?.visibility = View.VISIBLE
         // Without the permissions, offers are fetched at once with no coordinates. With them, a
         // client that is not yet connected is connected here, and onConnected starts the updates.
-        if (EasyPermissions.hasPermissions(context, *locationPermissions)) {
+        if (EasyPermissions.hasPermissions(requireContext(), *locationPermissions)) {
             if (mGoogleApiClient?.isConnected == true) {
                 if (CommonUtils.isLocationAvailable(mGoogleApiClient)) {
                     startLocationUpdates()
@@ -225,13 +226,13 @@ class HomeFragment :
             }
         }
 
-        val ft = activity?.supportFragmentManager?.a()
+        val ft = activity?.supportFragmentManager?.beginTransaction()
 
         // flight details
         if (currentRoute != null) {
             myFlightFragment = FlightCardFragment()
-            ft?.b(R.id.myflights_container, myFlightFragment!!, FlightCardFragment.TAG)
-            ft?.c()
+            ft?.replace(R.id.myflights_container, myFlightFragment!!, FlightCardFragment.TAG)
+            ft?.commitAllowingStateLoss()
             bookFlightButton?.setText(getString(R.string.prenota_nuovo_volo))
             // When a current route exists, the flight card replaces the offers carousel and its
             // spinner.
@@ -242,10 +243,10 @@ class HomeFragment :
             // empty the container
             if (myFlightFragment != null) {
                 if (ft != null) {
-                    ft.a(myFlightFragment!!)
+                    ft.remove(myFlightFragment!!)
                 }
                 if (ft != null) {
-                    ft.c()
+                    ft.commitAllowingStateLoss()
                 }
             }
             offersRecyclerView?.visibility = android.view.View.VISIBLE
@@ -253,11 +254,11 @@ class HomeFragment :
             bookFlightButton?.setText(getString(R.string.prenota_volo))
         }
 
-        (activity as? HomeActivity)?.isPassengerFlag()
+        (activity as? HomeActivity)?.setHomeBackground()
     }
 
     private fun checkCalendarPermissions() {
-        if (!EasyPermissions.hasPermissions(context, *locationPermissions)) {
+        if (!EasyPermissions.hasPermissions(requireContext(), *locationPermissions)) {
             val perms: MutableList<String> = ArrayList<String>()
             // Indexes 0 and 1 are the fine and coarse location entries. Only these two are tested
             // for permanent denial.
@@ -266,12 +267,11 @@ class HomeFragment :
 
             if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
                 EasyPermissions.requestPermissions(
-                    this,
-                    getString(R.string.rationale_gps_special_offers),
-                    R.string.dialog_permission_permanent_denied_ok_special_offers,
-                    R.string.dialog_permission_permanent_denied_cancel_special_offers,
-                    0,
-                    *locationPermissions
+                    PermissionRequest.Builder(this, 0, *locationPermissions)
+                        .setRationale(getString(R.string.rationale_gps_special_offers))
+                        .setPositiveButtonText(R.string.dialog_permission_permanent_denied_ok_special_offers)
+                        .setNegativeButtonText(R.string.dialog_permission_permanent_denied_cancel_special_offers)
+                        .build()
                 )
             }
         }
@@ -360,7 +360,7 @@ class HomeFragment :
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
-        if (EasyPermissions.hasPermissions(context, *locationPermissions)) {
+        if (EasyPermissions.hasPermissions(requireContext(), *locationPermissions)) {
             // If the client is not connected yet, onConnected starts the updates instead.
             if (mGoogleApiClient?.isConnected == true) {
                 startLocationUpdates()
@@ -388,7 +388,7 @@ class HomeFragment :
 
     override fun onConnected(bundle: Bundle?) {
         if (context != null) {
-            if (EasyPermissions.hasPermissions(context, *locationPermissions)) {
+            if (EasyPermissions.hasPermissions(requireContext(), *locationPermissions)) {
                 startLocationUpdates()
             }
         }
