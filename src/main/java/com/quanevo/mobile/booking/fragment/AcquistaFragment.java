@@ -502,12 +502,10 @@ public class AcquistaFragment extends BookingBaseFragment {
       
       
       // requireNonNull throws if the fragment is detached when this runs.
-      NotificationCodeStore.INSTANCE.scheduleCheckinNotification(
+      NotificationCodeStore.CheckinNotifier.scheduleCheckinNotification(
               Objects.requireNonNull(getContext()),
               andataPNR,
-              andataCheckinWindow,
-              andataLastDestinationCity,
-              andataFirstFlight,
+              it.getRoutes().get(0),
               andataFirstname,
               andataLastname);
       if (it.getRoutes().size() > 1) {
@@ -529,15 +527,14 @@ public class AcquistaFragment extends BookingBaseFragment {
         	linTextIndia.setVisibility(View.VISIBLE);
         }
         
-        NotificationCodeStore.INSTANCE.scheduleReturnCheckinNotification(
+        NotificationCodeStore.CheckinNotifier.scheduleCheckinNotificationAfter(
                 getContext(),
                 ritornoPNR,
-                ritornoCheckinWindow,
-                ritornoLastDestinationCity,
-                ritornoFirstFlight,
+                it.getRoutes().get(1),
                 ritornoFirstname,
                 ritornoLastname,
-                timeUltimoVoloAndata);
+                it.getRoutes().get(0),
+                true);
       }
     } else {
       host.showMessageDialog(host, getString(R.string.app_booking_shoppingcard_genericerror).replaceAll("(\\r|\\n)", ""));
