@@ -40,6 +40,8 @@ final class Checkin {
         /** Ancillaries: id, key, group, subcode, name, price, seat; "emd" once paid. */
         final List<Map<String, Object>> cart = new ArrayList<>();
         final Map<String, JsonNode> documents = new HashMap<>();
+        /** Self-certification answers by passenger id. */
+        final Map<String, JsonNode> answers = new HashMap<>();
         boolean insuranceInCart, insuranceBought;
         String policy = "", pending;
         int nextId = 1;
@@ -148,7 +150,8 @@ final class Checkin {
         }
         List<Object> pnrs = new ArrayList<>();
         for (State s : found) pnrs.add(pnr(c, s));
-        return c.json(map("pnr", pnrs, "conversationID", c.session.conversation, "selfCertification", List.of(), "PayPalEnabled", true));
+        return c.json(map("pnr", pnrs, "conversationID", c.session.conversation, "PayPalEnabled", true,
+                "selfCertification", found.size() == 1 ? found.get(0).booking.path("selfCertification") : List.of()));
     }
 
     /** A booking as check-in reads it (searchByPnr.Pnr): journeys, segments, passengers with their state. */
@@ -198,20 +201,24 @@ final class Checkin {
                 "passengerType", p.path("type").asText("ADT"), "isChanged", false,
                 "frequentFlyer", ff.isEmpty() ? List.of() : List.of(map("code", "AZ", "number", ff, "description", "MilleMiglia")),
                 "documents", s.documents.getOrDefault(p.path("id").asText(), BackendServer.JSON.createArrayNode()), "documentRequired", documentsRequired(c, s, leg, p),
-                "adultDocumentsS", List.of(), "infantDocumentsS", List.of(), "emd", emd, "selfCertification", Map.of(),
+                "adultDocumentsS", List.of(), "infantDocumentsS", List.of(), "emd", emd, "selfCertification", s.answers.getOrDefault(p.path("id").asText(), BackendServer.JSON.createObjectNode()),
                 "infantFirstName", p.path("infantFirstName").textValue(), "infantLastName", p.path("infantLastName").textValue(),
                 "tierLevel", c.data.member(ff).path("club").asText(""));
         for (String flag : new String[] {"adultDocumentsSRequired", "infantDocumentsSRequired", "adultDocumentOtherRequired", "infantDocumentOtherRequired",
                 "adultResidentDocumentRequired", "infantResidentDocumentRequired", "adultDestinationDocumentRequired", "infantDestinationDocumentRequired",
                 "adultDocVRequired", "infantDocVRequired", "employee", "cotiPAX", "specialRequest", "notClear", "selectee", "dhsKnown", "Questionario", "seatmapDenied"})
             m.put(flag, false);
+        m.put("Questionario", s.answers.containsKey(p.path("id").asText()));
         return m;
     }
 
-    /** Abroad, a passenger whose documents are not given yet is asked for a passport (DOCS-P). */
+    /** Abroad, a passenger whose documents are not given yet is asked for a passport (DOCS-P), and one with an infant for the infant's (DOCS/INF). */
     private static List<Object> documentsRequired(Call c, State s, Leg leg, JsonNode p) {
-        boolean abroad = !c.data.airport(leg.from()).path("countryCode").asText().equals(c.data.airport(leg.to()).path("countryCode").asText());
-        return abroad && !s.documents.containsKey(p.path("id").asText()) ? List.of(map("code", "DOCS-P", "detailStatus", "", "freeText", "")) : List.of();
+        boolean abroad = journey(c, s, leg).stream().anyMatch(l ->
+                !c.data.airport(l.from()).path("countryCode").asText().equals(c.data.airport(l.to()).path("countryCode").asText()));
+        if (!abroad || s.documents.containsKey(p.path("id").asText())) return List.of();
+        return p.has("infantFirstName") ? List.of(map("code", "DOCS-P", "detailStatus", "", "freeText", ""), map("code", "DOCS/INF", "detailStatus", "", "freeText", ""))
+                : List.of(map("code", "DOCS-P", "detailStatus", "", "freeText", ""));
     }
 
     static Reply keepAlive(Call c) {
@@ -589,7 +596,12 @@ final class Checkin {
                 if (str(d, "number").isEmpty()) problem = "Numero del documento mancante";
                 else if (expiry == null || expiry.isBefore(leg.date())) problem = "Documento scaduto o senza data di scadenza";
             }
+            boolean travelDocument = false;
+            for (JsonNode d : field(q, "documents")) travelDocument |= str(d, "type").matches("(?i)passport|nationalid");
+            if (problem == null && !travelDocument && !documentsRequired(c, s, leg, p).isEmpty()) problem = "Documento di viaggio mancante";
             if (problem == null) s.documents.put(p.path("id").asText(), field(q, "documents"));
+            if (problem == null && field(q, "Questionario").asBoolean())
+                s.answers.put(p.path("id").asText(), field(q, "selfCertification").isObject() ? field(q, "selfCertification") : BackendServer.JSON.createObjectNode());
             results.add(map("result", problem == null ? "OK" : "KO", "detail", problem == null ? "" : problem,
                     "firstName", str(q, "nome"), "lastName", str(q, "cognome"), "passengerID", str(q, "passengerID")));
         }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.quanevo.mobile.R
-import com.quanevo.mobile.checkin.extras.passenger.PassengerInfoViewHolder
+import com.quanevo.mobile.checkin.adapter.viewholder.InfoPassengerViewHolder
 import com.quanevo.mobile.checkin.rows.PassengerRowModel
 import com.quanevo.mobile.model.quanevo.checkin.searchByPnr.Passenger
 
@@ -75,8 +75,7 @@ class ChangeSeatLayoutAdapter(private val passengerList: MutableList<PassengerRo
             val passengerRow: PassengerRowModel = passengerList[position]
 
             val passengerInfo: View = itemView.findViewById<View>(R.id.checkinPassengerInfo) as ConstraintLayout
-            val pxInfo = PassengerInfoViewHolder(passengerInfo)
-            pxInfo.bind(passengerRow, displayDisruptedFlight = false, displaySeatInsteadOfSpecialAssistance = true)
+            InfoPassengerViewHolder(passengerInfo).init(passengerRow, false, false)
 
             val passenger: Passenger = passengerRow.passenger
 

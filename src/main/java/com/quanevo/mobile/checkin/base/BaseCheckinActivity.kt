@@ -3,6 +3,7 @@ package com.quanevo.mobile.checkin.base
 import android.app.Activity
 import android.content.Context
 import android.content.res.ColorStateList
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
@@ -32,6 +33,10 @@ open class BaseCheckinActivity : MainActivity() {
 
     /** Called by the check-in actions around their requests. */
     fun showProgress(show: Boolean) = if (show) showLoading() else hideLoading()
+
+    /** An action bar with the title and a back button that closes the screen. */
+    fun setupToolbar(title: String, subtitle: String?) = setActionBarWithButtons(title, subtitle, getString(R.string.back_label), null,
+        true, false, View.OnClickListener { finish() }, null)
 
     fun showMessage(title: String?, message: String?) = showMessageDialog(this, listOfNotNull(title, message).joinToString("\n"))
 

@@ -117,6 +117,10 @@ class NewCheckinPaxDataActivity : BaseCheckinActivity(), UpdatePassengerListener
                 infant = false
             }) + pax.documents.orEmpty().filter { it.infant == true }
         }
+        if (DocumentCode.SELF_CERTIFICATION.code in codes) {
+            pax.selfCertification = helper.selfCertificationAnswers.entries.associate { (it.key ?: "") to (it.value ?: "") }
+            pax.questionario = true
+        }
         val segment = helper.getSegmentsFromCurrFlight()?.firstOrNull() ?: return
         val language = DateHelper.getLocaleLanguage(this).language
         val request = UpdatePassengerRequest()

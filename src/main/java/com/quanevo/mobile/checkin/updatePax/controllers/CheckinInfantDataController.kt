@@ -222,7 +222,7 @@ class CheckinInfantDataController(private val activity: CheckinInfantDataActivit
         enableGenderDocuments(true)
 
         //ESTA
-        val countryCode = flowHelper?.flight?.destination?.countryCode
+        val countryCode = flowHelper?.getCurrFlight()?.destination?.countryCode
         // The comparison ignores case. A null country code compares unequal to "US", so ESTA is
         // not forced when the flight or destination is missing.
         if (countryCode.equals("US", true)) {
