@@ -197,18 +197,14 @@ class CheckInDataFlowHelper(private var searchResponse: SearchByPnrResponse?,
     }
 
     /**
-     * any stops at the first flight holding the segment, so index is then that flight's position.
+     * Selects the first flight holding the segment; an unknown segment keeps the current flight.
      */
     private fun setFlightBySegment(segmentFlight: String?) {
 
         //Questo metodo permette di ricavare l'indice del volo contenente l'id del segmento passato
-        var index = -1
-        getCurrPnr().flights?.any { flight ->
-            index++
-            flight.segments.any { it.flight == segmentFlight }
-        }
+        val index = getCurrPnr().flights?.indexOfFirst { flight -> flight.segments.any { it.flight == segmentFlight } } ?: -1
 
-        setCurrFlight(index)
+        if (index >= 0) setCurrFlight(index)
 
 
     }

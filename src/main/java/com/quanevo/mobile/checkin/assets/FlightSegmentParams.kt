@@ -4,14 +4,14 @@ import com.quanevo.mobile.checkin.CheckInDataFlowHelper
 import com.quanevo.mobile.model.quanevo.checkin.searchByPnr.Segment
 
 object FlightSegmentParams {
-    private val flowHelper: CheckInDataFlowHelper? = CheckInDataFlowHelper.getInstance()
-    private val segmentClosedList: ArrayList<String> = ArrayList()
-    private var noBpSegment = ""
+    private val flowHelper: CheckInDataFlowHelper? get() = CheckInDataFlowHelper.getInstance()
 
     fun getParams(): HashMap<String, String> {
+        val segmentClosedList: ArrayList<String> = ArrayList()
+        var noBpSegment = ""
         // Every segment whose status is anything but "OPENCI", including a null status, is listed
         // as closed.
-        flowHelper?.getFlight()?.let { flight ->
+        flowHelper?.getCurrFlight()?.let { flight ->
             //VALORIZZO IL PARAMETRO "NO_BP_SEGMENT" SE ESISTE ALMENO UN SEGMENTO A CUI NON CORRISPONDE IL FLIGHTSTATUS = "OPENCI"
             flight.segments?.filter { it.flightStatus == null || it.flightStatus != "OPENCI" }?.forEach { segment: Segment
                 ->
@@ -24,7 +24,7 @@ object FlightSegmentParams {
         noBpSegment = noBpSegment.removeSuffix(",")
         // With no flight set, the route value is built from nulls and reads "null-null".
         return hashMapOf(
-            "tratta" to "${flowHelper?.getFlight()?.origin?.code}-${flowHelper?.getFlight()?.destination?.code}",
+            "tratta" to "${flowHelper?.getCurrFlight()?.origin?.code}-${flowHelper?.getCurrFlight()?.destination?.code}",
             "no_bp_segment" to noBpSegment
         )
     }

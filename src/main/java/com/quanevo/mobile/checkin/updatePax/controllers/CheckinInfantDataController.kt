@@ -92,7 +92,7 @@ class CheckinInfantDataController(private val activity: CheckinInfantDataActivit
             activity.showMessageDialogWithListener(activity, activity.getString(R.string.new_checkin_session_expired_error_message), SessionExpiredClickListener(activity, this))
         }
 
-        activity.setActionBarWithButtons(passenger!!.infantFirstName + " " + passenger!!.infantLastName,
+        activity.setActionBarWithButtons(passenger?.infantFirstName + " " + passenger?.infantLastName,
                 null, activity.getString(R.string.back_label), null, true, false,
         View.OnClickListener {
             activity.onBackPressed()
