@@ -4,19 +4,22 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.quanevo.mobile.R
 import com.quanevo.mobile.checkin.ancillary.AncillaryServices
+import com.quanevo.mobile.checkin.ancillary.PriceFormatter
 import com.quanevo.mobile.checkin.ancillary.model.AncillaryPassenger
+import com.quanevo.mobile.checkin.ancillary.model.AncillaryItemNew
 
 /**
- * The passengers who may add a service: one row each, with the number added in this dialog. Bags
- * add up with + and -, fast track and lounge toggle, and what is bought, included or already in the
- * cart can't be added again. Insurance, which covers everybody, is one toggle row.
+ * The rows of the ancillary sheet: per passenger a check box (fast track, lounge) or a bag counter
+ * (baggage); insurance has one row for the whole booking. Choices go to the listener.
  */
-class AncillaryAdapter(private val activity: Activity?, private val type: AncillaryServices, private val listener: AncillaryAdapterListener,
-                       private val passengers: List<AncillaryPassenger>) : RecyclerView.Adapter<AncillaryAdapter.RowHolder>() {
+class AncillaryAdapter(private val activity: Activity?, private val service: AncillaryServices,
+                       private val listener: AncillaryAdapterListener,
+                       private val passengers: List<AncillaryPassenger>) : RecyclerView.Adapter<AncillaryAdapter.Holder>() {
 
     interface AncillaryAdapterListener {
         fun onPassengerSelected(passenger: AncillaryPassenger)
@@ -24,57 +27,63 @@ class AncillaryAdapter(private val activity: Activity?, private val type: Ancill
         fun onInsuranceToggled(active: Boolean)
     }
 
-    private val added = HashMap<String, Int>()
-    private var insurance = false
+    private val bags = HashMap<String, Int>()
 
-    class RowHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val name: TextView = view.findViewById(R.id.ancillary_row_name)
-        val count: TextView = view.findViewById(R.id.ancillary_row_count)
-        val minus: View = view.findViewById(R.id.ancillary_row_minus)
-        val plus: View = view.findViewById(R.id.ancillary_row_plus)
-    }
-
-    private fun owned(p: AncillaryPassenger) = when (type) {
-        AncillaryServices.FAST_TRACK -> p.fastTrack.bought || p.fastTrack.included || p.fastTrack.inCart
-        AncillaryServices.LOUNGE -> p.lounge.bought || p.lounge.included || p.lounge.inCart
-        else -> false
+    class Holder(view: View) : RecyclerView.ViewHolder(view) {
+        val name: TextView = view.findViewById(R.id.ancillary_passenger_name)
+        val status: TextView = view.findViewById(R.id.ancillary_passenger_status)
+        val check: CheckBox = view.findViewById(R.id.ancillary_passenger_check)
+        val counter: View = view.findViewById(R.id.ancillary_passenger_counter)
+        val minus: View = view.findViewById(R.id.ancillary_passenger_minus)
+        val count: TextView = view.findViewById(R.id.ancillary_passenger_count)
+        val plus: View = view.findViewById(R.id.ancillary_passenger_plus)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        RowHolder(LayoutInflater.from(activity ?: parent.context).inflate(R.layout.row_ancillary_passenger, parent, false))
+        Holder(LayoutInflater.from(parent.context).inflate(R.layout.row_ancillary_passenger, parent, false))
 
-    override fun getItemCount() = if (type == AncillaryServices.ASSICURAZIONE) 1 else passengers.size
+    override fun getItemCount() = if (service == AncillaryServices.ASSICURAZIONE) 1 else passengers.size
 
-    override fun onBindViewHolder(holder: RowHolder, position: Int) {
-        if (type == AncillaryServices.ASSICURAZIONE) {
-            holder.name.setText(R.string.checkin_all_passenger)
-            holder.count.text = if (insurance) "1" else "0"
-            holder.minus.setOnClickListener { if (insurance) toggleInsurance(position) }
-            holder.plus.setOnClickListener { if (!insurance) toggleInsurance(position) }
+    override fun onBindViewHolder(holder: Holder, position: Int) {
+        if (service == AncillaryServices.ASSICURAZIONE) {
+            holder.name.text = activity?.getString(R.string.checkin_all_passenger)
+            holder.status.visibility = View.GONE
+            holder.counter.visibility = View.GONE
+            holder.check.setOnCheckedChangeListener { _, checked -> listener.onInsuranceToggled(checked) }
             return
         }
         val passenger = passengers[position]
-        val count = added[passenger.passengerId] ?: 0
-        val max = if (type == AncillaryServices.BAGAGLIO) Int.MAX_VALUE else if (owned(passenger)) 0 else 1
         holder.name.text = "${passenger.name} ${passenger.surname}"
-        holder.count.text = count.toString()
-        holder.plus.isEnabled = count < max
-        holder.minus.isEnabled = count > 0
-        holder.plus.setOnClickListener {
-            added[passenger.passengerId] = count + 1
-            listener.onPassengerSelected(passenger)
-            notifyItemChanged(position)
+        val item: AncillaryItemNew = when (service) {
+            AncillaryServices.BAGAGLIO -> passenger.baggage
+            AncillaryServices.LOUNGE -> passenger.lounge
+            else -> passenger.fastTrack
         }
-        holder.minus.setOnClickListener {
-            added[passenger.passengerId] = count - 1
-            listener.onPassengerDeselected(passenger)
-            notifyItemChanged(position)
+        if (service == AncillaryServices.BAGAGLIO) {
+            holder.check.visibility = View.GONE
+            val chosen = bags[passenger.passengerId] ?: 0
+            holder.count.text = chosen.toString()
+            holder.status.text = PriceFormatter.formatFloat(item.getExtraPrice(chosen + 1))
+            holder.plus.isEnabled = chosen + item.getTotalCountAlreadyHave() < passenger.segment.bagsMax
+            holder.minus.isEnabled = chosen > 0
+            holder.plus.setOnClickListener {
+                bags[passenger.passengerId] = chosen + 1
+                listener.onPassengerSelected(passenger)
+                notifyItemChanged(position)
+            }
+            holder.minus.setOnClickListener {
+                listener.onPassengerDeselected(passenger)
+                bags[passenger.passengerId] = chosen - 1
+                notifyItemChanged(position)
+            }
+        } else {
+            holder.counter.visibility = View.GONE
+            val owned = item.bought || item.included || item.inCart
+            holder.status.text = if (owned) activity?.getString(R.string.ancillary_included) else PriceFormatter.formatFloat(item.price)
+            holder.check.isEnabled = !owned
+            holder.check.setOnCheckedChangeListener { _, checked ->
+                if (checked) listener.onPassengerSelected(passenger) else listener.onPassengerDeselected(passenger)
+            }
         }
-    }
-
-    private fun toggleInsurance(position: Int) {
-        insurance = !insurance
-        listener.onInsuranceToggled(insurance)
-        notifyItemChanged(position)
     }
 }

@@ -2,25 +2,19 @@ package com.quanevo.mobile.checkin.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.quanevo.mobile.R
 import com.quanevo.mobile.model.quanevo.checkin.seatMap.response.Seat
 
-/**
- * The seat map's column letters, from the seats of its first row (blank over the aisles).
- */
-class SeatMapHeaderAdapter(seats: List<Seat>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+/** The column letters above the seat map: the header cells of the grid. */
+class SeatMapHeaderAdapter(seats: List<Seat>) : RecyclerView.Adapter<SeatMapRVAdapter.Holder>() {
 
-    private val columns = seats.takeWhile { it.rowNumber == seats.firstOrNull()?.rowNumber }
-        .map { if (it.imgResource == Seat.DEFAULT_IMG_RESOURCE) "" else it.number ?: "" }
+    private val headers = seats.filter { it.type == Seat.TypeSeat.Header.toString() }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.row_seat_header, parent, false)) {}
+        SeatMapRVAdapter.Holder(LayoutInflater.from(parent.context).inflate(R.layout.row_seat, parent, false))
 
-    override fun getItemCount() = columns.size
+    override fun onBindViewHolder(holder: SeatMapRVAdapter.Holder, position: Int) = holder.bind(headers[position])
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder.itemView as TextView).text = columns[position]
-    }
+    override fun getItemCount() = headers.size
 }
