@@ -251,7 +251,7 @@ class CheckinMultiCustomizeActivity: BaseCheckinActivity(),
         }
     }
 
-    private fun updateButtons(){
+    fun updateButtons(){
         val totalAmount = AncillaryController.cartTotalToBeIssued
         // A positive total to be issued replaces the continue button with the cart button. A null
         // or zero total shows continue.

@@ -462,7 +462,7 @@ object AncillaryController : AddAncillaryListener, SetInsuranceListener {
         val lang: String = DateHelper.getLocaleLanguage(activity).language
 
         //TRACK THE DELETE FROM CART
-        val actionFreq: MutableMap<String, String?> = HashMap()
+        val actionFreq: MutableMap<String, Any?> = HashMap()
         // Any type other than the three listed is tracked as "unknown".
         var ancilalaryLabel = "unknown"
         when (cartItem.ancillaryService) {
@@ -475,6 +475,7 @@ object AncillaryController : AddAncillaryListener, SetInsuranceListener {
             AncillaryServices.LOUNGE -> {
                 ancilalaryLabel = "lounge"
             }
+            else -> {}
         }
 
         //add details
@@ -513,7 +514,7 @@ object AncillaryController : AddAncillaryListener, SetInsuranceListener {
         val lang: String = DateHelper.getLocaleLanguage(activity).language
 
         //TRACK THE DELETE FROM CART
-        val actionFreq = HashMap<String, String>()
+        val actionFreq = HashMap<String, Any>()
         val ancilalaryLabel = "insurance"
 
         //add details
@@ -545,7 +546,7 @@ object AncillaryController : AddAncillaryListener, SetInsuranceListener {
     fun removeComfortSeat(activity: BaseCheckinActivity, delegate:ActionDeleteSeatChangeDelegate, cartItem: CartItemData) {
         val context = activity as Context
         //track
-        val actionFreq = HashMap<String, String>()
+        val actionFreq = HashMap<String, Any>()
         val ancilalaryLabel = "comfort_seat"
 
         //add details

@@ -272,7 +272,7 @@ class CheckinMultiCustomizeFragment : BaseCheckinFragment() {
         setupShowHideAction()
     }
 
-    private fun loadPassengerRowModels(list: List<Passenger>?): List<PassengerRowModel> {
+    private fun loadPassengerRowModels(list: List<Passenger>?): MutableList<PassengerRowModel> {
         val listPaxModel = mutableListOf<PassengerRowModel>()
         // A null list yields an empty row list.
         list ?: return listPaxModel
@@ -280,6 +280,11 @@ class CheckinMultiCustomizeFragment : BaseCheckinFragment() {
             listPaxModel.add(PassengerRowModel(pnr, false))
         }
         return listPaxModel
+    }
+
+    /** The host's footer follows the cart: continue with an empty cart, the cart and its total otherwise. */
+    private fun updateCartState() {
+        (activity as? CheckinMultiCustomizeActivity)?.updateButtons()
     }
 
     private fun setupShowHideAction() {

@@ -39,6 +39,7 @@ class AncillarySegment(ancillarySegment: AncillariesByFlightNumber) {
                 AncillaryServices.FAST_TRACK -> isBought = aPax.fastTrack.bought
                 AncillaryServices.LOUNGE -> isBought = aPax.lounge.bought
                 AncillaryServices.BAGAGLIO -> isBought = aPax.baggage.bought
+                else -> {}
             }
             if(isBought)
                 passengerAlreadyBought.add(aPax)
@@ -60,6 +61,7 @@ class AncillarySegment(ancillarySegment: AncillariesByFlightNumber) {
                 AncillaryServices.FAST_TRACK -> isIncluded = aPax.fastTrack.included
                 AncillaryServices.LOUNGE -> isIncluded = aPax.lounge.included
                 AncillaryServices.BAGAGLIO -> isIncluded = aPax.baggage.included
+                else -> {}
             }
             if(isIncluded)
                 passengerAlreadyIncluded.add(aPax)
@@ -80,6 +82,7 @@ class AncillarySegment(ancillarySegment: AncillariesByFlightNumber) {
                 AncillaryServices.FAST_TRACK -> isInCart = aPax.fastTrack.inCart
                 AncillaryServices.LOUNGE -> isInCart = aPax.lounge.inCart
                 AncillaryServices.BAGAGLIO -> isInCart = aPax.baggage.inCart
+                else -> {}
             }
             if(isInCart)
                 passengerAlreadyInCart.add(aPax)
@@ -110,6 +113,7 @@ class AncillarySegment(ancillarySegment: AncillariesByFlightNumber) {
                     if (aPax.baggage.price > 0)
                         return aPax.baggage.price
                 }
+                else -> {}
             }
 
         }
@@ -134,6 +138,7 @@ class AncillarySegment(ancillarySegment: AncillariesByFlightNumber) {
                 AncillaryServices.LOUNGE -> price = it.lounge.price
                 // extraBaggage only counts for baggage; the other services ignore it.
                 AncillaryServices.BAGAGLIO-> price = getBaggagePrice(extraBaggage, it)
+                else -> {}
             }
         }
         return price
