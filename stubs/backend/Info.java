@@ -58,12 +58,13 @@ final class Info {
                 "transictflights", transit.isEmpty() ? null : map("*flightlist", transit))));
     }
 
-    /** The hours a time span covers, e.g. "6-12" or "06:00-12:00"; the whole day otherwise. */
+    /** The hours a time span covers, e.g. "6-12", "06:00-12:00" or "13.00 - 18.59"; the whole day otherwise. */
     private static int[] hours(String span) {
         String[] parts = span.split("\\D+");
         List<Integer> numbers = new ArrayList<>();
         for (String p : parts) if (!p.isEmpty() && numbers.size() < 4) numbers.add(Integer.parseInt(p));
-        if (span.contains(":") && numbers.size() == 4) return new int[] {numbers.get(0), numbers.get(2) == 0 ? 24 : numbers.get(2)};
+        // "06:00-12:00", or the app's "00.00 - 12.59": an end at minute 59 covers its hour
+        if (numbers.size() == 4) return new int[] {numbers.get(0), numbers.get(2) == 0 ? 24 : numbers.get(2) + (numbers.get(3) > 0 ? 1 : 0)};
         if (numbers.size() == 2 && numbers.get(0) < numbers.get(1) && numbers.get(1) <= 24) return new int[] {numbers.get(0), numbers.get(1)};
         return new int[] {0, 24};
     }

@@ -3,8 +3,8 @@ package com.quanevo.mobile.specialOffer;
 import android.os.Bundle;
 import android.view.Menu;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.e_2;
 
 import com.quanevo.mobile.BaseActivity;
 import com.quanevo.mobile.R;
@@ -83,10 +83,11 @@ public class SpecialOffersActivity extends BaseActivity implements
 
 
     @Override
-    public void applyDetailFilter(String child, String adult, String infant, e_2 fragment) {
+    public void applyDetailFilter(String child, String adult, String infant, Fragment fragment) {
         // The detail fragment is looked up before onBackPressed, and showPassengers is called
         // after it. It must be present, or the call on the next lines throws.
         OfferDetailFragment detail = (OfferDetailFragment) findFragment(OfferDetailFragment.TAG);
+        detail.setPassengers(child, adult, infant);
         onBackPressed();
         detail.showPassengers(child, adult, infant);
     }
@@ -109,7 +110,7 @@ public class SpecialOffersActivity extends BaseActivity implements
         if (searchFragment != null) {
             searchFragment.onItemSelected(type, position, selectedItem);
             if (list != null)
-                fm.a().a(list).b();
+                fm.beginTransaction().remove(list).commit();
         }
     }
 
@@ -134,13 +135,13 @@ public class SpecialOffersActivity extends BaseActivity implements
     public void onListSelectedWithFlag(ArrayList<GenericListItem> items, int type,
                                        int color, int visibleLayout, boolean isPassenger) {
         // fix potential stacking
-        if (getSupportFragmentManager().e() > 0
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0
                 && getSupportFragmentManager()
-                .b(getSupportFragmentManager().e() - 1)
-                .h().equals(GenericListFragment.TAG)) {
+                .getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1)
+                .getName().equals(GenericListFragment.TAG)) {
             // Runs only when the condition above matches GenericListFragment.TAG. The replacement
             // below runs in every case.
-            getSupportFragmentManager().c();
+            getSupportFragmentManager().popBackStack();
         }
         replaceFragmentAnimated(R.id.details, GenericListFragment.newInstance(items, type, color, visibleLayout, isPassenger),
                 GenericListFragment.TAG, true, R.anim.slide_in_left, R.anim.slide_out_right );

@@ -1,6 +1,6 @@
 package com.quanevo.mobile.specialOffer;
 
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.Fragment;
 
 import com.quanevo.mobile.model.quanevo.specialoffers.detail.DetailBO;
 
@@ -12,7 +12,7 @@ public interface SpecialOffersCallbacks {
 
     void showDetail(DetailBO result);
 
-    void applyDetailFilter(String child, String adult, String infant, e_2 model);
+    void applyDetailFilter(String child, String adult, String infant, Fragment model);
 
     void showDetailsFragment(boolean isPassengerFragment, String departureDateTemp,
                              String arrivalCodeTemp, String departureCodeTemp, String passengerInfo);

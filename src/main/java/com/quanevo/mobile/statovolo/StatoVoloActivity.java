@@ -53,7 +53,7 @@ public class StatoVoloActivity extends BaseActivity implements DatePickerDialog.
             replaceFragment(R.id.details, FlightStatusTabsFragment.newInstance(tabIndex), FlightStatusTabsFragment.TAG);
         }
         else {
-            getSupportFragmentManager().beginTransaction().c(tabsFragment).b();
+            getSupportFragmentManager().beginTransaction().show(tabsFragment).commit();
         }
     }
 
@@ -68,9 +68,9 @@ public class StatoVoloActivity extends BaseActivity implements DatePickerDialog.
     }
 
     @Override
-    public void onStatoVoloReceived(StatoVoloBO response) {
+    public void showStatoVolo(StatoVoloBO response) {
         String currentParam = getIntent().getStringExtra("KEY_CODE");
-        StatusDetailsFragment statusDetailsFragment = StatusDetailsFragment.reportCrashKey();
+        StatusDetailsFragment statusDetailsFragment = StatusDetailsFragment.newInstance();
         statusDetailsFragment.setStatoVolo(response);
         // The boolean passed is true only when the intent has no "KEY_CODE" extra.
         replaceFragmentAnimated(R.id.details, statusDetailsFragment, StatusDetailsFragment.TAG, currentParam==null, R.anim.slide_in_left, R.anim.slide_out_right);

@@ -5,9 +5,9 @@ import androidx.fragment.app.Fragment
 import com.quanevo.mobile.MainActivity
 import com.quanevo.mobile.R
 import com.quanevo.mobile.model.quanevo.infovoli.StatoVoloBO
-import com.quanevo.mobile.statovolo.fragment.DettagliFragment
-import com.quanevo.mobile.statovolo.fragment.OrariResultFrag
-import com.quanevo.mobile.statovolo.interfaces.NavStatoVolo
+import com.quanevo.mobile.statovolo.callbacks.FlightStatusCallback
+import com.quanevo.mobile.statovolo.fragment.StatusDetailsFragment
+import com.quanevo.mobile.statovolo.fragment.TimetableFragment
 import com.dynatrace.android.callback.Callback
 import java.util.Calendar
 import java.util.Date
@@ -17,7 +17,7 @@ import java.util.Date
  * In questa Activity i vari Fragment vengono mostrati senza essere aggiunti al backstack.
  *
  */
-class FlightStatusDetailActivity : MainActivity(), NavStatoVolo {
+class FlightStatusDetailActivity : MainActivity(), FlightStatusCallback {
 
     /**
      * Intent extra keys. Callers must put the details tag under FRAGMENT_TAG and its StatoVoloBO
@@ -37,10 +37,10 @@ class FlightStatusDetailActivity : MainActivity(), NavStatoVolo {
 
         val fragment: Fragment
 
-        // Only an exact match with DettagliFragment.TAG shows details. Any other value, or a
+        // Only an exact match with StatusDetailsFragment.TAG shows details. Any other value, or a
         // missing extra, opens the timetable result instead.
-        if (intent?.getStringExtra(FRAGMENT_TAG) == DettagliFragment.TAG) {
-            val statusDetailsFragment = DettagliFragment.getInstance()
+        if (intent?.getStringExtra(FRAGMENT_TAG) == StatusDetailsFragment.TAG) {
+            val statusDetailsFragment = StatusDetailsFragment.newInstance()
 
             fragment = statusDetailsFragment
             statusDetailsFragment.setStatoVolo(intent.getParcelableExtra<StatoVoloBO>(FRAGMENT_DATA))
@@ -49,7 +49,7 @@ class FlightStatusDetailActivity : MainActivity(), NavStatoVolo {
             // The timetable branch reads seven string extras under these literal keys, which
             // callers must match. A missing key yields null, which is passed on as is.
             val timetableIntent = intent
-            fragment = OrariResultFrag.getInstance(
+            fragment = TimetableFragment.create(
                 timetableIntent.getStringExtra("fasciaValue"),
                 timetableIntent.getStringExtra("fasciaLabel"),
                 timetableIntent.getStringExtra("dataPartenza"),
@@ -61,15 +61,15 @@ class FlightStatusDetailActivity : MainActivity(), NavStatoVolo {
         }
         val supportFragmentManager = supportFragmentManager
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.b(R.id.flight_status_detail, fragment).b()
+        transaction.replace(R.id.flight_status_detail, fragment).commit()
     }
 
     /**
      * Builds a details fragment for data and puts it into the same flight_status_detail container
      * that onCreate uses.
      */
-    override fun navToResult(data: StatoVoloBO) {
-        val statusDetailsFragment = DettagliFragment.getInstance()
+    override fun showStatoVolo(data: StatoVoloBO) {
+        val statusDetailsFragment = StatusDetailsFragment.newInstance()
 
         val fragment: Fragment = statusDetailsFragment
 
@@ -77,10 +77,10 @@ class FlightStatusDetailActivity : MainActivity(), NavStatoVolo {
 
         val supportFragmentManager = supportFragmentManager
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.b(R.id.flight_status_detail, fragment).b()
+        transaction.replace(R.id.flight_status_detail, fragment).commit()
     }
 
-    override fun navToOrariResult(
+    override fun showFlightDetails(
         fasciaValue: String?,
         fasciaLabel: String?,
         dataPartenza: String?,
@@ -91,7 +91,7 @@ class FlightStatusDetailActivity : MainActivity(), NavStatoVolo {
     ) {
     }
 
-    override fun navToCalendar(
+    override fun onDatesSelected(
         date: Date?,
         isRitorno: Boolean?,
         hideReturn: Boolean,

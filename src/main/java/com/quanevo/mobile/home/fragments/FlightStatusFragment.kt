@@ -9,27 +9,26 @@ import android.view.ViewGroup
 import android.widget.DatePicker
 import com.quanevo.mobile.MainActivity
 import com.quanevo.mobile.R
-import com.quanevo.mobile.calendar.ICalendarDelegate
 import com.quanevo.mobile.home.HomeActivity
 import com.quanevo.mobile.home.activity.FlightStatusDetailActivity
 import com.quanevo.mobile.home.core.BaseFragment
 import com.quanevo.mobile.home.core.NavigationController
 import com.quanevo.mobile.model.quanevo.infovoli.StatoVoloBO
-import com.quanevo.mobile.statovolo.interfaces.NavStatoVolo
-import com.quanevo.mobile.statovolo.fragment.CercaOrariFrag
+import com.quanevo.mobile.statovolo.callbacks.FlightStatusCallback
 import com.quanevo.mobile.statovolo.fragment.FlightStatusTabsFragment
 import com.quanevo.mobile.statovolo.fragment.StatusDetailsFragment
 import com.quanevo.mobile.statovolo.fragment.TimetableFragment
+import com.quanevo.mobile.statovolo.fragment.TimetableSearchFragment
 import java.util.Calendar
 import java.util.Date
 
-class FlightStatusFragment : BaseFragment(), NavStatoVolo, DatePickerDialog.OnDateSetListener, ICalendarDelegate {
+class FlightStatusFragment : BaseFragment(), FlightStatusCallback, DatePickerDialog.OnDateSetListener {
     
     private var currentTab = 0
 
     companion object {
-        val KEY_CODE = "KEY_CODE"
-        val KEY_DATE = "KEY_DATE"
+        const val KEY_CODE = "KEY_CODE"
+        const val KEY_DATE = "KEY_DATE"
     }
 
     override fun getTabName(): String = resources.getString(R.string.menu_flight).toUpperCase()
@@ -56,7 +55,7 @@ class FlightStatusFragment : BaseFragment(), NavStatoVolo, DatePickerDialog.OnDa
     override fun onDateSet(view: DatePicker, year: Int, monthOfYear: Int, dayOfMonth: Int) {
         // Requires a child fragment tagged "Orari" of type CercaOrariFrag, or the cast throws.
         val fragment = childFragmentManager.findFragmentByTag("Orari")
-        (fragment as CercaOrariFrag).onDateSelected(year, monthOfYear, dayOfMonth)
+        (fragment as TimetableSearchFragment).onDateSelected(year, monthOfYear, dayOfMonth)
     }
 
     override fun onDestroyView() {
@@ -85,18 +84,18 @@ class FlightStatusFragment : BaseFragment(), NavStatoVolo, DatePickerDialog.OnDa
             childFragmentManager.beginTransaction().add(R.id.flight_status_fragment, FlightStatusTabsFragment.newInstance(index), FlightStatusTabsFragment.TAG).commit()
         }
         else {
-            childFragmentManager.beginTransaction()?.c(tabFragment)?.c()
+            childFragmentManager.beginTransaction()?.show(tabFragment)?.commitAllowingStateLoss()
         }
     }
 
-    override fun navToResult(data: StatoVoloBO) {
+    override fun showStatoVolo(data: StatoVoloBO) {
         val intent = Intent(activity, FlightStatusDetailActivity::class.java)
-        intent.putExtra(FlightStatusDetailActivity.getStatoVoloKey(), data)
-        intent.putExtra(FlightStatusDetailActivity.getTypeKey(), StatusDetailsFragment.TAG)
+        intent.putExtra(FlightStatusDetailActivity.FRAGMENT_DATA, data)
+        intent.putExtra(FlightStatusDetailActivity.FRAGMENT_TAG, StatusDetailsFragment.TAG)
         startActivity(intent)
     }
 
-    override fun navToOrariResult(fasciaValue: String, fasciaLabel: String,
+    override fun showFlightDetails(fasciaValue: String, fasciaLabel: String,
                                   dataPartenza: String, iataPart: String,
                                   cittaPart: String, iataArri: String,
                                   cittaArri: String) {
@@ -110,11 +109,11 @@ class FlightStatusFragment : BaseFragment(), NavStatoVolo, DatePickerDialog.OnDa
         intent.putExtra("cittaPart", cittaPart)
         intent.putExtra("iataArri", iataArri)
         intent.putExtra("cittaArri", cittaArri)
-        intent.putExtra(FlightStatusDetailActivity.getTypeKey(), TimetableFragment.TAG)
+        intent.putExtra(FlightStatusDetailActivity.FRAGMENT_TAG, TimetableFragment.TAG)
         startActivity(intent)
     }
 
-    override fun navToCalendar(date: Date?, isRitorno: Boolean?, isRitornoVisible: Boolean, dayEmptyAndata: BooleanArray, dayRmptyRitorno: BooleanArray, startDateFlight: Calendar?, endDateFlight: Calendar?) {
+    override fun onDatesSelected(date: Date?, isRitorno: Boolean?, isRitornoVisible: Boolean, dayEmptyAndata: BooleanArray, dayRmptyRitorno: BooleanArray, startDateFlight: Calendar?, endDateFlight: Calendar?) {
         val currentDate = Calendar.getInstance()
         // With a null date the picker opens on today.
         if (date != null) {

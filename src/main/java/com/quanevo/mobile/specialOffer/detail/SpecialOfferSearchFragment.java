@@ -22,7 +22,7 @@ import com.quanevo.mobile.action.SpecialOffersSearchAction;
 import com.quanevo.mobile.callbacks.SpecialOfferDetailListener;
 import com.quanevo.mobile.callbacks.SpecialOfferSearchListener;
 import com.quanevo.mobile.analytics.AnalyticsTracker;
-import com.quanevo.mobile.booking.fragment.CityChooseListener;
+import com.quanevo.mobile.booking.listeners.CityChooseListener;
 import com.quanevo.mobile.model.quanevo.airports.Airport;
 import com.quanevo.mobile.model.quanevo.specialoffers.detail.DetailBO;
 import com.quanevo.mobile.model.quanevo.specialoffers.search.City;
@@ -47,6 +47,7 @@ import com.alritor.genericlistfragment.ItemSelectionListener;
 import com.alritor.genericlistfragment.ListSelectionListener;
 import com.alritor.genericlistfragment.RecentSearch;
 import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.PermissionRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -202,12 +203,11 @@ public class SpecialOfferSearchFragment extends BaseFragment
         // The result comes back through onRequestPermissionsResult, which hands it to
         // onPermissionsGranted or onPermissionsDenied (request code 0).
         if (!EasyPermissions.hasPermissions(getContext(), LOCATION_PERMISSIONS)) {
-            EasyPermissions.requestPermissions(this,
-                    getString(R.string.rationale_gps_special_offers),
-                    R.string.dialog_permission_permanent_denied_ok_special_offers,
-                    R.string.dialog_permission_permanent_denied_cancel_special_offers,
-                    0,
-                    LOCATION_PERMISSIONS);
+            EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 0, LOCATION_PERMISSIONS)
+                    .setRationale(getString(R.string.rationale_gps_special_offers))
+                    .setPositiveButtonText(R.string.dialog_permission_permanent_denied_ok_special_offers)
+                    .setNegativeButtonText(R.string.dialog_permission_permanent_denied_cancel_special_offers)
+                    .build());
         }
 
         // If this returns false, it has either shown a resolution dialog or finished the activity,

@@ -79,7 +79,7 @@ public class StatusDetailsFragment extends BaseFragment implements StatoVoloList
     public void onCreate(Bundle savedInstanceState) {
         // Parsing and then formatting rewrites the stored flight date into zero-padded yyyy-MM-dd.
         // If the date does not parse, flightDate becomes an empty string instead.
-        SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd", DateHelper.INSTANCE.getLocale(host));
+        SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd", DateHelper.INSTANCE.getLocaleLanguage(host));
         // With no statoVolo, head, flightStatusDetails and flightDate all stay null. populateViews
         // then skips those sections, and status is set to an empty string.
         if (statoVolo != null) {

@@ -54,22 +54,21 @@ public class StatusSearchFragment extends BaseFragment implements StatoVoloListe
 
     @Override
     public void onAttach(Activity activity) {
-        // The parent fragment must implement FlightStatusCallback, otherwise this cast throws. If
-        // there is no parent, host6 is null until onStatoVoloReceived uses it.
-        host6 = (FlightStatusCallback) getParentFragment();
+        // The host is the parent fragment (home tab) or, without one, the activity (StatoVoloActivity).
+        host6 = (FlightStatusCallback) (getParentFragment() != null ? getParentFragment() : activity);
         super.onAttach(activity);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Must be created before buildDateOptions, which formats every date value with it.
-        dashDateFormat = new SimpleDateFormat("dd-MM-yyyy", DateHelper.INSTANCE.getLocale(host));
+        dashDateFormat = new SimpleDateFormat("dd-MM-yyyy", DateHelper.INSTANCE.getLocaleLanguage(host));
         // The nine days are computed once, relative to the moment the fragment is created.
         buildDateOptions();
         super.onCreate(savedInstanceState);
 
-        com.a.a.d_2.b("Stato Volo", null);
-        com.a.a.d_2.a("Stato Volo", null);
+        com.adobe.mobile.Analytics.trackState("Stato Volo", null);
+        com.adobe.mobile.Analytics.trackAction("Stato Volo", null);
     }
 
     @Override
@@ -79,16 +78,16 @@ public class StatusSearchFragment extends BaseFragment implements StatoVoloListe
         flightNumberField = (CustomMaskedEditText) rootView.findViewById(R.id.editNumeroVolo);
 
         ((Button) rootView.findViewById(R.id.button_cerca)).setText(R.string.flightstatus_index_search);
-        rootView.findViewById(R.id.button_cerca).setOnClickListener(view -> onSearchClick(view));
+        rootView.findViewById(R.id.button_cerca).setOnClickListener(new StatusSearchClickListener(this));
 
         rootView.setOnTouchListener((view, motionEvent) -> consumeTouch(view, motionEvent));
 
         dateField = (CustomTextView) rootView.findViewById(R.id.textDataPartenza);
         // Tapping the date field opens the day picker dialog.
-        dateField.setOnClickListener(view -> goBack(view));
+        dateField.setOnClickListener(new StatusSearchSecondClickListener(this));
 
         // When launched with a flight code extra, the search runs at once without user input.
-        if (getActivity().getIntent().getStringExtra(FlightStatusFragment.ExtraKeys.getKeyCode()) != null)
+        if (getActivity().getIntent().getStringExtra(FlightStatusFragment.KEY_CODE) != null)
             searchFromIntent();
 
         return rootView;
@@ -98,12 +97,12 @@ public class StatusSearchFragment extends BaseFragment implements StatoVoloListe
         return true;
     }
 
-    private void onSearchClick(View view) {
-        search();
+    static void _lambda$47lZsA8jAOP_nKyUb7LSMdwXkP8(StatusSearchFragment fragment, View view) {
+        fragment.search();
     }
 
-    private void goBack(View view) {
-        reportCrashKey();
+    static void _lambda$93qBhyDnQjaU0oy7jnrW8V8UjSw(StatusSearchFragment fragment, View view) {
+        fragment.reportCrashKey();
     }
 
     /**
@@ -130,9 +129,7 @@ public class StatusSearchFragment extends BaseFragment implements StatoVoloListe
 
     private void search() {
         flightNumber = flightNumberField.getText().toString();
-        // The text must contain a space. Without one, indexOf returns -1 and substring throws
-        // StringIndexOutOfBoundsException.
-        flightNumber = flightNumber.substring(flightNumber.indexOf(' ')).trim(); // Keep only the part after the first space
+        flightNumber = flightNumber.substring(flightNumber.indexOf(' ') + 1).trim(); // Keep only the part after the first space
 
         flightDate = dateField.getText().toString();
         if (validateInput()) {
@@ -155,11 +152,11 @@ public class StatusSearchFragment extends BaseFragment implements StatoVoloListe
         InfoVoliBI request = new InfoVoliBI();
         request.setBrand("AZ");
 
-        flightNumberField.setText(getActivity().getIntent().getStringExtra(FlightStatusFragment.ExtraKeys.getKeyCode()));
-        dateField.setText(getActivity().getIntent().getStringExtra(FlightStatusFragment.ExtraKeys.getKeyDate()));
+        flightNumberField.setText(getActivity().getIntent().getStringExtra(FlightStatusFragment.KEY_CODE));
+        dateField.setText(getActivity().getIntent().getStringExtra(FlightStatusFragment.KEY_DATE));
 
-        request.setFlightNumber(getActivity().getIntent().getStringExtra(FlightStatusFragment.ExtraKeys.getKeyCode()));
-        request.setFlightDateForStatoVoliToShortDateTime(getActivity().getIntent().getStringExtra(FlightStatusFragment.ExtraKeys.getKeyDate()));
+        request.setFlightNumber(getActivity().getIntent().getStringExtra(FlightStatusFragment.KEY_CODE));
+        request.setFlightDateForStatoVoliToShortDateTime(getActivity().getIntent().getStringExtra(FlightStatusFragment.KEY_DATE));
         final FlightStatusAction action = new FlightStatusAction(getActivity(), this, null);
         action.execute(request);
     }
@@ -265,17 +262,17 @@ public class StatusSearchFragment extends BaseFragment implements StatoVoloListe
         TextView firstError = null;
 
         if (flightNumber != null && flightNumber.length() != 0) {
-            validator.setErrorState(flightNumberField, true);
+            validator.setColor(flightNumberField, true);
         } else {
             firstError = flightNumberField;
-            validator.setErrorState(flightNumberField, false);
+            validator.setColor(flightNumberField, false);
         }
 
         if (flightDate == null || flightDate.length() == 0) {
             if (firstError == null)
                 firstError = dateField;
 
-            validator.setErrorState(dateField, false);
+            validator.setColor(dateField, false);
         }
 
         return firstError == null ? true : false;

@@ -93,8 +93,8 @@ public class TimetableFragment extends BaseFragment implements InfoVoliListener,
 
         super.onCreate(savedInstanceState);
 
-        com.a.a.d_2.b("Timetable", null);
-        com.a.a.d_2.a("Timetable", null);
+        com.adobe.mobile.Analytics.trackState("Timetable", null);
+        com.adobe.mobile.Analytics.trackAction("Timetable", null);
     }
 
     @Override
@@ -133,21 +133,17 @@ public class TimetableFragment extends BaseFragment implements InfoVoliListener,
         FlightViewBinder.setDateAndPrice(titleLayout, date, null, null, getActivity());
 
         directList = (ListView) rootView.findViewById(R.id.listDiretti);
-        directList.setOnItemClickListener((parent, view, position, id) -> onDirectFlightClick(parent, view, position, id));
+        directList.setOnItemClickListener(new TimetableItemClickListener(this));
 
         connectingList = (ListView) rootView.findViewById(R.id.listScali);
-        connectingList.setOnItemClickListener(
-                (parent, view, position, id) -> {
-                    onConnectingFlightClick(parent, view, position, id);
-                }
-        );
+        connectingList.setOnItemClickListener(new TimetableSecondItemClickListener(this));
 
         ((TextView) rootView.findViewById(R.id.textFasciaOraria)).setText(timeSpanLabel);
 
         /* Button "Continua" section*/
         Button btnContinua = (Button) rootView.findViewById(R.id.btn_continua);
         btnContinua.setText(R.string.flightstatus_flightlist_buy);
-        btnContinua.setOnClickListener(view -> goBack(view));
+        btnContinua.setOnClickListener(new TimetableClickListener(this));
 
         loadTimetable();
 
@@ -158,6 +154,18 @@ public class TimetableFragment extends BaseFragment implements InfoVoliListener,
 
     private static boolean consumeTouch(View view, MotionEvent motionEvent) {
         return true;
+    }
+
+    static void _lambda$SXA0vV8pjkqPQ4zTVb1__wiVx0U(TimetableFragment fragment, AdapterView parent, View view, int position, long id) {
+        fragment.onDirectFlightClick(parent, view, position, id);
+    }
+
+    static void _lambda$_WWkRMxocTukPod2m_aeFWJRwus(TimetableFragment fragment, AdapterView parent, View view, int position, long id) {
+        fragment.onConnectingFlightClick(parent, view, position, id);
+    }
+
+    static void _lambda$JgR_LdoQ6I9xVCc_64kNWGipMpA(TimetableFragment fragment, View view) {
+        fragment.goBack(view);
     }
 
     /**

@@ -15,7 +15,7 @@ import com.quanevo.mobile.airports.SearchAirportActivity;
 import com.quanevo.mobile.statovolo.callbacks.FlightStatusCallback;
 import com.quanevo.mobile.utils.DateHelper;
 import com.quanevo.mobile.view.FieldValidator;
-import com.analytics.tracking.AnalyticsTracker;
+import com.adobe.mobile.Analytics;
 import com.dynatrace.android.callback.Callback;
 
 import java.text.SimpleDateFormat;
@@ -41,8 +41,8 @@ public class TimetableSearchFragment extends BaseFragment {
 	
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		// The parent fragment must implement FlightStatusCallback, or this cast fails on attach.
-		searchListener = (FlightStatusCallback)getParentFragment();
+		// The host is the parent fragment (home tab) or, without one, the activity (StatoVoloActivity).
+		searchListener = (FlightStatusCallback) (getParentFragment() != null ? getParentFragment() : activity);
 		
 		// Built here because getString needs an attached context. The order must match
 		// timeSlotCodes.
@@ -56,8 +56,8 @@ public class TimetableSearchFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AnalyticsTracker.trackPage("FlightStatus/Timetable", null);
-		AnalyticsTracker.trackView("FlightStatus/Timetable", null);
+		Analytics.trackState("FlightStatus/Timetable", null);
+		Analytics.trackAction("FlightStatus/Timetable", null);
 	}
 
 	@Override
@@ -107,7 +107,7 @@ public class TimetableSearchFragment extends BaseFragment {
 		boolean[] dateCPobj = new boolean[]{false,false,false,false,false,false,false};
 		// Opens the calendar with two arrays of seven false flags and null for the other object
 		// arguments.
-		searchListener.showCalendar(null, false, false, dateobj, dateCPobj, null, null);
+		searchListener.onDatesSelected(null, false, false, dateobj, dateCPobj, null, null);
 	}
 
 	/**
@@ -122,7 +122,7 @@ public class TimetableSearchFragment extends BaseFragment {
 				timeSlotCode = timeSlotCodes[0];
 				timeSlot = timeSlotLabels[0];
 			}
-			searchListener.searchTimetable(timeSlotCode, timeSlot, dateText, 
+			searchListener.showFlightDetails(timeSlotCode, timeSlot, dateText, 
 					departureIata, departureCity, 
 					arrivalIata, arrivalCity);
 		}
@@ -185,30 +185,30 @@ public class TimetableSearchFragment extends BaseFragment {
 
 		try {
 			if(departureCityView.getText().toString().length() == 0){
-				validator.setValid(departureCityView, false);
+				validator.setColor(departureCityView, false);
 				focusField = departureCityView;
 			}
 			else{
-				validator.setValid(departureCityView, true);
+				validator.setColor(departureCityView, true);
 			}
 
 							
 			if(arrivalCityView.getText().toString().length() == 0){
-				validator.setValid(arrivalCityView, false);
+				validator.setColor(arrivalCityView, false);
 				if(focusField == null)
 					focusField = arrivalCityView;
 			}
 			else{
-				validator.setValid(arrivalCityView, true);
+				validator.setColor(arrivalCityView, true);
 			}
 							
 			if(dateView.getText().toString().length() == 0){
-				validator.setValid(dateView, false);
+				validator.setColor(dateView, false);
 				if(focusField == null)
 					focusField = dateView;
 			}
 			else{
-				validator.setValid(dateView, true);
+				validator.setColor(dateView, true);
 			}
 
 		} catch (Exception e) {
