@@ -105,7 +105,7 @@ public class OfferDetailFragment extends BaseFragment {
         super.onResume();
         inflateActionBar();
 
-        setTitle(getActivity().getResources().getString(R.string.section_special_offers_title));
+        setTitle2(getActivity().getResources().getString(R.string.section_special_offers_title));
     }
 
     @Override

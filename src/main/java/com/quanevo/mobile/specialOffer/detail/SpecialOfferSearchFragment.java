@@ -418,7 +418,7 @@ public class SpecialOfferSearchFragment extends BaseFragment
     public void onOfferSearchUpdated(SearchBO response) {
         hideProgress();
         // Shown when the search answer carries an error instead of results.
-        host.showAlert(host, response.getError().getMessage());
+        host.showMessageDialog(host, response.getError().getMessage());
     }
 
     @Override
@@ -430,7 +430,7 @@ public class SpecialOfferSearchFragment extends BaseFragment
     @Override
     public void onOfferDetailUpdated(DetailBO response) {
         hideProgress();
-        host.showAlert(host, response.getError().getMessage());
+        host.showMessageDialog(host, response.getError().getMessage());
     }
 
     //endregion

@@ -151,7 +151,7 @@ public class FlightStatusTabsFragment extends BaseFragment implements TabHost.On
         // the lookup uses tabId but the new fragment is tagged from currentTab, so the two must
         // name the same tab or a new fragment is added on every call
         if (fragmentManager.findFragmentByTag(tabId) == null) {
-            FragmentTransaction transaction = fragmentManager.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             currentFragment = new StatusSearchFragment();
 
             switch (currentTab) {
@@ -169,11 +169,11 @@ public class FlightStatusTabsFragment extends BaseFragment implements TabHost.On
                     break;
             }
 
-            transaction.b(android.R.id.tabcontent, currentFragment, fragmentSubTag);
-            transaction.c();
+            transaction.replace(android.R.id.tabcontent, currentFragment, fragmentSubTag);
+            transaction.commitAllowingStateLoss();
         } else {
             fragment = fragmentManager.findFragmentByTag(tabId);
-            if (fragment != null) fragmentManager.a().c(fragment).b();
+            if (fragment != null) fragmentManager.beginTransaction().show(fragment).commit();
         }
     }
 
