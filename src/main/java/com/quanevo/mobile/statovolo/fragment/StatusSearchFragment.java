@@ -67,8 +67,8 @@ public class StatusSearchFragment extends BaseFragment implements StatoVoloListe
         buildDateOptions();
         super.onCreate(savedInstanceState);
 
-        com.adobe.mobile.Analytics.trackState("Stato Volo", null);
-        com.adobe.mobile.Analytics.trackAction("Stato Volo", null);
+        com.analytics.mobile.PageAnalytics.trackState("Stato Volo", null);
+        com.analytics.mobile.PageAnalytics.trackAction("Stato Volo", null);
     }
 
     @Override
@@ -262,17 +262,17 @@ public class StatusSearchFragment extends BaseFragment implements StatoVoloListe
         TextView firstError = null;
 
         if (flightNumber != null && flightNumber.length() != 0) {
-            validator.setColor(flightNumberField, true);
+            validator.setErrorState(flightNumberField, true);
         } else {
             firstError = flightNumberField;
-            validator.setColor(flightNumberField, false);
+            validator.setErrorState(flightNumberField, false);
         }
 
         if (flightDate == null || flightDate.length() == 0) {
             if (firstError == null)
                 firstError = dateField;
 
-            validator.setColor(dateField, false);
+            validator.setErrorState(dateField, false);
         }
 
         return firstError == null ? true : false;

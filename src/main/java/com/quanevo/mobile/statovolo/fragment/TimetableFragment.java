@@ -93,8 +93,8 @@ public class TimetableFragment extends BaseFragment implements InfoVoliListener,
 
         super.onCreate(savedInstanceState);
 
-        com.adobe.mobile.Analytics.trackState("Timetable", null);
-        com.adobe.mobile.Analytics.trackAction("Timetable", null);
+        com.analytics.mobile.PageAnalytics.trackState("Timetable", null);
+        com.analytics.mobile.PageAnalytics.trackAction("Timetable", null);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.quanevo.mobile.airports.SearchAirportActivity;
 import com.quanevo.mobile.statovolo.callbacks.FlightStatusCallback;
 import com.quanevo.mobile.utils.DateHelper;
 import com.quanevo.mobile.view.FieldValidator;
-import com.adobe.mobile.Analytics;
+import com.analytics.tracking.AnalyticsTracker;
 import com.dynatrace.android.callback.Callback;
 
 import java.text.SimpleDateFormat;
@@ -56,8 +56,8 @@ public class TimetableSearchFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Analytics.trackState("FlightStatus/Timetable", null);
-		Analytics.trackAction("FlightStatus/Timetable", null);
+		AnalyticsTracker.trackPage("FlightStatus/Timetable", null);
+		AnalyticsTracker.trackView("FlightStatus/Timetable", null);
 	}
 
 	@Override
@@ -185,30 +185,30 @@ public class TimetableSearchFragment extends BaseFragment {
 
 		try {
 			if(departureCityView.getText().toString().length() == 0){
-				validator.setColor(departureCityView, false);
+				validator.setValid(departureCityView, false);
 				focusField = departureCityView;
 			}
 			else{
-				validator.setColor(departureCityView, true);
+				validator.setValid(departureCityView, true);
 			}
 
 							
 			if(arrivalCityView.getText().toString().length() == 0){
-				validator.setColor(arrivalCityView, false);
+				validator.setValid(arrivalCityView, false);
 				if(focusField == null)
 					focusField = arrivalCityView;
 			}
 			else{
-				validator.setColor(arrivalCityView, true);
+				validator.setValid(arrivalCityView, true);
 			}
 							
 			if(dateView.getText().toString().length() == 0){
-				validator.setColor(dateView, false);
+				validator.setValid(dateView, false);
 				if(focusField == null)
 					focusField = dateView;
 			}
 			else{
-				validator.setColor(dateView, true);
+				validator.setValid(dateView, true);
 			}
 
 		} catch (Exception e) {
