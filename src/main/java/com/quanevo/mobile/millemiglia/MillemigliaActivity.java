@@ -123,6 +123,13 @@ public class MillemigliaActivity extends BaseActivity implements LoginListener, 
 		setActionBarWithButtons(getResources().getString(R.string.menu_millemiglia), null, "", null, true, false, null, null);
 	}
 
+	/**
+	 * A child screen (profile, miles claim) was closed: the MilleMiglia bar comes back.
+	 */
+	public void onChildFragmentClosed() {
+		isPassengerFlag();
+	}
+
 	
 	@Override
 	protected void onStart () {
@@ -176,7 +183,7 @@ public class MillemigliaActivity extends BaseActivity implements LoginListener, 
 		
 		// Does nothing when the login fragment is not attached.
 		if (f != null) {
-			getSupportFragmentManager().beginTransaction().a(f).b();
+			getSupportFragmentManager().beginTransaction().remove(f).commit();
 		}
 	}
 	

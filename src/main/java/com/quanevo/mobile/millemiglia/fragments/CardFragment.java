@@ -57,7 +57,7 @@ public class CardFragment extends BaseFragment {
 
 		// In portrait the layout is returned unpopulated.
 		if(!landscape){
-			getFragmentManager().c();
+			getFragmentManager().popBackStack();
 			return v;
 		}
 
@@ -107,7 +107,7 @@ public class CardFragment extends BaseFragment {
 				public void onClick(View v) {
 					getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 					Toast.makeText(host, "back", Toast.LENGTH_SHORT).show();
-					getFragmentManager().c();
+					getFragmentManager().popBackStack();
 				}
 			});
 

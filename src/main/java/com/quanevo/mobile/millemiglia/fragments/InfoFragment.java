@@ -22,8 +22,8 @@ public class InfoFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
-		com.a.a.d_2.b("MilleMiglia: Informazioni utente",null);
-		com.a.a.d_2.a("Millemiglia: Informazioni utente",null);
+		com.analytics.tracking.AnalyticsTracker.trackState("MilleMiglia: Informazioni utente",null);
+		com.analytics.tracking.AnalyticsTracker.trackAction("Millemiglia: Informazioni utente",null);
 	}
 
 	@Override

@@ -57,7 +57,7 @@ public class LoginFragment extends BaseFragment implements LoginListener {
 
     public static final String TAG = "b";
 
-    public static LoginFragment newInstance() {
+    public static LoginFragment getInstance() {
         return new LoginFragment();
     }
 
@@ -335,7 +335,7 @@ public class LoginFragment extends BaseFragment implements LoginListener {
             session.onSessionEvent((String) null);
         }
 
-        loginRequest.send(loginBI);
+        loginRequest.execute(loginBI);
     }
 
     @Override

@@ -68,7 +68,7 @@ public class ProfileFragment extends BaseFragment implements LoginListener, Send
 
     private View rootView;
 
-    public static ProfileFragment newInstance() {
+    public static ProfileFragment getInstance() {
         ProfileFragment view = new ProfileFragment();
         return view;
     }

@@ -24,7 +24,7 @@ public class UserProfileFragment extends BaseFragment {
 
     public static final String CLASS_NAME = "com.quanevo.mobile.millemiglia.a.f";
 
-    public static UserProfileFragment reportCrashKey() {
+    public static UserProfileFragment getInstance() {
         UserProfileFragment fragment = new UserProfileFragment();
         return fragment;
     }
@@ -99,7 +99,7 @@ public class UserProfileFragment extends BaseFragment {
         // sees the orientation the fragment resumed in.
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        ActionBarHelper.setActionBarWithButtons(getResources().getString(R.string.frequentflyer_profile_sectiontitle), null, "", null, true, false,
+        host.setActionBarWithButtons(getResources().getString(R.string.frequentflyer_profile_sectiontitle), null, "", null, true, false,
                 this::goBack, null);
 
         // Runs on each resume while in landscape, so each such resume adds another CardFragment
@@ -109,14 +109,14 @@ public class UserProfileFragment extends BaseFragment {
             // CardFragment.
             ObjectPreferences.saveObject(getActivity(), customer);
 
-            CardFragment fragment = CardFragment.reportCrashKey();
+            CardFragment fragment = CardFragment.newInstance();
             fragment.setCustomer(customer);
 
             getFragmentManager()
-                    .a()
-                    .b(R.id.details, fragment)
-                    .a((String)null)
-                    .b();
+                    .beginTransaction()
+                    .replace(R.id.details, fragment)
+                    .addToBackStack((String)null)
+                    .commit();
         }
     }
 
