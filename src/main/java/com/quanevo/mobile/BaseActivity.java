@@ -1,6 +1,8 @@
 package com.quanevo.mobile;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,13 +11,19 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.alritor.feedback.FeedbackController;
+import com.quanevo.mobile.feedback.QuanevoFeedbackController;
+import com.quanevo.mobile.feedback.QuanevoFeedbackHost;
+import com.quanevo.mobile.utils.UserPreferences;
+
 import app.base.ReceiverActivity;
 
 /**
  * Base of the app's screens: each screen's layout sits below the app's bar (toolbar), which shows
  * once a screen puts its header in it, and the dialogs and fragment helpers of DialogActivity.
+ * While the shake setting is on, shaking the device offers to send feedback on the screen.
  */
-public class BaseActivity extends ReceiverActivity {
+public class BaseActivity extends ReceiverActivity implements QuanevoFeedbackHost {
 
     /**
      * The bar above the screen's layout; a fragment may replace its content with its own header.
@@ -28,6 +36,46 @@ public class BaseActivity extends ReceiverActivity {
     public View document;
 
     public BaseActivity activity = this;
+
+    private QuanevoFeedbackController feedbackController;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The feedback form opens over the screen's layout, below the bar.
+        feedbackController = new QuanevoFeedbackController(this, 1, R.id.base_content, R.id.toolbar);
+    }
+
+    @Override
+    public FeedbackController getController() {
+        return feedbackController;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (UserPreferences.getUserFlag(this, UserPreferences.shaker))
+            feedbackController.startListening();
+    }
+
+    @Override
+    protected void onPause() {
+        feedbackController.stopListening();
+        super.onPause();
+    }
+
+    /**
+     * Names the screen in the feedback report, with the app's version and language.
+     */
+    public void setTitleAndVersion(String section) {
+        feedbackController.setSection(section);
+        feedbackController.setLanguage(UserPreferences.getLanguage(this));
+        try {
+            feedbackController.setAppVersion(getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
+        } catch (PackageManager.NameNotFoundException e) {
+            QuanevoApplication.logException(e);
+        }
+    }
 
     @Override
     public void setContentView(int layoutResID) {

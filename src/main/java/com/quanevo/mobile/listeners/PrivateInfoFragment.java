@@ -175,7 +175,7 @@ public class PrivateInfoFragment extends BaseFragment implements IDataPickerDele
         Drawable drawable = getResources().getDrawable(R.drawable.ic_carta_credito_ph_ic);
         creditCardType.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         if (creditCardType != null) {
-            creditCardType.setOnClickListener(cardTypeClickListener);
+            creditCardType.setOnClickListener(new _$$Lambda$PrivateInfoFragment$AvDFdikrXKT6FKPgNyiPsCXqidE(this));
         }
 
         creditCardNumber = (CustomMaskedEditText) rootView.findViewById(R.id.credit_card_number);
@@ -198,43 +198,22 @@ public class PrivateInfoFragment extends BaseFragment implements IDataPickerDele
 
         cardCountry = (CustomTextView) rootView.findViewById(R.id.card_country);
         cardCountry.setTextInputLayout((CustomTextInputLayout) rootView.findViewById(R.id.card_country_layout));
-        cardCountry.setOnClickListener(new CityChooseListener(this, nations, R.id.card_country, 4, CityChooseListener.primaryMode(), getResources().getString(R.string.fingerprint_settings_credit_card_country), false));
+        cardCountry.setOnClickListener(new CityChooseListener(this, nations, R.id.card_country, 4, CityChooseListener.getFirstMode(), getResources().getString(R.string.fingerprint_settings_credit_card_country), false));
 
         Button clearButton = (Button) rootView.findViewById(R.id.btn_fingerprint_settings_clear);
 
-        creditCardMonth.setOnClickListener(creditCardMonthClickListener);
+        creditCardMonth.setOnClickListener(new _$$Lambda$PrivateInfoFragment$Ue4lxB7UfEAz2LDouOz__38T3vs(this));
 
         identityNumber = (CustomEditText) rootView.findViewById(R.id.etIdentityNumber);
         identityCountry = (CustomTextView) rootView.findViewById(R.id.tvIdentityCountry);
         identityExpiry = (CustomTextView) rootView.findViewById(R.id.tvIdentityExpDate);
 
         identityNumber.setTextInputLayout((CustomTextInputLayout) rootView.findViewById(R.id.etIdentityNumberInputLayout));
-        identityExpiry.setOnClickListener(l -> {
-            ViewUtils.hideKeyboard(host);
-            try {
-                DateUtils.setDatePickerRange(5, getContext(), identityExpiry, self);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        });
-        documentExpiry.setOnClickListener(l -> {
-            ViewUtils.hideKeyboard(host);
-            try {
-                DateUtils.setDatePickerRange(5, getContext(), documentExpiry, self);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        });
-        birthday.setOnClickListener(l -> {
-            ViewUtils.hideKeyboard(host);
-            try {
-                DateUtils.setDatePickerRange(1, getContext(), birthday, self);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        });
+        identityExpiry.setOnClickListener(new _$$Lambda$PrivateInfoFragment$kALG_bAwXPHbnsaTwhLalvjn1DQ(this));
+        documentExpiry.setOnClickListener(new _$$Lambda$PrivateInfoFragment$jHmtp_VM0W5m_G8EADleq8brg9M(this));
+        birthday.setOnClickListener(new _$$Lambda$PrivateInfoFragment$tfnQ3wgdc_lc1NLZEof55CFxXdU(this));
 
-        creditCardYear.setOnClickListener(creditCardYearClickListener);
+        creditCardYear.setOnClickListener(new _$$Lambda$PrivateInfoFragment$HpeP_5SjuxJDL59AgnDauOhI1x0(this));
 
         creditCardYear.setLongClickable(false);
 
@@ -247,14 +226,14 @@ public class PrivateInfoFragment extends BaseFragment implements IDataPickerDele
 
         // The numbers 0 to 4 given to these listeners are the fieldId values onItemSelected
         // branches on. The card country uses 4.
-        nation.setOnClickListener(new CityChooseListener(this, nations, R.id.nation_private, 0, CityChooseListener.primaryMode(), getResources().getString(R.string.nazionalita), false));
-        phonePrefix.setOnClickListener(new CityChooseListener(this, prefisso, R.id.phone_prefix, 1, CityChooseListener.secondaryMode(), getResources().getString(R.string.prefisso), false));
-        documentIssuingCountry.setOnClickListener(new CityChooseListener(this, nations, R.id.paese_emettitore, 2, CityChooseListener.secondaryMode(), getResources().getString(R.string.nazionalita), false));
-        identityCountry.setOnClickListener(new CityChooseListener(this, nations, R.id.tvIdentityCountry, 3, CityChooseListener.secondaryMode(), getResources().getString(R.string.nazionalita), false));
+        nation.setOnClickListener(new CityChooseListener(this, nations, R.id.nation_private, 0, CityChooseListener.getFirstMode(), getResources().getString(R.string.nazionalita), false));
+        phonePrefix.setOnClickListener(new CityChooseListener(this, prefisso, R.id.phone_prefix, 1, CityChooseListener.getSecondMode(), getResources().getString(R.string.prefisso), false));
+        documentIssuingCountry.setOnClickListener(new CityChooseListener(this, nations, R.id.paese_emettitore, 2, CityChooseListener.getSecondMode(), getResources().getString(R.string.nazionalita), false));
+        identityCountry.setOnClickListener(new CityChooseListener(this, nations, R.id.tvIdentityCountry, 3, CityChooseListener.getSecondMode(), getResources().getString(R.string.nazionalita), false));
 
-        saveButton.setOnClickListener(saveClickListener);
+        saveButton.setOnClickListener(new _$$Lambda$PrivateInfoFragment$tjmVA_4I9KCJ_txHNEzGZMdF8Yo(this));
 
-        clearButton.setOnClickListener(goBack);
+        clearButton.setOnClickListener(new _$$Lambda$PrivateInfoFragment$ADBGJQUHVTLVCZ2BDV0lOgq2WL4(this));
 
         // When stored details exist, the fields are unlocked only after decryption succeeds, in
         // onDataDecrypted. Without stored details the form is editable at once.
@@ -267,6 +246,53 @@ public class PrivateInfoFragment extends BaseFragment implements IDataPickerDele
             enableFields();
             updateSaveButtonLabel("save");
         }
+    }
+
+    static void onIdentityExpiryClick(PrivateInfoFragment fragment, View view) {
+        ViewUtils.hideKeyboard(fragment.host);
+        try {
+            DateUtils.setDatePickerRange(5, fragment.getContext(), fragment.identityExpiry, fragment.self);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    static void onDocumentExpiryClick(PrivateInfoFragment fragment, View view) {
+        ViewUtils.hideKeyboard(fragment.host);
+        try {
+            DateUtils.setDatePickerRange(5, fragment.getContext(), fragment.documentExpiry, fragment.self);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    static void _lambda$tfnQ3wgdc_lc1NLZEof55CFxXdU(PrivateInfoFragment fragment, View view) {
+        ViewUtils.hideKeyboard(fragment.host);
+        try {
+            DateUtils.setDatePickerRange(1, fragment.getContext(), fragment.birthday, fragment.self);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    static void reopenCardTypePicker(PrivateInfoFragment fragment, View view) {
+        fragment.cardTypeClickListener.onClick(view);
+    }
+
+    static void onCardMonthClick(PrivateInfoFragment fragment, View view) {
+        fragment.creditCardMonthClickListener.onClick(view);
+    }
+
+    static void onCardYearClick(PrivateInfoFragment fragment, View view) {
+        fragment.creditCardYearClickListener.onClick(view);
+    }
+
+    static void _lambda$tjmVA_4I9KCJ_txHNEzGZMdF8Yo(PrivateInfoFragment fragment, View view) {
+        fragment.saveClickListener.onClick(view);
+    }
+
+    static void goBack(PrivateInfoFragment fragment, View view) {
+        fragment.goBack.onClick(view);
     }
 
     /**
@@ -329,12 +355,12 @@ public class PrivateInfoFragment extends BaseFragment implements IDataPickerDele
         creditCardNumber.setText("");
         creditCardMonth.setText("");
         creditCardYear.setText("");
-        creditCardType.setOnClickListener(cardTypeClickListener);
+        creditCardType.setOnClickListener(new _$$Lambda$PrivateInfoFragment$AvDFdikrXKT6FKPgNyiPsCXqidE(this));
         setCardType("");
 
         fullCardNumber = "";
         if (getFragmentManager() != null) {
-            getFragmentManager().c();
+            getFragmentManager().popBackStack();
         }
     };
 
@@ -873,7 +899,7 @@ public class PrivateInfoFragment extends BaseFragment implements IDataPickerDele
     @Override
     public void onEncryptionSuccess() {
         FragmentManager fragmentManager = getFragmentManager();
-        fragmentManager.c();
+        fragmentManager.popBackStack();
     }
 
     /**
@@ -896,14 +922,14 @@ public class PrivateInfoFragment extends BaseFragment implements IDataPickerDele
         FingerprintDialogFragment fingerprintDialog = (FingerprintDialogFragment) fragmentManager.findFragmentByTag("dialog_fingerprint");
         if (fingerprintDialog != null && fingerprintDialog.isAdded()) {
             fingerprintHelper.release();
-            if (fingerprintDialog.getDialogType() == 0) {
+            if (fingerprintDialog.getDialogMode() == 0) {
                 host.onBackPressed();
             }
         }
     }
 
     @Override
-    public void onDateSelected(int year, int month, int day) {
+    public void onDateChanged(int year, int month, int day) {
 
     }
 
@@ -930,33 +956,33 @@ public class PrivateInfoFragment extends BaseFragment implements IDataPickerDele
     @Override
     public void onItemSelected(int listId, int fieldId, GenericListItem genericListItem) {
         if (fieldId == 0) {
-            nation.setText(genericListItem.getLabel());
-            nation.setTag(genericListItem.getKey());
+            nation.setText(genericListItem.getSubtitle());
+            nation.setTag(genericListItem.getTitle());
         }
 
         if (fieldId == 1) {
-            phonePrefix.setText(genericListItem.getLabel());
-            phonePrefix.setTag(genericListItem.getKey());
+            phonePrefix.setText(genericListItem.getSubtitle());
+            phonePrefix.setTag(genericListItem.getTitle());
         }
 
         if (fieldId == 2) {
-            documentIssuingCountry.setText(genericListItem.getLabel());
-            documentIssuingCountry.setTag(genericListItem.getKey());
+            documentIssuingCountry.setText(genericListItem.getSubtitle());
+            documentIssuingCountry.setTag(genericListItem.getTitle());
 
         }
 
         // The identity country keeps only the label, with no tag, which matches collectForm
         // reading only its text.
         if (fieldId == 3) {
-            identityCountry.setText(genericListItem.getLabel());
+            identityCountry.setText(genericListItem.getSubtitle());
         }
 
         if (fieldId == 4) {
-            cardCountry.setText(genericListItem.getLabel());
-            cardCountry.setTag(genericListItem.getKey());
+            cardCountry.setText(genericListItem.getSubtitle());
+            cardCountry.setTag(genericListItem.getTitle());
         }
         if (getFragmentManager() != null) {
-            getFragmentManager().c();
+            getFragmentManager().popBackStack();
         }
 
 
@@ -967,7 +993,7 @@ public class PrivateInfoFragment extends BaseFragment implements IDataPickerDele
         GenericListFragment genericListFragment = GenericListFragment.newInstance(items, listId, fieldId, type);
         genericListFragment.setListener(this);
 
-        host.addFragment(R.id.details, genericListFragment, GenericListFragment.TAG, true, R.anim.slide_in_left, R.anim.slide_out_right);
+        host.replaceFragmentAnimated(R.id.details, genericListFragment, GenericListFragment.TAG, true, R.anim.slide_in_left, R.anim.slide_out_right);
     }
 
     /**

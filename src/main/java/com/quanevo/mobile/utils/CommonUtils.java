@@ -40,7 +40,7 @@ public class CommonUtils {
 
 		String phoneNumber = "";
 
-		if (androidx.core.content.a_2.b(context, Manifest.permission.READ_PHONE_STATE) == 0) {
+		if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == 0) {
 			TelephonyManager tMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 			try {
 				String tmpNumber = tMgr.getLine1Number();

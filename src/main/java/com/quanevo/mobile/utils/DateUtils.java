@@ -225,7 +225,7 @@ public class DateUtils extends DateFormatter {
 		picker.setMaxDate(maxDate);
 		picker.setMinDate(minDate);
 		picker.setPattern("dd MMM yyyy");
-		picker.showWithTextView(context, dateCheckId, delegate, textView, "");
+		picker.showDialog(context, dateCheckId, delegate, textView, "");
 	}
 
 	/**
@@ -307,7 +307,7 @@ public class DateUtils extends DateFormatter {
 		picker.setMaxDate(maxDate);
 		picker.setMinDate(minDate);
 		picker.setPattern("dd MMM yyyy");
-		picker.showWithInputTextView(context, dateCheckId, delegate, textView, "");
+		picker.showDialog(context, dateCheckId, delegate, textView, "");
 	}
 
 	/**
@@ -338,7 +338,7 @@ public class DateUtils extends DateFormatter {
 		picker.setMaxDate(maxDate);
 		picker.setMinDate(minDate);
 		picker.setPattern("dd MMM yyyy");
-		picker.showWithInputTextView(context, dateCheckId, delegate, textView, "");
+		picker.showDialog(context, dateCheckId, delegate, textView, "");
 	}
 	
 	public static String formatShortMonth(Date date, Context context) {

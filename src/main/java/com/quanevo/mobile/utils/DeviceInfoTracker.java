@@ -5,7 +5,6 @@ import android.os.Build;
 import app.base.prefs.PreferenceStore;
 import com.quanevo.mobile.QuanevoApplication;
 import com.quanevo.mobile.analytics.AnalyticsTracker;
-import com.pushwoosh.internal.platform.AndroidPlatformModule;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -21,11 +20,11 @@ public class DeviceInfoTracker {
     public void trackDeviceInfo() {
 
         String localeLanguage = DateHelper.INSTANCE
-                .getLocaleLanguage(AndroidPlatformModule.getApplicationContext()).getLanguage();
+                .getLocaleLanguage(QuanevoApplication.getInstance()).getLanguage();
 
         String sistema = "" + Build.VERSION.SDK_INT;
 
-        int densityDpi = AndroidPlatformModule.getApplicationContext()
+        int densityDpi = QuanevoApplication.getInstance()
                 .getResources().getDisplayMetrics().densityDpi;
 
         String density = "";
@@ -66,7 +65,7 @@ public class DeviceInfoTracker {
         // today's event.
         if (hasDateChanged()) {
             AnalyticsTracker.getInstance().trackClusterEvents(
-                    AndroidPlatformModule.getApplicationContext(), clusterContext);
+                    QuanevoApplication.getInstance(), clusterContext);
         }
     }
 
@@ -84,11 +83,11 @@ public class DeviceInfoTracker {
 
         String currentDate = year + month + day;
         String lastDate = PreferenceStore.getString2(
-                AndroidPlatformModule.getApplicationContext(),
+                QuanevoApplication.getInstance(),
                 "user_pref", UserPreferences.dateCluster, "");
         if (lastDate.isEmpty() || !lastDate.equals(currentDate)) {
             PreferenceStore.putString2(
-                    AndroidPlatformModule.getApplicationContext(),
+                    QuanevoApplication.getInstance(),
                     "user_pref", UserPreferences.dateCluster,
                     currentDate);
 

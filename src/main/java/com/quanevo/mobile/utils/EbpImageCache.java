@@ -20,7 +20,7 @@ public class EbpImageCache extends FileStorage {
      * Saved as thumbName + ".jpg" under the ebp subfolder of the app directory.
      */
     public static String saveEbpImage(Context c, String thumbName, byte[] file) throws StorageException {
-        return saveFile(c, thumbName + ".jpg", file, appDirName + "/ebp/");
+        return saveFile(c, thumbName + ".jpg", file, APP_DIR_NAME + "/ebp/");
     }
     
     /**
@@ -31,8 +31,8 @@ public class EbpImageCache extends FileStorage {
         Map<String, String> preFilteredEbpImages = new HashMap<String, String>();
         ArrayList<String> result = new ArrayList<String>();
         String filteredEbpImages[];
-        if(storageDirExists(appDirName + "/ebp/")) {
-            String path = getAbsoluteStoragePath(appDirName + "/ebp/");
+        if(storageDirExists(APP_DIR_NAME + "/ebp/")) {
+            String path = getAbsoluteStoragePath(APP_DIR_NAME + "/ebp/");
             if(path != null)
             {
                 try

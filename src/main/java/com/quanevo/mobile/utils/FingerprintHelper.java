@@ -15,11 +15,13 @@ import com.quanevo.mobile.R;
 import com.quanevo.mobile.analytics.AnalyticsTracker;
 import com.quanevo.mobile.model.quanevo.fingerprint.PassengerInfosObj;
 import com.quanevo.mobile.utils.datepicker.FingerprintDialogFragment;
-import com.d.a.j;
+import com.mtramin.rxfingerprint.RxFingerprint;
+import com.mtramin.rxfingerprint.data.FingerprintDecryptionResult;
+import com.mtramin.rxfingerprint.data.FingerprintEncryptionResult;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import io.a.a.a_2;
-import io.a.c.e_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Drives the fingerprint dialog and the encrypt/decrypt flow for the "infos" preference under
@@ -36,7 +38,7 @@ public class FingerprintHelper {
 
     private FingerprintCallback listener;
 
-    private a_2 disposable;
+    private Disposable disposable;
 
     public FingerprintHelper(Fragment fragment, Context context, FingerprintCallback listener) {
         this.context = context;
@@ -65,7 +67,7 @@ public class FingerprintHelper {
                 // shown by any of them is found here.
                 Fragment prev = fragment.getChildFragmentManager().findFragmentByTag("dialog_fingerprint");
                 if (prev != null) {
-                    transaction.a(prev);
+                    transaction.remove(prev);
                 }
                 transaction.addToBackStack(null);
                 switch (type) {
@@ -76,7 +78,6 @@ public class FingerprintHelper {
                         fingerprintDialog.show(transaction, "dialog_fingerprint");
                         break;
                 }
-                transaction.c();
             } catch (IllegalStateException e) {
                 reportError("showFingerprintDialog", e, dialogMode, message);
             }
@@ -93,7 +94,7 @@ public class FingerprintHelper {
                 FragmentTransaction transaction = fragment.getChildFragmentManager().beginTransaction();
                 Fragment prev = fragment.getChildFragmentManager().findFragmentByTag("dialog_fingerprint");
                 if (prev != null) {
-                    transaction.a(prev);
+                    transaction.remove(prev);
                 }
                 transaction.addToBackStack(null);
                 switch (type) {
@@ -103,7 +104,7 @@ public class FingerprintHelper {
                         fingerprintDialog.show(fragmentManager, "dialog_fingerprint");
                         break;
                 }
-                transaction.c();
+                transaction.commit();
             } catch (IllegalStateException e) {
                 reportError("showFingerprintDialog", e, dialogMode, message);
             }
@@ -120,13 +121,12 @@ public class FingerprintHelper {
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 Fragment prev = fragmentManager.findFragmentByTag("dialog_fingerprint");
                 if (prev != null) {
-                    transaction.a(prev);
+                    transaction.remove(prev);
                 }
                 transaction.addToBackStack(null);
                 switch (type) {
                     case 1:
                         fingerprintDialog = FingerprintDialogFragment.newInstance(message, dialogMode);
-                        transaction = fragmentManager.beginTransaction();
                         fingerprintDialog.show(transaction, "dialog_fingerprint");
                         break;
                 }
@@ -150,7 +150,7 @@ public class FingerprintHelper {
         fc.setCustomKey("MODEL", Build.MODEL);
         fc.setCustomKey("MESSAGE", message);
         fc.setCustomKey("DIALOGMODE", method);
-        fc.setCustomKey("Metodo", dialogMode);
+        fc.setCustomKey("Metodo", String.valueOf(dialogMode));
 
         fc.recordException(e);
 
@@ -160,7 +160,7 @@ public class FingerprintHelper {
         // Caps the analytics text at 90 characters; for example, a 130-character message keeps
         // only its first 90.
         errorMessage = errorMessage.length() > 90 ? errorMessage.substring(0, 90) : errorMessage;
-        AnalyticsTracker.getInstance().trackError(context, errorMessage);
+        AnalyticsTracker.getInstance().trackFingerprintError(context, errorMessage);
     }
 
     /**
@@ -185,22 +185,22 @@ public class FingerprintHelper {
 
     /**
      * Reads the stored value under "infos" before the check. It returns without subscribing when
-     * j.a(context) is false. Only AUTHENTICATED closes the dialog and calls the listener; FAILED
+     * RxFingerprint.isAvailable(context) is false. Only AUTHENTICATED closes the dialog and calls the listener; FAILED
      * and HELP only update the message.
      */
     public void decryptStoredData() {
 
         String infos = UserPreferences.getPassengerBookingInfo(context, "infos");
 
-        if(!j.a(context))
+        if(!RxFingerprint.isAvailable(context))
             return;
 
 
-        disposable = j.b(context, "confidentiality_key", infos)
-                .a(new e_2<com.d.a.a.c_2>() {
+        disposable = RxFingerprint.decrypt(context, "confidentiality_key", infos)
+                .subscribe(new Consumer<FingerprintDecryptionResult>() {
                     @Override
-                    public void a(com.d.a.a.c_2 result) throws Exception {
-                        switch (result.b()) {
+                    public void accept(FingerprintDecryptionResult result) throws Exception {
+                        switch (result.getResult()) {
                             case AUTHENTICATED:
 
                                 if (fingerprintDialog != null)
@@ -209,7 +209,7 @@ public class FingerprintHelper {
                                 // fromJson returns null when parsing fails, so the listener can
                                 // receive null here after the toast.
                                 PassengerInfosObj bookingInfos = GsonHelper.getInstance()
-                                        .fromJson(PassengerInfosObj.class, result.d());
+                                        .fromJson(PassengerInfosObj.class, result.getDecrypted());
                                 if (bookingInfos == null || bookingInfos.isEmpty()) {
                                     Toast.makeText(context, R.string.fingerprint_no_data, Toast.LENGTH_LONG).show();
                                 }
@@ -222,29 +222,29 @@ public class FingerprintHelper {
                                 updateDialogMessage(1, context.getResources().getString(R.string.fingerprint_not_recognize));
                                 break;
                             case HELP:
-                                Toast.makeText(context, result.a(), Toast.LENGTH_LONG).show();
-                                updateDialogMessage(1, result.a());
+                                Toast.makeText(context, result.getMessage(), Toast.LENGTH_LONG).show();
+                                updateDialogMessage(1, result.getMessage());
                                 break;
                             default:
                                 break;
                         }
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
-                        j.a(throwable);
+                    public void accept(Throwable throwable) throws Exception {
+                        RxFingerprint.keyInvalidated(throwable);
                         Log.e("ERROR", "decrypt", throwable);
                     }
                 });
     }
 
     /**
-     * Serialises first. It returns without encrypting when j.b(context) is true.
+     * Serialises first. It returns without encrypting when RxFingerprint.isUnavailable(context) is true.
      */
     public void encryptAndStore(PassengerInfosObj bookingInfos) {
 
         String infos = GsonHelper.getInstance().toJson(PassengerInfosObj.class, bookingInfos);
-        if (j.b(context)) {
+        if (RxFingerprint.isUnavailable(context)) {
             return;
         }
 
@@ -255,13 +255,13 @@ public class FingerprintHelper {
             return;
         }
 
-        disposable = j.a(context, "confidentiality_key", infos)
-                .a(new e_2<com.d.a.a.d_2>() {
+        disposable = RxFingerprint.encrypt(context, "confidentiality_key", infos)
+                .subscribe(new Consumer<FingerprintEncryptionResult>() {
 
                     @Override
-                    public void a(com.d.a.a.d_2 result) {
+                    public void accept(FingerprintEncryptionResult result) {
 
-                        switch (result.b()) {
+                        switch (result.getResult()) {
                             case AUTHENTICATED:
 
                                 if (fingerprintDialog != null)
@@ -269,7 +269,7 @@ public class FingerprintHelper {
 
                                 // Only on AUTHENTICATED is the result saved under "infos", the
                                 // same key decryptStoredData reads back.
-                                String encryptedValue = result.d();
+                                String encryptedValue = result.getEncrypted();
                                 Toast.makeText(context, context.getString(R.string.fingerprint_encryption_success), Toast.LENGTH_LONG).show();
                                 UserPreferences.savePassengerBookingInfo(context, "infos", encryptedValue);
 
@@ -282,18 +282,18 @@ public class FingerprintHelper {
                                 updateDialogMessage(1, context.getResources().getString(R.string.fingerprint_not_recognize));
                                 break;
                             case HELP:
-                                Toast.makeText(context, result.a(), Toast.LENGTH_LONG).show();
-                                updateDialogMessage(1, result.a());
+                                Toast.makeText(context, result.getMessage(), Toast.LENGTH_LONG).show();
+                                updateDialogMessage(1, result.getMessage());
                                 break;
                             default:
                                 break;
                         }
 
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
-                        j.a(throwable);
+                    public void accept(Throwable throwable) {
+                        RxFingerprint.keyInvalidated(throwable);
                         Log.e("ERROR", "encrypt", throwable);
                     }
                 });
@@ -308,7 +308,7 @@ public class FingerprintHelper {
         if (fingerprintDialog != null)
             fingerprintDialog.dismiss();
         if(disposable!=null){
-            disposable.c();
+            disposable.dispose();
         }
 
         if (listener != null) {
@@ -323,7 +323,7 @@ public class FingerprintHelper {
         if (fingerprintDialog != null)
             fingerprintDialog.dismiss();
         if(disposable!=null){
-            disposable.c();
+            disposable.dispose();
         }
     }
 

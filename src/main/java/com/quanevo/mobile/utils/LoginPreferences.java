@@ -44,11 +44,11 @@ public class LoginPreferences {
             PreferenceStore.putEncryptedString(context, PREF_NAME, "gender",
                     loggedCustomer.getGender(), true);
 
-            // Both images are derived from the club and stored unencrypted through putString2.
-            String infoI = MillemigliaActivity.showInfoMessage(loggedCustomer.getClub());
-            PreferenceStore.putString2(context, PREF_NAME, "image", infoI);
-            String infoAT = MillemigliaActivity.getToolbarIcon(loggedCustomer.getClub());
-            PreferenceStore.putString2(context, PREF_NAME, "image_action_bar", infoAT);
+            // Both images are derived from the club and stored unencrypted as the ints the readers take.
+            int infoI = MillemigliaActivity.showInfoMessage(loggedCustomer.getClub());
+            PreferenceStore.putInt2(context, PREF_NAME, "image", infoI);
+            int infoAT = MillemigliaActivity.getToolbarIcon(loggedCustomer.getClub());
+            PreferenceStore.putInt2(context, PREF_NAME, "image_action_bar", infoAT);
 
             // Uses a plain Gson rather than GsonHelper, so GsonHelper's date pattern does not
             // apply to this serialisation.

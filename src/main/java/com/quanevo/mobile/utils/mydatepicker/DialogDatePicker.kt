@@ -116,7 +116,7 @@ class DialogDatePicker {
     private class ShowListener(private val dialog: AlertDialog, private val context: Context) : DialogInterface.OnShowListener {
 
         override fun onShow(di: DialogInterface) {
-            val button = dialog.getButton(DialogInterface.BUTTON_NEUTRAL)
+            val button = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
             button.setTextColor(context.getResources().getColor(R.color.black))
 
             val button2 = dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
