@@ -5,15 +5,19 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.quanevo.mobile.utils.DeviceInfoTracker;
+
 /**
  * Base of the screens of the main flows (home and check-in).
  */
 public class MainActivity extends BaseActivity {
 
     /**
-     * Set up once the main screen is built.
+     * Set up once the main screen is built: the device cluster is worked out (and reported once a
+     * day).
      */
     public void initMainActivity() {
+        new DeviceInfoTracker().trackDeviceInfo();
     }
 
     /**

@@ -4,11 +4,15 @@ import android.app.Application;
 import android.provider.Settings;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.quanevo.mobile.checkin.analytics.AnalyticsManager;
+import com.quanevo.mobile.checkin.analytics.trackers.FirebaseTracker;
+import com.quanevo.mobile.checkin.analytics.trackers.LibraryTracker;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.rootcheck.detection.RootDetector;
 
 import org.apache.http.cookie.Cookie;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -49,6 +53,14 @@ public class QuanevoApplication extends Application {
         instance = this;
         Branch.getAutoInstance(this);
         RootDetector.INSTANCE.setContext(this);
+        AnalyticsManager analytics = AnalyticsManager.getInstance();
+        analytics.addTracker(new FirebaseTracker());
+        analytics.addTracker(new LibraryTracker());
+        try {
+            analytics.initTrackers(this);
+        } catch (IOException e) {
+            logException(e);
+        }
     }
 
     public static void logException(Throwable throwable) {

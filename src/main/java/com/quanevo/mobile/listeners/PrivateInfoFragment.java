@@ -198,7 +198,7 @@ public class PrivateInfoFragment extends BaseFragment implements IDataPickerDele
 
         cardCountry = (CustomTextView) rootView.findViewById(R.id.card_country);
         cardCountry.setTextInputLayout((CustomTextInputLayout) rootView.findViewById(R.id.card_country_layout));
-        cardCountry.setOnClickListener(new CityChooseListener(this, nations, R.id.card_country, 4, CityChooseListener.getFirstMode(), getResources().getString(R.string.fingerprint_settings_credit_card_country), false));
+        cardCountry.setOnClickListener(new CityChooseListener(this, nations, R.id.card_country, 4, CityChooseListener.getNationalityMode(), getResources().getString(R.string.fingerprint_settings_credit_card_country), false));
 
         Button clearButton = (Button) rootView.findViewById(R.id.btn_fingerprint_settings_clear);
 
@@ -226,10 +226,10 @@ public class PrivateInfoFragment extends BaseFragment implements IDataPickerDele
 
         // The numbers 0 to 4 given to these listeners are the fieldId values onItemSelected
         // branches on. The card country uses 4.
-        nation.setOnClickListener(new CityChooseListener(this, nations, R.id.nation_private, 0, CityChooseListener.getFirstMode(), getResources().getString(R.string.nazionalita), false));
-        phonePrefix.setOnClickListener(new CityChooseListener(this, prefisso, R.id.phone_prefix, 1, CityChooseListener.getSecondMode(), getResources().getString(R.string.prefisso), false));
-        documentIssuingCountry.setOnClickListener(new CityChooseListener(this, nations, R.id.paese_emettitore, 2, CityChooseListener.getSecondMode(), getResources().getString(R.string.nazionalita), false));
-        identityCountry.setOnClickListener(new CityChooseListener(this, nations, R.id.tvIdentityCountry, 3, CityChooseListener.getSecondMode(), getResources().getString(R.string.nazionalita), false));
+        nation.setOnClickListener(new CityChooseListener(this, nations, R.id.nation_private, 0, CityChooseListener.getNationalityMode(), getResources().getString(R.string.nazionalita), false));
+        phonePrefix.setOnClickListener(new CityChooseListener(this, prefisso, R.id.phone_prefix, 1, CityChooseListener.getPhonePrefixMode(), getResources().getString(R.string.prefisso), false));
+        documentIssuingCountry.setOnClickListener(new CityChooseListener(this, nations, R.id.paese_emettitore, 2, CityChooseListener.getPhonePrefixMode(), getResources().getString(R.string.nazionalita), false));
+        identityCountry.setOnClickListener(new CityChooseListener(this, nations, R.id.tvIdentityCountry, 3, CityChooseListener.getPhonePrefixMode(), getResources().getString(R.string.nazionalita), false));
 
         saveButton.setOnClickListener(new _$$Lambda$PrivateInfoFragment$tjmVA_4I9KCJ_txHNEzGZMdF8Yo(this));
 

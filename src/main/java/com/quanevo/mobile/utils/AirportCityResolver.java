@@ -1,35 +1,34 @@
 package com.quanevo.mobile.utils;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.quanevo.mobile.model.quanevo.airports.Airport;
+import com.quanevo.mobile.model.quanevo.airports.ListaAeroportiBO;
 
 import java.util.ArrayList;
-import java.util.List;
+
+import app.base.prefs.PreferenceStore;
 
 /**
- * The airports the server last listed (AirportsUpdateService keeps them), and the city of an
- * airport code.
+ * The airports of the list AirportsUpdateService keeps (the service's last answer), and the city
+ * of an airport code.
  */
 public class AirportCityResolver {
 
-    private static final String STORE = "airports";
-    private static final String AIRPORTS = "airport_list";
-    private static final String HASH = "airport_list_hash";
-
-    private final SharedPreferences store;
+    private final Context context;
 
     public AirportCityResolver(Context context) {
-        store = context.getSharedPreferences(STORE, Context.MODE_PRIVATE);
+        this.context = context;
     }
 
     public ArrayList<Airport> getAirports() {
-        ArrayList<Airport> airports = new Gson().fromJson(store.getString(AIRPORTS, "[]"),
-                new TypeToken<ArrayList<Airport>>() {}.getType());
-        return airports != null ? airports : new ArrayList<>();
+        String json = PreferenceStore.getString2(context, "airports", "airport_list", null);
+        ListaAeroportiBO stored = json != null ? new Gson().fromJson(json, ListaAeroportiBO.class) : null;
+        ArrayList<Airport> airports = new ArrayList<>();
+        if (stored != null && stored.getAirportlist() != null && stored.getAirportlist().getAirports() != null)
+            airports.addAll(stored.getAirportlist().getAirports());
+        return airports;
     }
 
     /**
@@ -41,16 +40,5 @@ public class AirportCityResolver {
                 return airport.getCity();
         }
         return iata;
-    }
-
-    /**
-     * The hash of the stored list, which the server compares to tell whether the list changed.
-     */
-    public String getHash() {
-        return store.getString(HASH, null);
-    }
-
-    public void saveAirports(List<Airport> airports, String hash) {
-        store.edit().putString(AIRPORTS, new Gson().toJson(airports)).putString(HASH, hash).apply();
     }
 }
