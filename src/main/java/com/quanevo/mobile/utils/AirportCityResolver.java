@@ -41,4 +41,12 @@ public class AirportCityResolver {
         }
         return iata;
     }
+
+    public String getCity(String iata) {
+        return getCityName(iata);
+    }
+
+    public String getCityByIata(String iata) {
+        return getCityName(iata);
+    }
 }
