@@ -121,16 +121,18 @@ public class BaseActivity extends ReceiverActivity implements QuanevoFeedbackHos
 
     /**
      * The bar of setActionBarWithButtons with an icon at the right (iconRes, none when 0), such as
-     * the loyalty tier's.
+     * the loyalty tier's; with an icon, rightListener is the icon's.
      */
     public void setActionBarWithRightIcon(String title, String subtitle, String leftText, String rightText,
                                           Boolean closable, View.OnClickListener leftListener,
                                           View.OnClickListener rightListener, int iconRes, Boolean rightHighlighted) {
-        setActionBarWithButtons(title, subtitle, leftText, rightText, closable, rightHighlighted, leftListener, rightListener);
+        setActionBarWithButtons(title, subtitle, leftText, rightText, closable, rightHighlighted, leftListener,
+                iconRes != 0 ? null : rightListener);
         if (iconRes != 0) {
             ImageView icon = toolbar.findViewById(R.id.action_bar_icon);
             icon.setImageResource(iconRes);
             icon.setVisibility(View.VISIBLE);
+            icon.setOnClickListener(rightListener);
         }
     }
 

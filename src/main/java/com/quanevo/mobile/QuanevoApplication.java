@@ -7,7 +7,9 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.quanevo.mobile.checkin.analytics.AnalyticsManager;
 import com.quanevo.mobile.checkin.analytics.trackers.FirebaseTracker;
 import com.quanevo.mobile.checkin.analytics.trackers.LibraryTracker;
+import com.quanevo.mobile.checkin.flights.PushTagsKtKt;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.pushwoosh.Pushwoosh;
 import com.rootcheck.detection.RootDetector;
 
 import org.apache.http.cookie.Cookie;
@@ -53,6 +55,8 @@ public class QuanevoApplication extends Application {
         instance = this;
         Branch.getAutoInstance(this);
         RootDetector.INSTANCE.setContext(this);
+        // Registers for push notifications unless the user turned them off.
+        PushTagsKtKt.startApp(Pushwoosh.getInstance(), this);
         AnalyticsManager analytics = AnalyticsManager.getInstance();
         analytics.addTracker(new FirebaseTracker());
         analytics.addTracker(new LibraryTracker());
