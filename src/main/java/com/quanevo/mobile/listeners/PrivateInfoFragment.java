@@ -838,13 +838,13 @@ public class PrivateInfoFragment extends BaseFragment implements IDataPickerDele
     private void setCardType(String cardType) {
         creditCardType.setText(cardType != null ? cardType : "");
 
-        if (cardType.equals(getResources().getString(R.string.private_info_amex))) {
+        if (getResources().getString(R.string.private_info_amex).equals(cardType)) {
             creditCardType.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.carta_american),
                     null, null, null);
-        } else if (cardType.equals(getResources().getString(R.string.private_info_mastercard))) {
+        } else if (getResources().getString(R.string.private_info_mastercard).equals(cardType)) {
             creditCardType.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.carta_mastercard),
                     null, null, null);
-        } else if (cardType.equals(getResources().getString(R.string.private_info_visa))) {
+        } else if (getResources().getString(R.string.private_info_visa).equals(cardType)) {
             creditCardType.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.carta_visa),
                     null, null, null);
         } else {
