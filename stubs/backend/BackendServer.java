@@ -85,6 +85,7 @@ public final class BackendServer {
         on("POST", "Passengers/CheckECouponCodeApp", Booking::ecoupon);
         on("POST", "Payment/Init", Booking::pay);
         on("POST", "Payment/RedirectPayment", Booking::redirect);
+        on("*", "Payment/TermUrl3ds", Booking::termUrl);
         on("GET", "FlightStatus/FlightList", Info::timetable);
         on("GET", "FlightStatus/FlightDetail", Info::status);
         on("GET", "SpecialOffers/Search", Info::offers);
@@ -93,6 +94,8 @@ public final class BackendServer {
         on("POST", "MilleMiglia/LoginSA", Info::login);
         on("*", "MilleMiglia/MilesRequest", Info::miles);
         on("POST", "WebCheckIn/_LoyaltyGoogleToken", Info::loyaltyCard);
+        on("GET", "Magazine/Ulisse/Latest", Magazine::latest);
+        on("GET", "Magazine/Ulisse/Issue", Magazine::issue);
         on("GET", "WebCheckin/_searchbypnr", Checkin::search);
         on("GET", "WebCheckin/_SearchByTicket", Checkin::search);
         on("GET", "WebCheckin/_SearchByFrequentFlyer", Checkin::search);

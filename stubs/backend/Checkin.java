@@ -40,6 +40,8 @@ final class Checkin {
         /** Ancillaries: id, key, group, subcode, name, price, seat; "emd" once paid. */
         final List<Map<String, Object>> cart = new ArrayList<>();
         final Map<String, JsonNode> documents = new HashMap<>();
+        /** Self-certification answers by passenger id. */
+        final Map<String, JsonNode> answers = new HashMap<>();
         boolean insuranceInCart, insuranceBought;
         String policy = "", pending;
         int nextId = 1;
@@ -148,7 +150,8 @@ final class Checkin {
         }
         List<Object> pnrs = new ArrayList<>();
         for (State s : found) pnrs.add(pnr(c, s));
-        return c.json(map("pnr", pnrs, "conversationID", c.session.conversation, "selfCertification", List.of(), "PayPalEnabled", true));
+        return c.json(map("pnr", pnrs, "conversationID", c.session.conversation, "PayPalEnabled", true,
+                "selfCertification", found.size() == 1 ? found.get(0).booking.path("selfCertification") : List.of()));
     }
 
     /** A booking as check-in reads it (searchByPnr.Pnr): journeys, segments, passengers with their state. */
@@ -197,15 +200,25 @@ final class Checkin {
                 "airline", leg.carrier(), "nationality", "IT", "residence", "IT", "ticket", p.path("ticket").asText(), "ticketStatus", "OK",
                 "passengerType", p.path("type").asText("ADT"), "isChanged", false,
                 "frequentFlyer", ff.isEmpty() ? List.of() : List.of(map("code", "AZ", "number", ff, "description", "MilleMiglia")),
-                "documents", s.documents.getOrDefault(p.path("id").asText(), BackendServer.JSON.createArrayNode()), "documentRequired", List.of(),
-                "adultDocumentsS", List.of(), "infantDocumentsS", List.of(), "emd", emd, "selfCertification", Map.of(),
+                "documents", s.documents.getOrDefault(p.path("id").asText(), BackendServer.JSON.createArrayNode()), "documentRequired", documentsRequired(c, s, leg, p),
+                "adultDocumentsS", List.of(), "infantDocumentsS", List.of(), "emd", emd, "selfCertification", s.answers.getOrDefault(p.path("id").asText(), BackendServer.JSON.createObjectNode()),
                 "infantFirstName", p.path("infantFirstName").textValue(), "infantLastName", p.path("infantLastName").textValue(),
                 "tierLevel", c.data.member(ff).path("club").asText(""));
         for (String flag : new String[] {"adultDocumentsSRequired", "infantDocumentsSRequired", "adultDocumentOtherRequired", "infantDocumentOtherRequired",
                 "adultResidentDocumentRequired", "infantResidentDocumentRequired", "adultDestinationDocumentRequired", "infantDestinationDocumentRequired",
                 "adultDocVRequired", "infantDocVRequired", "employee", "cotiPAX", "specialRequest", "notClear", "selectee", "dhsKnown", "Questionario", "seatmapDenied"})
             m.put(flag, false);
+        m.put("Questionario", s.answers.containsKey(p.path("id").asText()));
         return m;
+    }
+
+    /** Abroad, a passenger whose documents are not given yet is asked for a passport (DOCS-P), and one with an infant for the infant's (DOCS/INF). */
+    private static List<Object> documentsRequired(Call c, State s, Leg leg, JsonNode p) {
+        boolean abroad = journey(c, s, leg).stream().anyMatch(l ->
+                !c.data.airport(l.from()).path("countryCode").asText().equals(c.data.airport(l.to()).path("countryCode").asText()));
+        if (!abroad || s.documents.containsKey(p.path("id").asText())) return List.of();
+        return p.has("infantFirstName") ? List.of(map("code", "DOCS-P", "detailStatus", "", "freeText", ""), map("code", "DOCS/INF", "detailStatus", "", "freeText", ""))
+                : List.of(map("code", "DOCS-P", "detailStatus", "", "freeText", ""));
     }
 
     static Reply keepAlive(Call c) {
@@ -354,9 +367,10 @@ final class Checkin {
                 if (p == null) return c.jsonError("Passeggero non presente nella prenotazione");
                 String key = key(leg, p);
                 offers.add(map("PassengerID", p.path("id").asText(), "FirstName", p.path("firstName").asText(), "LastName", p.path("lastName").asText(),
-                        "bags", count(s, key, "BG", false), "bagsAllow", max - count(s, key, "BG", true),
-                        "fastTrack", count(s, key, "TS", false) > 0, "fastTrackAllow", from.path("fastTrack").asBoolean(),
-                        "lounge", count(s, key, "LG", false) > 0, "lougeAllow", from.path("lounge").asBoolean(),
+                        // bought before (paid); the "Allow" fields are what the fare includes, here nothing
+                        "bags", count(s, key, "BG", true), "bagsAllow", 0,
+                        "fastTrack", count(s, key, "TS", true) > 0, "fastTrackAllow", false,
+                        "lounge", count(s, key, "LG", true) > 0, "lougeAllow", false,
                         "firstBagPrice", a.path("bags").path(0).path("price").asDouble(), "secondBagPrice", a.path("bags").path(1).path("price").asDouble(),
                         "moreBagsPrice", a.path("bags").path(2).path("price").asDouble(), "fastTrackPrice", a.path("fastTrack").path("price").asDouble(),
                         "loungePrice", a.path("lounge").path("price").asDouble(), "segmentOrigin", place(c, leg.from()), "segmentDestination", place(c, leg.to())));
@@ -442,7 +456,8 @@ final class Checkin {
             flights.add(where);
         }
         List<Leg> legs = c.data.segments(s.booking);
-        Map<String, Object> insurance = !s.insuranceInCart || s.insuranceBought ? null : map("buy", true, "policyNumber", "", "errorDescription", "",
+        // "buy" false: chosen, still to be paid (the app's reading)
+        Map<String, Object> insurance = !s.insuranceInCart || s.insuranceBought ? null : map("buy", false, "policyNumber", "", "errorDescription", "",
                 "departureDate", isoZ(legs.get(0).dep()), "departureAirport", legs.get(0).from(), "arrivalAirport", legs.get(legs.size() - 1).to(),
                 "departureDateLastFlight", isoZ(legs.get(legs.size() - 1).dep()), "arrivalDate", isoZ(legs.get(legs.size() - 1).arr()),
                 "routeType", s.booking.path("segments").findValue("dir") == null ? "OW" : "RT",
@@ -583,7 +598,12 @@ final class Checkin {
                 if (str(d, "number").isEmpty()) problem = "Numero del documento mancante";
                 else if (expiry == null || expiry.isBefore(leg.date())) problem = "Documento scaduto o senza data di scadenza";
             }
+            boolean travelDocument = false;
+            for (JsonNode d : field(q, "documents")) travelDocument |= str(d, "type").matches("(?i)passport|nationalid");
+            if (problem == null && !travelDocument && !documentsRequired(c, s, leg, p).isEmpty()) problem = "Documento di viaggio mancante";
             if (problem == null) s.documents.put(p.path("id").asText(), field(q, "documents"));
+            if (problem == null && field(q, "Questionario").asBoolean())
+                s.answers.put(p.path("id").asText(), field(q, "selfCertification").isObject() ? field(q, "selfCertification") : BackendServer.JSON.createObjectNode());
             results.add(map("result", problem == null ? "OK" : "KO", "detail", problem == null ? "" : problem,
                     "firstName", str(q, "nome"), "lastName", str(q, "cognome"), "passengerID", str(q, "passengerID")));
         }
@@ -607,6 +627,9 @@ final class Checkin {
             return settle(c, s, insurance, amount, str(detail, "ApprovalCode"));
         }
         if (amount == 0) return c.jsonError("Il carrello è vuoto");
+        String sent = str(detail, "Amount").replace(",", ".");  // the services, insurance apart
+        if (!sent.matches("\\d+(\\.\\d{1,2})?") || new java.math.BigDecimal(sent).compareTo(java.math.BigDecimal.valueOf(amount - (insurance ? insuranceCost(s) : 0))) != 0)
+            return c.jsonError("Importo non corrispondente al carrello");
         String number = str(detail, "CardNumber").replace(" ", "");
         boolean payPal = str(detail, "CardCode").matches("(?i)pp|paypal");
         String problem = Booking.cardProblem(number, str(detail, "CardSecurityCode"), str(detail, "ExpireMonth"), str(detail, "ExpireYear"),
