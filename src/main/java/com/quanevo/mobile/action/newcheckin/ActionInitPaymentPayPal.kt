@@ -14,13 +14,13 @@ class ActionInitPaymentPayPal(context: Context?, delegate: ActionInitPaymentPayp
     private val mDelegate: ActionInitPaymentPaypalDelegate
 
     init {
-        (mContext as BaseCheckinActivity).showLoading(true)
+        (mContext as BaseCheckinActivity).showProgress(true)
         mDelegate = delegate
     }
 
     override fun onServiceFailure(resultData: String?) {
         AnalyticsManager.getInstance().trackApiError(mContext, "ActionInitPayment", "WebCheckin/_Payment", resultData)
-        (mContext as BaseCheckinActivity).showLoading(false)
+        (mContext as BaseCheckinActivity).showProgress(false)
         mDelegate.handleInitPaymentPaypalFailure(resultData)
     }
 
@@ -38,7 +38,7 @@ class ActionInitPaymentPayPal(context: Context?, delegate: ActionInitPaymentPayp
                 // Tracked only after mapping succeeds, so a malformed body is logged as an error
                 // and not also as a response.
                 AnalyticsManager.getInstance().trackApiResponse(mContext, "ActionInitPayment", "WebCheckin/_Payment", resultData)
-                (mContext as BaseCheckinActivity).showLoading(false)
+                (mContext as BaseCheckinActivity).showProgress(false)
                 mDelegate.handleInitPaymentPaypalSuccess(payment3DSResponse)
 
             } catch (e: Exception) {
@@ -52,7 +52,7 @@ class ActionInitPaymentPayPal(context: Context?, delegate: ActionInitPaymentPayp
 
     override fun onServiceContextFailure(resultData: String?) {
         AnalyticsManager.getInstance().trackApiError(mContext, "ActionInitPayment", "WebCheckin/_Payment", resultData)
-        (mContext as BaseCheckinActivity).showLoading(false)
+        (mContext as BaseCheckinActivity).showProgress(false)
         mDelegate.handleInitPaymentPaypalFailure(resultData)
     }
 

@@ -19,13 +19,13 @@ class ActionSaveBoardingPassAllNew(private val context: Context, private val del
     private val activity:BaseCheckinActivity by lazy { context as BaseCheckinActivity }
 
     init {
-       activity.showLoading(true)
+       activity.showProgress(true)
     }
 
     override fun onServiceFailure(resultData:String?) {
         AnalyticsManager.getInstance().trackApiError(mContext, "ActionSaveBoardingPassAllNew", "WebCheckin/_SaveBoardingPassAllNew", resultData)
         try {
-            activity.showLoading(false)
+            activity.showProgress(false)
             delegate.onBoardingPassSaveFailed(resultData)
         } catch (ex:Exception) {
             // If hiding the indicator or the delegate throws, the context-failure path repeats
@@ -51,7 +51,7 @@ class ActionSaveBoardingPassAllNew(private val context: Context, private val del
             val mapper = ObjectMapper()
             mapper.configure(MapperFeature.ACCEPT_CASE_INSENSITIVE_PROPERTIES, true)
             var response :SaveBoardingPassResponse = mapper.readValue(resultData, SaveBoardingPassResponse::class.java)
-            activity.showLoading(false)
+            activity.showProgress(false)
             delegate.onBoardingPassSaved(response)
         } catch (ex:Exception) {
             // A mapping failure becomes a service failure after the body was already tracked as a
@@ -63,7 +63,7 @@ class ActionSaveBoardingPassAllNew(private val context: Context, private val del
     override fun onServiceContextFailure(resultData:String?) {
         AnalyticsManager.getInstance().trackApiError(mContext, "ActionSaveBoardingPassAllNew",
                 "WebCheckin/_SaveBoardingPassAllNew", resultData)
-        activity.showLoading(false)
+        activity.showProgress(false)
         delegate.onBoardingPassSaveFailed(resultData)
     }
 }
