@@ -236,7 +236,9 @@ final class Info {
                     "checkinWindow", map("open", first.dep().minusHours(48).format(MINUTES), "closed", first.dep().minusMinutes(50).format(MINUTES), "enabled", "true"),
                     "flights", flights));
         }
-        return map("pnr", pnr, "status", "CONFIRMED", "isfrequentflyer", frequentFlyer, "passengers", passengers, "routes", routes);
+        // The app keeps a booking on OK and drops it as flown on EXPIRED.
+        String status = legs.stream().anyMatch(l -> l.arr().isAfter(LocalDateTime.now())) ? "OK" : "EXPIRED";
+        return map("pnr", pnr, "status", status, "isfrequentflyer", frequentFlyer, "passengers", passengers, "routes", routes);
     }
 
     private static Map<String, Object> node(Call c, String code, LocalDateTime time) {
