@@ -1695,8 +1695,8 @@ public class AcquistaFragment extends BookingBaseFragment {
         if(cittaArrivatoPrecedente == null || cittaPartenzaCorrente == null){
           Context context = Objects.requireNonNull(getContext());
           AirportCityResolver resolver = new AirportCityResolver(context);
-          cittaArrivatoPrecedente = resolver.getCityByIata(iataArrivoPrecedente);
-          cittaPartenzaCorrente = resolver.getCityByIata(iataPartenzaCorrente);
+          cittaArrivatoPrecedente = resolver.getCityName(iataArrivoPrecedente);
+          cittaPartenzaCorrente = resolver.getCityName(iataPartenzaCorrente);
         }
         // The "%s0" and "%s1" tokens are replaced literally rather than through String.format, so
         // the resource text must contain exactly those tokens. Each side reads "city airport".
@@ -1813,8 +1813,8 @@ public class AcquistaFragment extends BookingBaseFragment {
     if (acquistaBO.getRiepilogo().getAdb() != null &&
         acquistaBO.getRiepilogo().getAdb().getItems() != null &&
         acquistaBO.getRiepilogo().getAdb().getSection() != null) {
-      AdbAnalytics.trackSection(acquistaBO.getRiepilogo().getAdb().getSection(),
-          AdbAnalytics.buildProducts(acquistaBO.getRiepilogo().getAdb().getItems()));
+      AdbAnalytics.trackState(acquistaBO.getRiepilogo().getAdb().getSection(),
+          AdbAnalytics.buildContextData(acquistaBO.getRiepilogo().getAdb().getItems()));
     } else {
       FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
       crashlytics.setCustomKey("tag", "RiepilogoAcquistoFragment_Analitycs getAdb.getItems() is null ");

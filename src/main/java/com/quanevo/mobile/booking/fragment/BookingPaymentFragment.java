@@ -918,8 +918,8 @@ public class BookingPaymentFragment extends BookingBaseFragment implements Acqui
                 // data.
                 if (cityAirport1 == null || cityAirport2 == null) {
                     AirportCityResolver helper = new AirportCityResolver(getContext());
-                    cityAirport1 = helper.getCity(dettaglioScaloPrev.getArrivo().getCodeIATA());
-                    cityAirport2 = helper.getCity(dettaglioScaloCurr.getPartenza().getCodeIATA());
+                    cityAirport1 = helper.getCityName(dettaglioScaloPrev.getArrivo().getCodeIATA());
+                    cityAirport2 = helper.getCityName(dettaglioScaloCurr.getPartenza().getCodeIATA());
                 }
                 String doppioAer = getString(R.string.testo_doppio_aeroporto);
                 // The placeholders are replaced as literal text "%s0" and "%s1", each with the

@@ -759,7 +759,7 @@ public class DatiPasseggeriFragment extends BookingBaseFragment implements ECoup
                 selectVoloBO.getRoot().getAdb().getSection() != null){
 
             List<Item> items = selectVoloBO.getRoot().getAdb().getItems();
-            AdbAnalytics.trackSection(selectVoloBO.getRoot().getAdb().getSection(), AdbAnalytics.toItems(items));
+            AdbAnalytics.trackState(selectVoloBO.getRoot().getAdb().getSection(), AdbAnalytics.buildContextData(items));
 
         }else{
             FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();

@@ -634,7 +634,7 @@ public class FlightDetailFragment extends BookingBaseFragment implements CercaVo
 
 
             List<Item> items = cercaVoli.getRoot().getAdb().getItems();
-            AdbAnalytics.track(cercaVoli.getRoot().getAdb().getSection(), AdbAnalytics.buildItems(items));
+            AdbAnalytics.trackState(cercaVoli.getRoot().getAdb().getSection(), AdbAnalytics.buildContextData(items));
 
         } else {
             FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();

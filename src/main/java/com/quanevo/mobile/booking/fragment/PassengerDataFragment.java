@@ -1948,7 +1948,7 @@ public class PassengerDataFragment extends BookingBaseFragment implements DatiPa
 			rep.log("DatiPasseggeriFragment_Analitycs getAdb.getItems() is null ");
 		}else{
 			List<Item> items = selectedVolo.getRoot().getAdb().getItems();
-			AdbAnalytics.trackSection(selectedVolo.getRoot().getAdb().getSection(), AdbAnalytics.mapItems(items));
+			AdbAnalytics.trackState(selectedVolo.getRoot().getAdb().getSection(), AdbAnalytics.buildContextData(items));
 
 		}
 
