@@ -1,17 +1,14 @@
-// Stand-in for the Pushwoosh inbox UI's style (not served here): the texts the inbox fragment
-// shows.
+// Stand-in for Pushwoosh's inbox style (see com.pushwoosh.Pushwoosh): the empty-list and error texts the inbox list shows.
 package com.pushwoosh.inbox.ui;
 
 public final class PushwooshInboxStyle {
 
-    static CharSequence listEmptyText = "";
-    static CharSequence listErrorMessage = "";
+    static CharSequence listEmptyText;
+    static CharSequence listErrorMessage;
 
-    private PushwooshInboxStyle() {
-    }
-
-    /** The stand-in draws with the theme's colours, so there is none to clear. */
     public static void clearColors() {
+        listEmptyText = null;
+        listErrorMessage = null;
     }
 
     public static void setListEmptyText(CharSequence text) {

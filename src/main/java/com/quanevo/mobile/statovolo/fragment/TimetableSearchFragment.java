@@ -41,8 +41,8 @@ public class TimetableSearchFragment extends BaseFragment {
 	
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		// The parent fragment must implement FlightStatusCallback, or this cast fails on attach.
-		searchListener = (FlightStatusCallback)getParentFragment();
+		// The host is the parent fragment (home tab) or, without one, the activity (StatoVoloActivity).
+		searchListener = (FlightStatusCallback) (getParentFragment() != null ? getParentFragment() : activity);
 		
 		// Built here because getString needs an attached context. The order must match
 		// timeSlotCodes.
@@ -107,7 +107,7 @@ public class TimetableSearchFragment extends BaseFragment {
 		boolean[] dateCPobj = new boolean[]{false,false,false,false,false,false,false};
 		// Opens the calendar with two arrays of seven false flags and null for the other object
 		// arguments.
-		searchListener.showCalendar(null, false, false, dateobj, dateCPobj, null, null);
+		searchListener.onDatesSelected(null, false, false, dateobj, dateCPobj, null, null);
 	}
 
 	/**
@@ -122,7 +122,7 @@ public class TimetableSearchFragment extends BaseFragment {
 				timeSlotCode = timeSlotCodes[0];
 				timeSlot = timeSlotLabels[0];
 			}
-			searchListener.searchTimetable(timeSlotCode, timeSlot, dateText, 
+			searchListener.showFlightDetails(timeSlotCode, timeSlot, dateText, 
 					departureIata, departureCity, 
 					arrivalIata, arrivalCity);
 		}
