@@ -1488,7 +1488,7 @@ public class BookingPaymentFragment extends BookingBaseFragment implements Acqui
     @Override
     public void onAcquistaUpdated(AcquistaBO acquistaResponse) {
         hideLoading();
-        AnalyticsTracker.getInstance().trackError(getContext(), "page_acquista", acquistaResponse.getError().getMessage());
+        AnalyticsTracker.getInstance().trackBookingError(getContext(), "page_acquista", acquistaResponse.getError().getMessage());
         trackPaymentResult(false, acquistaResponse.getError().getMessage());
         host.showErrorDialog(host, acquistaResponse.getError().getMessage());
     }

@@ -87,7 +87,7 @@ import com.google.gson.Gson;
 
 import app.base.prefs.PreferenceStore;
 import app.branch.ViewUtils;
-import app.core.lib.validation.text.PhoneValidator;
+import app.ui.dialog2.PhoneValidator;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
