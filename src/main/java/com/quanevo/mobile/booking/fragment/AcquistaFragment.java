@@ -46,7 +46,7 @@ import com.quanevo.mobile.utils.CommonUtils;
 import com.quanevo.mobile.utils.DateHelper;
 import com.quanevo.mobile.utils.DateUtils;
 import com.quanevo.mobile.utils.ObjectPreferences;
-import com.quanevo.mobile.utils.PriceViewUtils;
+import com.quanevo.mobile.utils.FlightViewBinder;
 import com.quanevo.mobile.utils.UserPreferences;
 import com.analytics.tracking.AnalyticsTracker;
 import com.dynatrace.android.callback.Callback;
@@ -473,7 +473,7 @@ public class AcquistaFragment extends BookingBaseFragment {
       // The total uses a decimal comma. "1234,5" becomes 1234.5, then "%.2f" in the default locale
       // gives "1234,50" in Italian or "1234.50" in English. A thousands separator turns "1.234,50"
       // into "1.234.50", which throws here.
-      PriceViewUtils.setPrice(String.format(Locale.getDefault(), "%.2f",
+      FlightViewBinder.setPriceFields(String.format(Locale.getDefault(), "%.2f",
                       Float.parseFloat(riepilogo.getTotalePagato().trim().replace(",", "."))),
               (TextView) rootView.findViewById(R.id.costo_totale_pagato),
               (TextView) rootView.findViewById(R.id.cents_totale_pagato),
@@ -714,7 +714,7 @@ public class AcquistaFragment extends BookingBaseFragment {
       
       row.setVisibility(View.VISIBLE);
 
-      PriceViewUtils.setPriceRow(row,
+      FlightViewBinder.setReturnPrice(row,
           String.format(Locale.getDefault(), "%.2f",
                       Float.parseFloat(fare.trim().replace(",", ".").replace(" ", ""))),
           acquistaBO.getRiepilogo().getCurrency());
