@@ -181,7 +181,7 @@ class AncillaryPaymentActivity : BaseCheckinActivity(), SelectedPassengersListen
         registerReceiver(killReceiver, IntentFilter.create("killNewCheckin", "message/rfc822"))
 
         val intent = intent
-        if (hasExtras(intent)) {
+        if (intent.extras != null) {
             if (intent.extras!!.containsKey("insuranceTotalExtra")) {
                 insuranceTotal = intent.extras!!.getFloat("insuranceTotalExtra")
             }
@@ -454,7 +454,7 @@ class AncillaryPaymentActivity : BaseCheckinActivity(), SelectedPassengersListen
                         data?.getStringExtra("PaymentRef")
                 )
             } else if (resultCode == Payment3DSActivity.Status.ERROR.value) {
-                showInfoMessage(this, getString(R.string.check_in_new_failed), View.OnClickListener { })
+                showMessageDialogWithListener(this, getString(R.string.check_in_new_failed), View.OnClickListener { })
             } else if (resultCode == Payment3DSActivity.Status.CANCELLED.value) {
                 // Nulla da fare
             }
@@ -579,7 +579,7 @@ class AncillaryPaymentActivity : BaseCheckinActivity(), SelectedPassengersListen
     }
 
     private fun prepareLayout() {
-        setToolbarTitle(getString(R.string.s_ancillary_payment_title), getString(R.string.s_ancillary_cart_title))
+        setActionBarWithButtons(getString(R.string.s_ancillary_payment_title), getString(R.string.s_ancillary_cart_title), null, null, true, false, null, null)
         cartFooterView?.setVisibility(View.VISIBLE)
         scrollView?.setVisibility(View.VISIBLE)
     }
@@ -654,7 +654,7 @@ class AncillaryPaymentActivity : BaseCheckinActivity(), SelectedPassengersListen
     }
 
     private fun tryPayment() {
-        showLoader()
+        showLoading()
         try {
             val initPaymentAction = InitPaymentAction(this, this, null)
             val paymentRequest = ObjectMapper().writeValueAsString(getPaymentRequest())
@@ -671,7 +671,7 @@ class AncillaryPaymentActivity : BaseCheckinActivity(), SelectedPassengersListen
      * and address data when the 3DS screen returns.
      */
     private fun executeEndPayment(approvalCode: String?, transactionID: String?) {
-        showLoader()
+        showLoading()
 
         val paymentRequest = getPaymentRequest()
         // AUTHORIZED is sent only when the 3DS result carries both a non-blank approval code and a
@@ -894,7 +894,7 @@ class AncillaryPaymentActivity : BaseCheckinActivity(), SelectedPassengersListen
     }
 
     override fun onPayment3DSReceived(response: Payment3DSResponse?) {
-        hideLoader()
+        hideLoading()
         val responseHTML = response?.paymentForm?.form?.redirectHtml
         // A missing or empty redirect form is treated as a failed payment instead of opening the
         // 3DS screen.
@@ -1020,13 +1020,13 @@ class AncillaryPaymentActivity : BaseCheckinActivity(), SelectedPassengersListen
      */
     override fun onPaymentFailed(errorToDisplay: String?) {
         AnalyticsManager.getInstance().trackAction(this, TrackingEvent.ACTION_PAYMENT_ERROR.getLabel(), null)
-        AnalyticsTracker.getInstance().trackError(applicationContext, "WebCheckin/_InitPayment", errorToDisplay ?: "")
+        AnalyticsTracker.getInstance().trackNewCheckinApiError(applicationContext, "WebCheckin/_InitPayment", errorToDisplay ?: "")
         AnalyticsTracker.getInstance().trackAncillaryPayment(applicationContext, null, "EUR", null, "false", null, errorToDisplay ?: "")
         flowHelper?.invalidateData()
         flowHelper?.setPaymentData(false, null, null, null)
 
         if (flowHelper?.isUserInThisFlight() == true) {
-            showInfoMessage(this, "Pagamento in errore, ritenta", View.OnClickListener {
+            showMessageDialogWithListener(this, "Pagamento in errore, ritenta", View.OnClickListener {
                 finish()
             })
         } else {
@@ -1066,7 +1066,7 @@ class AncillaryPaymentActivity : BaseCheckinActivity(), SelectedPassengersListen
 
         checkinSelectedPassengersAllParameters.passengers = selectedPassengersList
         try {
-            showLoader()
+            showLoading()
             val requestJson = ObjectMapper().writeValueAsString(checkinSelectedPassengersAllParameters)
             selectedPassengerAllAction.setJsonBody(requestJson)
             selectedPassengerAllAction.executeDefault()
@@ -1084,8 +1084,8 @@ class AncillaryPaymentActivity : BaseCheckinActivity(), SelectedPassengersListen
             flowHelper?.setCurrentCheckInResponse(response)
             flowHelper?.setSeatsAll(response.seatsAll as ArrayList<Seat>)
         } else if ("not affected".equals(response.outcome, ignoreCase = true)) {
-            hideLoader()
-            showInfoMessage(this, getString(R.string.errore_connessione_new))
+            hideLoading()
+            showMessageDialog(this, getString(R.string.errore_connessione_new))
         } else {
             onSelectedPassengersFailed(
                     if (response.error.errorToDisplay != null)
@@ -1097,22 +1097,22 @@ class AncillaryPaymentActivity : BaseCheckinActivity(), SelectedPassengersListen
     }
 
     override fun onSelectedPassengersFailed(message: String?) {
-        hideLoader()
+        hideLoading()
         if (message != null) {
             // An expired session sends the user to the home screen on dismiss.
             if (message == getString(R.string.server_expired_session_message)) {
-                showInfoMessage(this, message, View.OnClickListener { startActivity(Intent(this, HomeActivity::class.java)) })
+                showMessageDialogWithListener(this, message, View.OnClickListener { startActivity(Intent(this, HomeActivity::class.java)) })
             } else {
-                showInfoMessage(this, message)
+                showMessageDialog(this, message)
             }
         } else {
-            showInfoMessage(this, getString(R.string.errore_connessione_new),
+            showMessageDialogWithListener(this, getString(R.string.errore_connessione_new),
                     View.OnClickListener { finish() })
         }
     }
 
     override fun onConnectionError(err: com.quanevo.mobile.model.quanevo.Error?) {
-        showInfoMessage(this, getString(R.string.errore_connessione_new))
+        showMessageDialog(this, getString(R.string.errore_connessione_new))
     }
 
     override fun onServiceError(err: com.quanevo.mobile.model.quanevo.Error?) = onConnectionError(err)

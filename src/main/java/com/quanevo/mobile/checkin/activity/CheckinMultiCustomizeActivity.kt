@@ -269,7 +269,7 @@ class CheckinMultiCustomizeActivity: BaseCheckinActivity(),
         val intent = Intent(this, SeatMapActivity::class.java)
         // The passenger is selected in the flow helper before the seat map opens. No extras are
         // put on the intent.
-        flowHelper?.selectPassenger(mPassenger.passengerID)
+        flowHelper?.setCurrPassenger(mPassenger.passengerID)
         startActivityForResult(intent, CHANGE_SEAT_RESPONSE)
     }
 

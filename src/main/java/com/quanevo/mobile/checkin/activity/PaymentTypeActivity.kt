@@ -41,7 +41,7 @@ class PaymentTypeActivity : BaseCheckinActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.payment_type_activity)
 
-        setupToolbar(
+        setActionBarWithButtons(
             getString(R.string.paypal_checkin_payment_data),
             null,
             "",
@@ -55,7 +55,7 @@ class PaymentTypeActivity : BaseCheckinActivity() {
         val intent = intent
         // When an extra is missing, its default stays: totals 0, analytics null, passengers an
         // empty Bundle.
-        if (isIntentValid(intent)) {
+        if (intent.extras != null) {
             if (intent.extras!!.containsKey("insuranceTotalExtra")) {
                 mInsuranceTotal =
                         intent.extras!!.getFloat("insuranceTotalExtra")

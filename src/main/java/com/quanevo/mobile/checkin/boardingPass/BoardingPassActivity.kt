@@ -45,7 +45,7 @@ class BoardingPassActivity : BaseCheckinActivity() {
             currentItem = 0
         }
 
-        setupToolbar(
+        setActionBarWithButtons(
             resources.getString(R.string.checkin_printresource_title),
             null,
             resources.getString(R.string.back_label),

@@ -24,7 +24,7 @@ class BoardingPassShowActivity : BaseCheckinActivity() {
         // empty list.
         val passes = intent.getParcelableArrayListExtra<BoardingPass>("boarding_pass")
         if (passes == null) {
-            showErrorMessage(this, getString(R.string.errore_connessione_new))
+            showErrorDialog(this, getString(R.string.errore_connessione_new))
             return
         }
 
@@ -36,15 +36,15 @@ class BoardingPassShowActivity : BaseCheckinActivity() {
 
         // Requires at least one pass, because the first one's segment becomes the toolbar title.
         val firstPass = passes.get(0)
-        setupToolbarWithIcon(
+        setActionBarWithRightIcon(
             firstPass.getSegment(), null,
-            resources.getString(R.string.back_label), null, true, null,
-            View.OnClickListener {
-                // The save icon shares every pass in the list, not only the first.
-                BoardingPassUtils(this@BoardingPassShowActivity).sharePasses(passes)
-            },
+            resources.getString(R.string.back_label), null, true, View.OnClickListener { finish() }, null,
             R.drawable.ic_save_24_primary, true
         )
+        toolbar.findViewById<View>(R.id.action_bar_icon).setOnClickListener {
+            // The save icon shares every pass in the list, not only the first.
+            BoardingPassUtils(this@BoardingPassShowActivity).sharePasses(passes)
+        }
         showAirportMessageIfNeeded()
     }
 
