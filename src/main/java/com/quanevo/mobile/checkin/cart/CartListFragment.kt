@@ -23,6 +23,7 @@ import com.quanevo.mobile.checkin.ancillary.PriceFormatter
 import com.quanevo.mobile.checkin.base.BaseCheckinActivity
 import com.quanevo.mobile.checkin.base.BaseCheckinFragment
 import com.quanevo.mobile.home.HomeActivity
+import com.quanevo.mobile.model.quanevo.Error
 import com.quanevo.mobile.model.quanevo.ancillary.responses.clearAncillariesById.ClearAncillariesByIdResponse
 import com.quanevo.mobile.model.quanevo.ancillary.responses.getCart.AZCartAncillary
 import com.quanevo.mobile.model.quanevo.ancillary.responses.getCart.AZCartPassenger
@@ -111,6 +112,13 @@ class CartListFragment : BaseCheckinFragment(),
      * Set only when a comfort-seat removal starts, and read when that removal succeeds.
      */
     private var currentPassID: String? = null
+
+    override fun onConnectionError(err: Error?) {
+        hideLoading()
+        showMessageDialog(activity, getString(R.string.errore_connessione_new))
+    }
+
+    override fun onServiceError(error: Error?) = onConnectionError(error)
 
     override fun handleDeleteSeatChangeFailure(message: String?) {
         hideLoading()
