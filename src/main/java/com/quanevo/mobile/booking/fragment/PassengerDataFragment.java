@@ -87,7 +87,7 @@ import com.google.gson.Gson;
 
 import app.base.prefs.PreferenceStore;
 import app.branch.ViewUtils;
-import app.core.lib.validation.text.PhoneValidator;
+import app.ui.dialog2.PhoneValidator;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -1948,7 +1948,7 @@ public class PassengerDataFragment extends BookingBaseFragment implements DatiPa
 			rep.log("DatiPasseggeriFragment_Analitycs getAdb.getItems() is null ");
 		}else{
 			List<Item> items = selectedVolo.getRoot().getAdb().getItems();
-			AdbAnalytics.trackSection(selectedVolo.getRoot().getAdb().getSection(), AdbAnalytics.mapItems(items));
+			AdbAnalytics.trackState(selectedVolo.getRoot().getAdb().getSection(), AdbAnalytics.buildContextData(items));
 
 		}
 
