@@ -21,6 +21,15 @@ public class SessionData extends SessionBase {
 	public CookieStore getCookieStore() {
 		return this.cookieStore;
 	}
+
+	/**
+	 * The session's auth token, cleared before a silent login; the login's .ASPXAUTH cookies carry it.
+	 */
+	private String authToken;
+
+	public void setAuthToken(String authToken) {
+		this.authToken = authToken;
+	}
 	
 	
 	public void onSessionMessage(String string) {

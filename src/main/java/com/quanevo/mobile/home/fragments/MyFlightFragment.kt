@@ -51,7 +51,7 @@ import com.quanevo.mobile.utils.UserPreferences
 import com.quanevo.mobile.utils.mylibrary.CustomEditText
 import com.quanevo.mobile.utils.mylibrary.CustomTextInputLayout
 import app.base.prefs.PreferenceStore
-import app.base.core.probe.FireProbeFabric
+import app.branch.ProbeTracker
 
 import java.util.Date
 import java.util.Locale
@@ -123,8 +123,8 @@ FingerprintManager.FingerprintCallback {
 
     private fun init() {
         // The probe state is reset and its section set before any view is wired.
-        FireProbeFabric.getInstance().resetState();
-        FireProbeFabric.getInstance().section = FireProbeFabric.AppSection.other;
+        ProbeTracker.getInstance().resetState();
+        ProbeTracker.getInstance().section = ProbeTracker.AppSection.other;
         vistaNoVoli = mView?.findViewById(R.id.vista_no_voli)
         recyclerView = mView?.findViewById(R.id.myflight_recycler_view)
         val intent = activity?.intent
