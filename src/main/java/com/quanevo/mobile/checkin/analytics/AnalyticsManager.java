@@ -71,15 +71,20 @@ public final class AnalyticsManager {
         }
     }
 
-    public void trackAction(Activity activity, String actionName, Map<String, Object> dimensions) {
+    /**
+     * The dimensions may hold values of any type (Kotlin callers pass String maps).
+     */
+    @SuppressWarnings("unchecked")
+    public void trackAction(Activity activity, String actionName, Map<String, ?> dimensions) {
         for (Tracker tracker : trackers) {
-            tracker.trackAction(activity, actionName, dimensions);
+            tracker.trackAction(activity, actionName, (Map<String, Object>) dimensions);
         }
     }
 
-    public void trackAction(Context context, String actionName, Map<String, Object> dimensions) {
+    @SuppressWarnings("unchecked")
+    public void trackAction(Context context, String actionName, Map<String, ?> dimensions) {
         for (Tracker tracker : trackers) {
-            tracker.trackAction(context, actionName, dimensions);
+            tracker.trackAction(context, actionName, (Map<String, Object>) dimensions);
         }
     }
 
