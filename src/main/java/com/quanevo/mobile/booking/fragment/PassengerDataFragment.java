@@ -1986,7 +1986,7 @@ public class PassengerDataFragment extends BookingBaseFragment implements DatiPa
 	}
 
 	@Override
-	public void onDateRangeChanged(int startDay, int endDay, int dialogResultMask) {
+	public void onDataPicker(int startDay, int endDay, int dialogResultMask) {
 
 	}
 
@@ -2010,7 +2010,7 @@ public class PassengerDataFragment extends BookingBaseFragment implements DatiPa
 				int mese_partenza = Integer.parseInt(arr[1]);
 				int giorno_partenza = Integer.parseInt(arr[2]);
 				miodata_partenza = Calendar.getInstance();
-				miodata_partenza.set(anno_partenza, mese_partenza, giorno_partenza);
+				miodata_partenza.set(anno_partenza, mese_partenza - 1, giorno_partenza);
 			}catch (Exception e){}
 		}
 
