@@ -214,8 +214,10 @@ final class Booking {
         boolean international = !c.data.airport(from).path("countryCode").asText().equals(c.data.airport(to).path("countryCode").asText());
         Map<String, Object> root = map("volidiretti", direct, "voliscali", stops,
                 "ribbonData", map("outboundTab", ribbon(c, t, from, to, date)), "youthfaresnotfound", "false", "area", international ? "INTZ" : "DOM");
+        // the route searched (its outbound, with the currency every row shows), or the outbound chosen
+        root.put("selezione", outbound ? map("andata", map("currency", c.data.currency(), "departure", map("code", t.from, "city", city(c, t.from)),
+                "arrival", map("code", t.to, "city", city(c, t.to)))) : selezione(c, t));
         if (!outbound) {
-            root.put("selezione", selezione(c, t));
             Leg f = t.outbound.first(), l = t.outbound.last();
             root.put("summary", map("dataPartenza", f.date().format(Data.DMY), "dataAndata", Data.iso(f.dep()), "oraPartenza", Data.hhmm(f.dep()),
                     "codiceIATAPartenza", f.from(), "cittaPartenza", city(c, f.from()), "oraArrivo", Data.hhmm(l.arr()), "codiceIATAArrivo", l.to(),
@@ -428,8 +430,6 @@ final class Booking {
 
     private static Map<String, Object> datiPasseggeri(Call c, Trip t) {
         Map<String, String> holder = t.passengers.get(0);
-        double adult = t.outbound.fare + (t.inbound == null ? 0 : t.inbound.fare);
-        JsonNode f = c.data.root.path("passengerFactors");
         List<Object> methods = new ArrayList<>();
         for (JsonNode m : c.data.root.path("paymentMethods")) methods.add(map("type", m.asText()));
         return map("selezione", selezione(c, t), "totPagare", Data.money(t.total(c.data)), "nazioni", list(c, "countries"), "ae", "1",
@@ -438,10 +438,17 @@ final class Booking {
                 "error3ds", "Autenticazione 3-D Secure non riuscita", "error3dsTimeout", "Tempo scaduto per l'autenticazione 3-D Secure",
                 "errorPayPal", "Pagamento PayPal non riuscito", "errorPayPalTimeout", "Tempo scaduto per il pagamento PayPal",
                 "termUrl3ds", c.server.baseUrl() + "Payment/TermUrl3ds", "termUrlPayPal", c.server.baseUrl() + "Payment/TermUrlPayPal",
-                "passengerPayment", map("realnumadults", String.valueOf(t.adults), "adultfare", Data.money(adult), "adultPrice", Data.money(adult * t.adults),
-                        "numyouths", String.valueOf(t.youths), "youthfare", Data.money(adult * f.path("Youth").asDouble(1)),
-                        "numchild", String.valueOf(t.children), "childfare", Data.money(adult * f.path("Child").asDouble(1)),
-                        "numinfant", String.valueOf(t.infants), "infantfare", Data.money(adult * f.path("Infant").asDouble(1))));
+                "passengerPayment", map("name", holder.get("name"), "lastname", holder.get("lastname"), "email", t.email));
+    }
+
+    /** The fares per passenger type, in the purchase summary (acquista.PassengerPayment). */
+    private static Map<String, Object> fares(Call c, Trip t) {
+        double adult = t.outbound.fare + (t.inbound == null ? 0 : t.inbound.fare);
+        JsonNode f = c.data.root.path("passengerFactors");
+        return map("realnumadults", String.valueOf(t.adults), "adultfare", Data.money(adult), "adultPrice", Data.money(adult * t.adults),
+                "numyouths", String.valueOf(t.youths), "youthfare", Data.money(adult * f.path("Youth").asDouble(1)),
+                "numchild", String.valueOf(t.children), "childfare", Data.money(adult * f.path("Child").asDouble(1)),
+                "numinfant", String.valueOf(t.infants), "infantfare", Data.money(adult * f.path("Infant").asDouble(1)));
     }
 
     static Reply ecoupon(Call c) {
@@ -575,7 +582,7 @@ final class Booking {
         c.session.trip = null;
         return map("riepilogo", map("emailpagamento", t.email, "emailSended", "true", "caption", "Acquisto completato",
                 "message", "La conferma e i biglietti sono stati inviati a " + t.email, "pnr", pnr, "passengers", summary,
-                "andata", route(c, t.outbound), "ritorno", route(c, t.inbound),
+                "andata", route(c, t.outbound), "ritorno", route(c, t.inbound), "passengerPayment", fares(c, t),
                 "tasse", Data.money(total * 0.18), "eCoupon", t.couponPercent > 0 ? Data.money(t.gross(c.data) - total) : null,
                 "totalePagato", Data.money(total), "currency", c.data.currency(), "mezzoPagamento", method.equals("32") ? "PayPal"
                         : c.data.find("cards", "type", method).path("description").asText("E-coupon"), "mezzoPagamentoID", method,
@@ -591,9 +598,12 @@ final class Booking {
             stops.add(map("voliOperati", "Quanevo", "carrier", leg.carrier(), "flightNumber", leg.number(), "cabin", "Economy",
                     "oraPartenza", Data.hhmm(leg.dep()), "oraArrivo", Data.hhmm(leg.arr()), "fromcity", city(c, leg.from()), "fromiata", leg.from(),
                     "tocity", city(c, leg.to()), "toiata", leg.to(), "durata", Data.duration(leg.minutes())));
-        return map("desc", city(c, f.from()) + " - " + city(c, l.to()), "dataPartenza", f.date().format(Data.DMY), "carrier", f.carrier(),
+        // the weekday, then the date: the summary shows the first and reads the second
+        String day = f.date().getDayOfWeek().getDisplayName(java.time.format.TextStyle.SHORT, Locale.ITALIAN).toUpperCase(Locale.ROOT);
+        return map("desc", city(c, f.from()) + " - " + city(c, l.to()), "dataPartenza", day + " " + f.date().format(Data.DMY), "carrier", f.carrier(),
                 "flightNumber", numbers(ch.legs), "cabin", ch.brand.path("name").asText(), "oraPartenza", Data.hhmm(f.dep()), "oraArrivo", Data.hhmm(l.arr()),
                 "fromcity", city(c, f.from()), "fromiata", f.from(), "tocity", city(c, l.to()), "toiata", l.to(),
-                "traveldayandata", Data.travelDay(f.dep(), l.arr()), "voliOperati", "Quanevo", "additionalInfo", "", "listascali", stops);
+                "traveldayandata", Data.travelDay(f.dep(), l.arr()), "voliOperati", "Quanevo", "additionalInfo", "", "listascali", stops,
+                "regoletariffarie", map("typeTariffa", ch.brand.path("name").asText()));
     }
 }
