@@ -622,7 +622,9 @@ public class BookingActivity extends BaseActivity implements BookingView,
 	    // Results without data are not forwarded. All other results go to the search fragment.
 	    if(data != null){
 			SearchFragment searchF = (SearchFragment) findFragment(SearchFragment.TAG);
-			searchF.onActivityResult(requestCode, resultCode, data);
+			// A booking started from an offer has no search screen.
+			if (searchF != null)
+				searchF.onActivityResult(requestCode, resultCode, data);
 	    }
 
 	}
