@@ -41,6 +41,12 @@ class CheckInDataFlowHelper(private var searchResponse: SearchByPnrResponse?,
     var comfortSeatSelected = false
     var fromPaxData = false
     var seatChanged = false
+    private var seatMapLoaded = false
+    private var seatChangePending = false
+
+    fun setSeatMapLoaded(loaded: Boolean) { seatMapLoaded = loaded }
+
+    fun setSeatChangePending(pending: Boolean) { seatChangePending = pending }
     var showCheckinUpdatedMessage : Boolean = false
     var loading = false
     /** Set once the selected passengers are checked in; cleared to customize a checked-in one. */

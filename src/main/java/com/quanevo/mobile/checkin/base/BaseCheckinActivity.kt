@@ -31,6 +31,10 @@ open class BaseCheckinActivity : MainActivity() {
 
     fun createFlowHelper(): CheckInDataFlowHelper? = CheckInDataFlowHelper.getInstance()
 
+    /** The layout's overlay over the screen's content, where it has one. */
+    val overlayView: View?
+        get() = findViewById(R.id.overlayView)
+
     /** Called by the check-in actions around their requests. */
     fun showProgress(show: Boolean) = if (show) showLoading() else hideLoading()
 

@@ -6,6 +6,6 @@ import com.quanevo.mobile.checkin.activity.AncillaryPaymentActivity
  * Notified when the chosen card type or the Amex status changes.
  */
 interface OnCardSelectedListener {
-    fun updateSelectedCard(selected : AncillaryPaymentActivity.CardType)
+    fun updateSelectedCard(selected : AncillaryPaymentActivity.CardType?)
     fun updateAmex(status: Boolean)
 }
