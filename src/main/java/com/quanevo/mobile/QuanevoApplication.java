@@ -8,19 +8,16 @@ import com.quanevo.mobile.checkin.analytics.AnalyticsManager;
 import com.quanevo.mobile.checkin.analytics.trackers.FirebaseTracker;
 import com.quanevo.mobile.checkin.analytics.trackers.LibraryTracker;
 import com.quanevo.mobile.checkin.flights.PushTagsKtKt;
+import com.quanevo.mobile.millemiglia.fragments.ProfileFragment;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.pushwoosh.Pushwoosh;
 import com.rootcheck.detection.RootDetector;
-
-import org.apache.http.cookie.Cookie;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import app.session.holder.SessionManager;
-import app.session.model.SessionData;
 import io.branch.referral.Branch;
 
 /**
@@ -80,19 +77,10 @@ public class QuanevoApplication extends Application {
     }
 
     /**
-     * The user counts as logged in while the session holds at least two ASPXAUTH cookies, as
-     * ProfileFragment.isLoggedIn reads them.
+     * Whether the MilleMiglia user is logged in, as ProfileFragment reads it from the session.
      */
     public boolean isLoggedIn() {
-        SessionData sessionData = SessionManager.getInstance().getSession();
-        int aspxAuthCookies = 0;
-        if (sessionData != null && sessionData.getCookieStore() != null) {
-            for (Cookie cookie : sessionData.getCookieStore().getCookies()) {
-                if (cookie.getName().contains("ASPXAUTH"))
-                    aspxAuthCookies++;
-            }
-        }
-        return aspxAuthCookies >= 2;
+        return ProfileFragment.isLoggedIn();
     }
 
     public String getLogTag() {

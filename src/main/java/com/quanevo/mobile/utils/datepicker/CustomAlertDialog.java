@@ -45,6 +45,7 @@ public class CustomAlertDialog extends Dialog implements
 
     private boolean gravityStart = false;
     private int messageTextSize = 0;
+    private int titleTextSize = 0;
     private int okButtonTextRes = 0;
     private int koButtonTextRes = 0;
     /**
@@ -98,6 +99,7 @@ public class CustomAlertDialog extends Dialog implements
         if(gravityStart) messageView.setGravity(Gravity.LEFT);
         // Sizes of 0 or less keep the layout default; the value is in sp.
         if(messageTextSize > 0) messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, messageTextSize);
+        if(titleTextSize > 0) titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleTextSize);
         if(messageText!=null)
             messageView.setText(messageText);
 
@@ -135,6 +137,17 @@ public class CustomAlertDialog extends Dialog implements
 
     public void setButtonTextSize(int size) {
         buttonTextSize = size;
+    }
+
+    public void setTitleSize(int size) {
+        titleTextSize = size;
+    }
+
+    /**
+     * Shows the dialog with both its buttons, OK and KO.
+     */
+    public void setupButtons() {
+        mode = "dialog_mode_two_buttons_yes_no";
     }
 
     public void setMaxLines(int lines)
