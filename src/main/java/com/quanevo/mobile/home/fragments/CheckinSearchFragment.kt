@@ -29,10 +29,10 @@ import com.quanevo.mobile.home.core.NavigationController
 import com.quanevo.mobile.millemiglia.fragments.ProfileFragment
 import com.quanevo.mobile.model.quanevo.checkin.deleteInsurance.DeleteInsuranceRequest
 import com.quanevo.mobile.model.quanevo.fingerprint.PassengerInfosObj
-import com.quanevo.mobile.utils.AZPacSharedPrefsHelper
 import com.quanevo.mobile.utils.DateHelper
-import com.quanevo.mobile.utils.FingerPrintHelper
 import com.quanevo.mobile.utils.FingerprintManager
+import com.quanevo.mobile.utils.PassengerInfoUtils
+import com.quanevo.mobile.utils.UserPreferences
 import app.branch.InputValidator
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.android.material.tabs.TabLayout
@@ -335,8 +335,8 @@ class CheckinSearchFragment : BaseFragment(), ContextProvider, FingerprintManage
 			// selected tab only reaches onTabReselected, which does nothing, so this does not
 			// recurse.
 			tabLayout?.getTabAt(2)?.select()
-			tvFirstInput.setInputedValue(AZPacSharedPrefsHelper.getCustomerCode(context))
-			tvSecondInput.setInputedValue(AZPacSharedPrefsHelper.getCustomerLastName(context))
+			tvFirstInput.setInputedValue(UserPreferences.getMmCode(context))
+			tvSecondInput.setInputedValue(UserPreferences.getCustomerLastName(context))
 		} else {
 			val existingMillemiglia = inputs["millemiglia code"] ?: ""
 			val existingLastName = inputs["lastname"] ?: ""
@@ -569,30 +569,30 @@ class CheckinSearchFragment : BaseFragment(), ContextProvider, FingerprintManage
 	 * decrypted data yet, it searches at once.
 	 */
 	private fun executeSearchAction() {
-		if (FingerPrintHelper.isFingerprintLoginEnabled(activity)) {
-			val diOrig = AZPacSharedPrefsHelper.getPassengerBookingInfo(activity, "infos")
+		if (PassengerInfoUtils.isFingerprintLoginEnabled(activity)) {
+			val diOrig = UserPreferences.getPassengerBookingInfo(activity, "infos")
 			if (diOrig != null) {
 				if (passengerInfosObjGlobal != null) {
 					val diSaved: PassengerInfosObj? = passengerInfosObjGlobal
 					val diCurrent = fieldsMap
 					// Any difference in the names, whether or not only in case, re-stores the
 					// merged info before searching.
-					if (FingerPrintHelper.isDifferent(diSaved, diCurrent)) {
+					if (PassengerInfoUtils.isDifferent(diSaved, diCurrent)) {
 						fingerPrintManager?.showFingerprintDialogWithManager(
 							1,
 							1,
 							activity?.resources?.getString(R.string.fingerprint_advert_encrypt),
 							activity?.supportFragmentManager
 						)
-						fingerPrintManager?.encryptAndStore(FingerPrintHelper.fillPassengerInfo(diSaved, diCurrent))
-					} else if (FingerPrintHelper.isDifferentIgnoringCase(diSaved, diCurrent,true)) {
+						fingerPrintManager?.encryptAndStore(PassengerInfoUtils.fillPassengerInfo(diSaved, diCurrent))
+					} else if (PassengerInfoUtils.isDifferentIgnoringCase(diSaved, diCurrent,true)) {
 						fingerPrintManager?.showFingerprintDialogWithManager(
 							1,
 							1,
 							activity?.resources?.getString(R.string.fingerprint_advert_encrypt),
 							activity?.supportFragmentManager
 						)
-						fingerPrintManager?.encryptAndStore(FingerPrintHelper.fillPassengerInfo(diSaved, diCurrent))
+						fingerPrintManager?.encryptAndStore(PassengerInfoUtils.fillPassengerInfo(diSaved, diCurrent))
 					} else {
 						search()
 					}
@@ -618,7 +618,7 @@ class CheckinSearchFragment : BaseFragment(), ContextProvider, FingerprintManage
 	 * each access from the current inputs.
 	 */
 	private val fieldsMap: Map<String, String>
-		get() = FingerPrintHelper.toPassengerMap(getFirstName() ?: "", null, getLastName() ?: "", null, null, null, null, null, null, null, null, null, null, null, null, null, null)
+		get() = PassengerInfoUtils.toPassengerMap(getFirstName() ?: "", null, getLastName() ?: "", null, null, null, null, null, null, null, null, null, null, null, null, null, null)
 
 	private fun buildPassengerInfos(name: String, surname: String): PassengerInfosObj {
 		val tmp = PassengerInfosObj()
@@ -672,8 +672,8 @@ class CheckinSearchFragment : BaseFragment(), ContextProvider, FingerprintManage
 	 * info exists.
 	 */
 	private fun checkShowDialog() {
-		if (!this.isHidden && FingerPrintHelper.isFingerprintLoginEnabled(activity)) {
-			val diEnc: String? = AZPacSharedPrefsHelper.getPassengerBookingInfo(
+		if (!this.isHidden && PassengerInfoUtils.isFingerprintLoginEnabled(activity)) {
+			val diEnc: String? = UserPreferences.getPassengerBookingInfo(
 				activity,
 				"infos"
 			)
