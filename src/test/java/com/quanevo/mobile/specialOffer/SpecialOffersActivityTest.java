@@ -1,0 +1,196 @@
+package com.quanevo.mobile.specialOffer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.BackendServer;
+
+import com.alritor.genericlistfragment.GenericListFragment;
+import com.alritor.genericlistfragment.GenericListItem;
+import com.quanevo.mobile.R;
+import com.quanevo.mobile.airports.AirportsUpdateService;
+import com.quanevo.mobile.booking.BookingActivity;
+import com.quanevo.mobile.home.HomeActivity;
+import com.quanevo.mobile.home.activity.OffersDetailActivity;
+import com.quanevo.mobile.booking.fragment.PassengerSelectionFragment;
+import com.quanevo.mobile.model.quanevo.booking.cercavoli.CercaVoliBI;
+import com.quanevo.mobile.model.quanevo.specialoffers.detail.BestPrice;
+import com.quanevo.mobile.model.quanevo.specialoffers.search.Offer;
+import com.quanevo.mobile.specialOffer.detail.OfferDetailFragment;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Special offers from SpecialOffersActivity: list by city, price calendar, passengers and booking. */
+@RunWith(RobolectricTestRunner.class)
+public class SpecialOffersActivityTest {
+
+    private BackendServer server;
+    private SpecialOffersActivity screen;
+    private ListView offers;
+
+    @Before
+    public void startServer() {
+        server = BackendServer.start();
+    }
+
+    /** SpecialOffersActivity as the home carousel's last card, the other tab and the deep link start it. */
+    private void openOffers() {
+        // the city chooser lists the airports the app keeps (AirportsUpdateService's last answer)
+        AirportsUpdateService airports = Robolectric.buildService(AirportsUpdateService.class).create().get();
+        airports.onStartCommand(null, 0, 1);
+        waitUntil(() -> AirportsUpdateService.Companion.getStoredAirports(airports) != null);
+        screen = Robolectric.buildActivity(SpecialOffersActivity.class).setup().get();
+        offers = screen.findViewById(R.id.lv_search_offers);
+        waitUntil(() -> offers.getAdapter() != null && offers.getAdapter().getCount() > 0);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitUntil(BooleanSupplier done) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        idle();
+        assertTrue("no answer in time", done.getAsBoolean());
+    }
+
+    private String text(int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static void click(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+    }
+
+    /** Without a position the search falls back to the first offer city; a chosen city searches again. */
+    @Test
+    public void offersFromTheDefaultCityThenFromAChosenOne() {
+        openOffers();
+        assertEquals("Roma", text(R.id.tv_city_choosed));
+        assertEquals("LIN", ((Offer) offers.getAdapter().getItem(0)).getArrival().getCode());
+
+        screen.findViewById(R.id.tv_city_choosed).performClick();
+        idle();
+        ListView cities = ((GenericListFragment) screen.findFragment(GenericListFragment.TAG)).requireView().findViewById(R.id.special_offers_list);
+        int linate = -1;
+        for (int i = 0; i < cities.getAdapter().getCount(); i++)
+            if ("LIN".equals(((GenericListItem) cities.getAdapter().getItem(i)).getTitle())) linate = i;
+        click(cities, linate);
+        waitUntil(() -> "NAP".equals(((Offer) offers.getAdapter().getItem(0)).getArrival().getCode()));
+        assertEquals("LIN", ((Offer) offers.getAdapter().getItem(0)).getDeparture().getCode());
+    }
+
+    private ListView openFirstOffer() {
+        openOffers();
+        click(offers, 0);
+        waitUntil(() -> screen.findFragment(OfferDetailFragment.TAG) != null
+                && ((OfferDetailFragment) screen.findFragment(OfferDetailFragment.TAG)).isResumed());
+        ListView days = screen.findViewById(R.id.lv_details_list);
+        waitUntil(() -> days.getAdapter() != null && days.getAdapter().getCount() > 0);
+        return days;
+    }
+
+    private static String month(ListView days) {
+        String month = ((BestPrice) days.getAdapter().getItem(0)).getDate().substring(0, 7);
+        for (int i = 0; i < days.getAdapter().getCount(); i++)
+            assertEquals(month, ((BestPrice) days.getAdapter().getItem(i)).getDate().substring(0, 7));
+        return month;
+    }
+
+    @Test
+    public void thePriceCalendarShowsOneMonthAtATime() {
+        ListView days = openFirstOffer();
+        assertTrue(text(R.id.tv_offer_detail_title).startsWith("MILANO"));
+        String shown = month(days);
+        String label = text(R.id.tv_month);
+
+        boolean forward = screen.findViewById(R.id.iv_arrow_next).isEnabled();
+        screen.findViewById(forward ? R.id.linear_arrow_next : R.id.linear_arrow_prev).performClick();
+        waitUntil(() -> days.getAdapter().getCount() > 0 && !shown.equals(((BestPrice) days.getAdapter().getItem(0)).getDate().substring(0, 7)));
+        assertNotEquals(shown, month(days));
+        assertNotEquals(label, text(R.id.tv_month));
+    }
+
+    /** The home carousel's first card opens OffersDetailActivity on the offer's first month. */
+    @Test
+    public void theHomeCarouselOpensTheOffersPriceCalendar() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView carousel = home.findViewById(R.id.offers_home_recycler);
+        waitUntil(() -> carousel.getAdapter() != null && carousel.getAdapter().getItemCount() > 1);
+        carousel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        carousel.layout(0, 0, 1080, 400);
+        carousel.getChildAt(0).performClick();
+        waitUntil(() -> {
+            Intent next = shadowOf(home).peekNextStartedActivity();
+            if (next != null && !OffersDetailActivity.class.getName().equals(String.valueOf(next.getComponent() == null ? null : next.getComponent().getClassName())))
+                shadowOf(home).getNextStartedActivity(); // the location permission request
+            return shadowOf(home).peekNextStartedActivity() != null;
+        });
+        screen = null;
+        OffersDetailActivity detail = Robolectric.buildActivity(OffersDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ListView days = detail.findViewById(R.id.lv_details_list);
+        idle();
+        String shown = month(days);
+        detail.findViewById(R.id.linear_arrow_next).performClick();
+        waitUntil(() -> days.getAdapter().getCount() > 0 && !shown.equals(((BestPrice) days.getAdapter().getItem(0)).getDate().substring(0, 7)));
+        month(days);
+    }
+
+    @Test
+    public void chosenPassengersAndDayGoToBooking() {
+        openFirstOffer();
+        screen.findViewById(R.id.select_passengers).performClick();
+        idle();
+        View passengers = screen.findFragment(PassengerSelectionFragment.TAG).requireView();
+        passengers.findViewById(R.id.plus_adults).performClick();
+        passengers.findViewById(R.id.plus_children).performClick();
+        passengers.findViewById(R.id.id_conferma).performClick();
+        idle();
+        assertTrue(text(R.id.select_passengers), text(R.id.select_passengers).startsWith("2 adults, 1 "));
+
+        ListView shownDays = screen.findViewById(R.id.lv_details_list);
+        waitUntil(() -> shownDays.getAdapter() != null && shownDays.getAdapter().getCount() > 0);
+        click(shownDays, 0);
+        String[] date = ((BestPrice) shownDays.getAdapter().getItem(0)).getDate().split("-");
+        screen.findViewById(R.id.btn_continua).performClick();
+
+        Intent booking = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BookingActivity.class.getName(), booking.getComponent().getClassName());
+        CercaVoliBI search = booking.getParcelableExtra("cercaVoli");
+        assertEquals("FCO", search.getOrigin());
+        assertEquals("LIN", search.getDestination());
+        assertEquals(date[2] + "-" + date[1] + "-" + date[0], search.getDepartureDate());
+        assertEquals("2", search.getAdultPassengerNumber());
+        assertEquals("1", search.getChildPassengerNumber());
+        assertEquals("0", search.getInfantPassengerNumber());
+    }
+}
