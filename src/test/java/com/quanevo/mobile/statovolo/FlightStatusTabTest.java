@@ -1,6 +1,7 @@
 package com.quanevo.mobile.statovolo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -136,14 +137,12 @@ public class FlightStatusTabTest {
     }
 
     @Test
-    public void anEmptyFlightNumberIsMarkedAndNotSearched() throws Exception {
+    public void anEmptyFlightNumberIsMarkedAndNotSearched() {
         View form = tabForm(FlightStatusTabsFragment.TAB_SEARCH);
         fillStatusSearch(form, "");
-        Thread.sleep(300);
-        idle();
         TextView number = form.findViewById(R.id.editNumeroVolo);
         assertEquals(ContextCompat.getColor(home, R.color.quanevo_red), number.getCurrentHintTextColor());
-        assertNull(shadowOf(home).getNextStartedActivity());
+        assertFalse("a search started", home.isLoading());
     }
 
     private void pickAirport(View field, String iata, String city) {
