@@ -108,8 +108,12 @@ public class MillemigliaActivityTest {
     public void theProfileShowsTierNameMilesAndTheDetails() throws Exception {
         MillemigliaActivity activity = loggedIn();
         ProfileFragment profile = (ProfileFragment) shown(activity);
-        // Silent re-login with the stored code and PIN, unreadable without the key: refused.
+        // Silent re-login with the stored code and PIN, unreadable without the key: refused; the
+        // session keeps the auth cookies that HttpTask puts back from user_pref, and the profile
+        // stays blank with no links.
         assertEquals("", text(profile, R.id.textNomeCustomer));
+        assertTrue(ProfileFragment.isLoggedIn());
+        assertFalse(profile.getView().findViewById(R.id.layout_profilo).hasOnClickListeners());
 
         profile = profileOf(activity, "7654321", "4321");
         assertEquals("FRECCIA ALATA", text(profile, R.id.tw_title));
