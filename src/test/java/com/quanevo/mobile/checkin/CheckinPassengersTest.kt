@@ -1,0 +1,174 @@
+package com.quanevo.mobile.checkin
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.Button
+import android.widget.LinearLayout
+import com.google.android.material.switchmaterial.SwitchMaterial
+import com.quanevo.mobile.checkin.updatePax.CheckinInfantDataActivity
+import com.quanevo.mobile.checkin.updatePax.CheckinSelfCertificationActivity
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendServer
+import com.quanevo.mobile.R
+import com.quanevo.mobile.checkin.CheckinTestSupport.findBooking
+import com.quanevo.mobile.checkin.CheckinTestSupport.nextStarted
+import com.quanevo.mobile.checkin.CheckinTestSupport.waitUntil
+import com.quanevo.mobile.checkin.activity.CheckinDeleteActivity
+import com.quanevo.mobile.checkin.activity.CheckinListActivity
+import com.quanevo.mobile.checkin.activity.CheckinMultiCustomizeActivity
+import com.quanevo.mobile.checkin.activity.CheckinRecapActivity
+import com.quanevo.mobile.checkin.activity.PassengersListActivity
+import com.quanevo.mobile.checkin.updatePax.NewCheckinPaxDataActivity
+import com.quanevo.mobile.customviews.InputTextView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+/** From a found booking: choose the flight, check in, give documents, finish, cancel the check-in. */
+@RunWith(RobolectricTestRunner::class)
+class CheckinPassengersTest {
+
+    private lateinit var server: BackendServer
+    @Before fun start() { server = BackendServer.start() }
+    @After fun stop() { server.stop() }
+
+    /** The passenger list of the booking's first flight, reached from the flight list. */
+    private fun passengersOf(pnr: String, first: String, last: String): PassengersListActivity {
+        val flights = Robolectric.buildActivity(CheckinListActivity::class.java, findBooking(pnr, first, last)).setup().get()
+        val list = flights.findViewById<RecyclerView>(R.id.rvCheckinList)
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<Button>(R.id.button_do_checkin).performClick()
+        val intent = shadowOf(flights).nextStartedActivity
+        assertEquals(PassengersListActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(PassengersListActivity::class.java, intent).setup().get()
+    }
+
+    /** Checks in the preselected passengers: proceed, accept the privacy notice, wait for the customize screen. */
+    private fun checkIn(passengers: PassengersListActivity): Intent {
+        passengers.findViewById<View>(R.id.btnProceed).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        return nextStarted(passengers)
+    }
+
+    /** A passport valid for the flight. */
+    private fun fillPassport(data: android.app.Activity) {
+        val date = SimpleDateFormat("dd MMM yyyy", Locale.ITALIAN)
+        fun fill(id: Int, value: String) = data.findViewById<InputTextView>(id).setValue(value)
+        fill(R.id.tvTravelDocType, data.getString(R.string.check_in_new_pax_typology_passport))
+        fill(R.id.tvTravelDocNum, "YA1234567")
+        fill(R.id.tvTravelDocIssue, "Italia")
+        fill(R.id.tvTravelDocNationality, "Italia")
+        fill(R.id.tvTravelDocValidity, date.format(SimpleDateFormat("yyyy-MM-dd").parse("2031-05-01")!!))
+        fill(R.id.tvTravelDocBirthday, date.format(SimpleDateFormat("yyyy-MM-dd").parse("1980-02-03")!!))
+    }
+
+    @Test
+    fun selectedPassengersAreCheckedInWithASeatEach() {
+        val passengers = passengersOf("ABC123", "MARIO", "ROSSI")
+        assertEquals(2, passengers.findViewById<RecyclerView>(R.id.rvCheckIn).adapter!!.itemCount)
+        val next = checkIn(passengers)
+        assertEquals(CheckinMultiCustomizeActivity::class.java.name, next.component!!.className)
+        val segment = CheckInDataFlowHelper.getInstance()!!.getCurrSegment()!!
+        assertTrue(segment.passengers.all { it.checkInComplete && !it.numeroPostoAssegnato.isNullOrEmpty() })
+    }
+
+    @Test
+    fun passengerAbroadGivesPassportAndSelfCertificationBeforeCheckingIn() {
+        val passengers = passengersOf("JFK246", "PAOLO", "NERI")
+        val list = passengers.findViewById<RecyclerView>(R.id.rvCheckIn)
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val data = Robolectric.buildActivity(NewCheckinPaxDataActivity::class.java, shadowOf(passengers).nextStartedActivity).setup().get()
+
+        data.findViewById<View>(R.id.go_to_self_certication_btn).performClick()
+        val certification = shadowOf(data).nextStartedActivityForResult
+        assertEquals(549, certification.requestCode)
+        val sc = Robolectric.buildActivity(CheckinSelfCertificationActivity::class.java, certification.intent).setup().get()
+        sc.window.decorView.viewTreeObserver.dispatchOnGlobalLayout()
+        sc.findViewById<LinearLayout>(R.id.self_certification_container).getChildAt(0)
+            .findViewById<SwitchMaterial>(R.id.self_certification_checkbox).isChecked = true
+        sc.findViewById<View>(R.id.self_certification_confirm).performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(sc).resultCode)
+        shadowOf(data).receiveResult(certification.intent, Activity.RESULT_OK, null)
+
+        fillPassport(data)
+        data.findViewById<View>(R.id.btnConfirm).performClick()
+        waitUntil { data.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(data).resultCode)
+        // Searched again, the booking has the passenger's documents and answers: he can be checked in.
+        val again = passengersOf("JFK246", "PAOLO", "NERI")
+        assertTrue(again.findViewById<View>(R.id.btnProceed).visibility == View.VISIBLE)
+    }
+
+    @Test
+    fun travellerWithInfantIsAcceptedOnlyOnceTheInfantsDataAreGiven() {
+        val passengers = passengersOf("XYZ789", "GIULIA", "BIANCHI")
+        val helper = CheckInDataFlowHelper.getInstance()!!
+        helper.setCurrPassenger(helper.getCurrSegment()!!.passengers.first { it.nome == "GIULIA" }.passengerID)
+        val data = Robolectric.buildActivity(NewCheckinPaxDataActivity::class.java, Intent(passengers, NewCheckinPaxDataActivity::class.java)).setup().get()
+        fillPassport(data)
+        data.findViewById<View>(R.id.btnConfirm).performClick()
+        assertFalse(data.isFinishing)
+        data.findViewById<View>(R.id.infantView).performClick()
+        val infant = shadowOf(data).nextStartedActivityForResult
+        assertEquals(222, infant.requestCode)
+        shadowOf(data).receiveResult(infant.intent, Activity.RESULT_OK, null)
+        data.findViewById<View>(R.id.btnConfirm).performClick()
+        waitUntil { data.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(data).resultCode)
+    }
+
+    @Test
+    fun infantsDataAreKeptOnTheTravellerTheyFlyWith() {
+        val passengers = passengersOf("XYZ789", "GIULIA", "BIANCHI")
+        val helper = CheckInDataFlowHelper.getInstance()!!
+        val giulia = helper.getCurrSegment()!!.passengers.first { it.nome == "GIULIA" }
+        helper.setCurrPassenger(giulia.passengerID)
+        val infant = Robolectric.buildActivity(CheckinInfantDataActivity::class.java, Intent(passengers, CheckinInfantDataActivity::class.java)).setup().get()
+        infant.window.decorView.viewTreeObserver.dispatchOnGlobalLayout()
+        infant.findViewById<InputTextView>(R.id.tvInfantGender).setValue(infant.getString(R.string.fingerprint_settings_female))
+        fillPassport(infant)
+        infant.findViewById<View>(R.id.btnConfirm).performClick()
+        assertTrue(infant.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(infant).resultCode)
+        assertEquals("YA1234567", giulia.infantDocumentsS.single().number)
+    }
+
+    @Test
+    fun finishingWithoutPurchasesShowsTheRecap() {
+        val customize = Robolectric.buildActivity(CheckinMultiCustomizeActivity::class.java, checkIn(passengersOf("ABC123", "MARIO", "ROSSI"))).setup().get()
+        customize.findViewById<View>(R.id.checkin_customize_flight_confirm).performClick()
+        val intent = nextStarted(customize)
+        assertEquals(CheckinRecapActivity::class.java.name, intent.component!!.className)
+        val recap = Robolectric.buildActivity(CheckinRecapActivity::class.java, intent).setup().get()
+        assertTrue(recap.findViewById<TextView>(R.id.recap_passengers).text.contains("MARIO ROSSI"))
+    }
+
+    @Test
+    fun cancellingTheCheckinOffloadsThePassenger() {
+        val passengers = passengersOf("ABC123", "MARIO", "ROSSI")
+        checkIn(passengers)
+        val helper = CheckInDataFlowHelper.getInstance()!!
+        helper.setCurrentSelectedPassengers(listOf(helper.getCurrSegment()!!.passengers.first { it.nome == "MARIO" }))
+        val delete = Robolectric.buildActivity(CheckinDeleteActivity::class.java).setup().get()
+        delete.findViewById<View>(R.id.delete_confirm).performClick()
+        waitUntil { delete.findViewById<TextView>(R.id.txv_passenger_name) != null }
+        assertEquals("MARIO ROSSI", delete.findViewById<TextView>(R.id.txv_passenger_name).text.toString())
+        delete.findViewById<View>(R.id.exit).performClick()
+        waitUntil { delete.isFinishing }
+        assertTrue(helper.isRefreshRequired())
+    }
+}

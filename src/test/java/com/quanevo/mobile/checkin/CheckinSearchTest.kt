@@ -1,0 +1,67 @@
+package com.quanevo.mobile.checkin
+
+import android.widget.ListView
+import backend.BackendServer
+import com.quanevo.mobile.R
+import com.quanevo.mobile.checkin.CheckinTestSupport.dialogText
+import com.quanevo.mobile.checkin.CheckinTestSupport.findBooking
+import com.quanevo.mobile.checkin.CheckinTestSupport.nextStarted
+import com.quanevo.mobile.checkin.CheckinTestSupport.search
+import com.quanevo.mobile.checkin.CheckinTestSupport.waitUntil
+import com.quanevo.mobile.checkin.activity.CheckinListActivity
+import com.quanevo.mobile.home.activity.CheckinPNRSelectActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Finding a booking from the check-in tab: by PNR, ticket and MilleMiglia code, and a wrong surname. */
+@RunWith(RobolectricTestRunner::class)
+class CheckinSearchTest {
+
+    private lateinit var server: BackendServer
+    @Before fun start() { server = BackendServer.start() }
+    @After fun stop() { server.stop() }
+
+    @Test
+    fun bookingCodeAndNameOpenTheFlightsOfThatBooking() {
+        val intent = findBooking("ABC123", "MARIO", "ROSSI")
+        assertEquals(CheckinListActivity::class.java.name, intent.component!!.className)
+        assertEquals("ABC123", CheckInDataFlowHelper.getInstance()!!.getCurrPnr().number)
+        assertEquals("MARIO", CheckInDataFlowHelper.getInstance()!!.getCurrPassenger()!!.nome)
+    }
+
+    @Test
+    fun ticketNumberFindsItsBooking() {
+        val intent = nextStarted(search(1, "0551234567890", "MARIO", "ROSSI"))
+        assertEquals(CheckinListActivity::class.java.name, intent.component!!.className)
+        assertEquals("ABC123", CheckInDataFlowHelper.getInstance()!!.getCurrPnr().number)
+    }
+
+    @Test
+    fun milleMigliaCodeListsTheMembersBookingsAndOneLeadsToItsFlights() {
+        val intent = nextStarted(search(2, "7654321", "BIANCHI"))
+        assertEquals(CheckinPNRSelectActivity::class.java.name, intent.component!!.className)
+        val select = Robolectric.buildActivity(CheckinPNRSelectActivity::class.java, intent).setup().get()
+        val list = select.findViewById<ListView>(R.id.lvPnrSelect)
+        val row = list.adapter.getView(0, null, list)
+        row.performClick()
+        val next = nextStarted(select)
+        assertEquals(CheckinListActivity::class.java.name, next.component!!.className)
+        assertEquals("XYZ789", CheckInDataFlowHelper.getInstance()!!.getCurrPnr().number)
+    }
+
+    @Test
+    fun wrongSurnameShowsTheServicesMessageAndOpensNothing() {
+        val home = search(0, "ABC123", "MARIO", "BIANCHI")
+        waitUntil { dialogText().isNotEmpty() }
+        assertTrue(dialogText(), dialogText().contains("non risulta nella prenotazione"))
+        assertNull(shadowOf(home).nextStartedActivity)
+    }
+}
