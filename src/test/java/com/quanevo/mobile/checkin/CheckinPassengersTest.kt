@@ -56,6 +56,14 @@ class CheckinPassengersTest {
         return Robolectric.buildActivity(PassengersListActivity::class.java, intent).setup().get()
     }
 
+    /** The documents screen of the list's first passenger, opened from its row. */
+    private fun documentsOfFirst(passengers: PassengersListActivity): NewCheckinPaxDataActivity {
+        val list = passengers.findViewById<RecyclerView>(R.id.rvCheckIn)
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        return Robolectric.buildActivity(NewCheckinPaxDataActivity::class.java, shadowOf(passengers).nextStartedActivity).setup().get()
+    }
+
     /** Checks in the preselected passengers: proceed, accept the privacy notice, wait for the customize screen. */
     private fun checkIn(passengers: PassengersListActivity): Intent {
         passengers.findViewById<View>(R.id.btnProceed).performClick()
@@ -64,7 +72,7 @@ class CheckinPassengersTest {
     }
 
     /** A passport valid for the flight. */
-    private fun fillPassport(data: android.app.Activity) {
+    private fun fillPassport(data: Activity) {
         val date = SimpleDateFormat("dd MMM yyyy", Locale.ITALIAN)
         fun fill(id: Int, value: String) = data.findViewById<InputTextView>(id).setValue(value)
         fill(R.id.tvTravelDocType, data.getString(R.string.check_in_new_pax_typology_passport))
@@ -88,10 +96,8 @@ class CheckinPassengersTest {
     @Test
     fun passengerAbroadGivesPassportAndSelfCertificationBeforeCheckingIn() {
         val passengers = passengersOf("JFK246", "PAOLO", "NERI")
-        val list = passengers.findViewById<RecyclerView>(R.id.rvCheckIn)
-        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val data = Robolectric.buildActivity(NewCheckinPaxDataActivity::class.java, shadowOf(passengers).nextStartedActivity).setup().get()
+        assertEquals(View.GONE, passengers.findViewById<View>(R.id.btnProceed).visibility)
+        val data = documentsOfFirst(passengers)
 
         data.findViewById<View>(R.id.go_to_self_certication_btn).performClick()
         val certification = shadowOf(data).nextStartedActivityForResult
@@ -110,41 +116,31 @@ class CheckinPassengersTest {
         assertEquals(Activity.RESULT_OK, shadowOf(data).resultCode)
         // Searched again, the booking has the passenger's documents and answers: he can be checked in.
         val again = passengersOf("JFK246", "PAOLO", "NERI")
-        assertTrue(again.findViewById<View>(R.id.btnProceed).visibility == View.VISIBLE)
+        assertEquals(View.VISIBLE, again.findViewById<View>(R.id.btnProceed).visibility)
     }
 
     @Test
-    fun travellerWithInfantIsAcceptedOnlyOnceTheInfantsDataAreGiven() {
+    fun travellerWithInfantIsAcceptedOnceTheInfantsDataAreGiven() {
         val passengers = passengersOf("XYZ789", "GIULIA", "BIANCHI")
-        val helper = CheckInDataFlowHelper.getInstance()!!
-        helper.setCurrPassenger(helper.getCurrSegment()!!.passengers.first { it.nome == "GIULIA" }.passengerID)
-        val data = Robolectric.buildActivity(NewCheckinPaxDataActivity::class.java, Intent(passengers, NewCheckinPaxDataActivity::class.java)).setup().get()
+        val data = documentsOfFirst(passengers)
+        val giulia = CheckInDataFlowHelper.getInstance()!!.getCurrPassenger()!!
         fillPassport(data)
         data.findViewById<View>(R.id.btnConfirm).performClick()
         assertFalse(data.isFinishing)
         data.findViewById<View>(R.id.infantView).performClick()
-        val infant = shadowOf(data).nextStartedActivityForResult
-        assertEquals(222, infant.requestCode)
-        shadowOf(data).receiveResult(infant.intent, Activity.RESULT_OK, null)
-        data.findViewById<View>(R.id.btnConfirm).performClick()
-        waitUntil { data.isFinishing }
-        assertEquals(Activity.RESULT_OK, shadowOf(data).resultCode)
-    }
-
-    @Test
-    fun infantsDataAreKeptOnTheTravellerTheyFlyWith() {
-        val passengers = passengersOf("XYZ789", "GIULIA", "BIANCHI")
-        val helper = CheckInDataFlowHelper.getInstance()!!
-        val giulia = helper.getCurrSegment()!!.passengers.first { it.nome == "GIULIA" }
-        helper.setCurrPassenger(giulia.passengerID)
-        val infant = Robolectric.buildActivity(CheckinInfantDataActivity::class.java, Intent(passengers, CheckinInfantDataActivity::class.java)).setup().get()
+        val started = shadowOf(data).nextStartedActivityForResult
+        assertEquals(222, started.requestCode)
+        val infant = Robolectric.buildActivity(CheckinInfantDataActivity::class.java, started.intent).setup().get()
         infant.window.decorView.viewTreeObserver.dispatchOnGlobalLayout()
         infant.findViewById<InputTextView>(R.id.tvInfantGender).setValue(infant.getString(R.string.fingerprint_settings_female))
         fillPassport(infant)
         infant.findViewById<View>(R.id.btnConfirm).performClick()
-        assertTrue(infant.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(infant).resultCode)
         assertEquals("YA1234567", giulia.infantDocumentsS.single().number)
+        shadowOf(data).receiveResult(started.intent, Activity.RESULT_OK, null)
+        data.findViewById<View>(R.id.btnConfirm).performClick()
+        waitUntil { data.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(data).resultCode)
     }
 
     @Test
