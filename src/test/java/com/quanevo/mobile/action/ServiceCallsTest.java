@@ -14,13 +14,16 @@ import android.os.Looper;
 
 import com.quanevo.mobile.R;
 import com.quanevo.mobile.action.delegate.ActionSearchMyFlightDelegate;
+import com.quanevo.mobile.action.newcheckin.ActionSession;
 import com.quanevo.mobile.action.newcheckin.SearchByPnrAction;
+import com.quanevo.mobile.action.newcheckin.delegate.ActionSessionDelegate;
 import com.quanevo.mobile.action.newcheckin.delegate.SearchByPnrResultListener;
 import com.quanevo.mobile.callbacks.LoginListener;
 import com.quanevo.mobile.callbacks.MilesRequestSelectionListener;
 import com.quanevo.mobile.checkin.InfoActivity;
 import com.quanevo.mobile.model.quanevo.Error;
 import com.quanevo.mobile.model.quanevo.checkin.searchByPnr.SearchByPnrResponse;
+import com.quanevo.mobile.model.quanevo.checkin.session.SessionResponse;
 import com.quanevo.mobile.model.quanevo.login.LoginBI;
 import com.quanevo.mobile.model.quanevo.login.LoginBO;
 import com.quanevo.mobile.model.quanevo.login.MilesRequestBI;
@@ -45,7 +48,8 @@ import backend.BackendServer;
  * Each family of service calls, started the way its screen starts it, against the backend
  * stand-in: an XML form call (MilleMiglia login) with its success and server-error replies, a
  * screen delegate (my flights) reached through its action's listener, a JSON check-in call,
- * session expiry, no network and a failed connection.
+ * session expiry (codes 10044/10046 and HTTP 401), no network, an empty reply and a failed
+ * connection.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceCallsTest {
@@ -117,6 +121,14 @@ public class ServiceCallsTest {
         assertTrue(error.getMessage().length() > 0);
     }
 
+    private SearchByPnrResultListener pnrListener() {
+        return new SearchByPnrResultListener() {
+            @Override public void onPnrResultReceived(SearchByPnrResponse response) { result = response; }
+            @Override public void onPnrResultFailed(String message) { result = "failed: " + message; }
+            @Override public void onServiceError(Error error) { serviceError = error; }
+        };
+    }
+
     @Test
     public void pnrSearchDeliversTheBooking() throws Exception {
         HashMap<String, String> query = new HashMap<>();
@@ -124,11 +136,7 @@ public class ServiceCallsTest {
         query.put("LastName", PNR_LAST_NAME);
         query.put("Pnr", PNR);
         query.put("language", "en");
-        new SearchByPnrAction(activity, new SearchByPnrResultListener() {
-            @Override public void onPnrResultReceived(SearchByPnrResponse response) { result = response; }
-            @Override public void onPnrResultFailed(String message) { result = "failed: " + message; }
-            @Override public void onServiceError(Error error) { serviceError = error; }
-        }, null).executeWithHeaders(null, query);
+        new SearchByPnrAction(activity, pnrListener(), null).executeWithHeaders(null, query);
         awaitResult();
         assertEquals(PNR, ((SearchByPnrResponse) result).pnr.get(0).number);
     }
@@ -148,9 +156,23 @@ public class ServiceCallsTest {
         assertNotNull(itinerary.getRoutes().get(0).getFirstOrigin().getCalendar());
     }
 
+    /** Counts the expiry broadcasts heard while the outcome of a call is awaited. */
+    private int awaitExpiries(int expected) throws InterruptedException {
+        String expiry = SessionExpiryReceiver.expiryAction(activity.getPackageName());
+        int sent = 0;
+        for (int i = 0; i < 200 && sent < expected; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            sent = 0;
+            for (Intent intent : shadowOf(activity.getApplication()).getBroadcastIntents())
+                if (expiry.equals(intent.getAction())) sent++;
+        }
+        return sent;
+    }
+
     @Test
     public void expiredSessionIsBroadcast() throws Exception {
-        // A miles claim with no MilleMiglia login behind it: the server answers session expired.
+        // A miles claim with no MilleMiglia login behind it: the server answers code 10044/10046.
         MilesRequestBI bi = new MilesRequestBI();
         bi.setTicketPrefix("055");
         bi.setTicketNumber("1234567890");
@@ -159,15 +181,19 @@ public class ServiceCallsTest {
             @Override public void onMilesRequestConfirmed(MilesRequestBO bo) { result = bo; }
             @Override public void onServiceError(Error error) { serviceError = error; }
         }).execute(bi);
-        String expiry = SessionExpiryReceiver.expiryAction(activity.getPackageName());
-        boolean sent = false;
-        for (int i = 0; i < 200 && !sent; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-            for (Intent intent : shadowOf(activity.getApplication()).getBroadcastIntents())
-                sent |= expiry.equals(intent.getAction());
-        }
-        assertTrue(sent);
+        assertEquals(1, awaitExpiries(1));
+        assertNull(result);
+
+        // The check-in keep-alive with the session cookie of a backend that has since restarted:
+        // HTTP 401.
+        server.stop();
+        server = BackendServer.start();
+        new ActionSession(activity, new ActionSessionDelegate() {
+            @Override public void handleSessionSuccess(SessionResponse response) { result = response; }
+            @Override public void handleSessionFailure(String response) { result = "failed"; }
+            @Override public void onConnectionError(Error error) { serviceError = error; }
+        }, null).executeDefault();
+        assertEquals(2, awaitExpiries(2));
         assertNull(result);
     }
 
@@ -180,10 +206,19 @@ public class ServiceCallsTest {
     }
 
     @Test
-    public void aFailedConnectionDeliversTheGenericError() throws Exception {
+    public void aFailedConnectionOrEmptyReplyDeliversTheGenericError() throws Exception {
+        String generic = activity.getString(R.string.app_common_app_genericerror);
+        // A reply with no entity (HTTP 204) has a null body: it must not stop the task.
+        server.on("POST", "MilleMiglia/LoginSA", call -> BackendServer.Reply.of(204, "text/xml", ""));
+        login(MEMBER_PIN, new boolean[]{false});
+        assertEquals(generic, ((LoginBO) result).getError().getMessage());
+
+        // With the server gone, a JSON check-in call hands its failure callback the same text.
         server.stop();
         server = null;
-        login(MEMBER_PIN, new boolean[]{false});
-        assertEquals(activity.getString(R.string.app_common_app_genericerror), ((LoginBO) result).getError().getMessage());
+        result = null;
+        new SearchByPnrAction(activity, pnrListener(), null).executeWithHeaders(null, new HashMap<>());
+        awaitResult();
+        assertEquals("failed: " + generic, result);
     }
 }
