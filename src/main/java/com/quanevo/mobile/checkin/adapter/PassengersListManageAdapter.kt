@@ -47,6 +47,8 @@ class PassengersListManageAdapter(private var items: MutableList<PassengerRowMod
             text = (model.listSeatPerSegment.map { "${it.origin}-${it.destination} ${it.seat}" } +
                 model.listAvailableAncillary.map { it.description }).joinToString("\n")
         }
-        holder.itemView.setOnClickListener { if (enabled) listener.onPassengerManageClick(it, model.passenger) }
+        // Opens whatever the list's select state: with every passenger checked in there is no
+        // select/done button, so the list stays in "select" for good.
+        holder.itemView.setOnClickListener { listener.onPassengerManageClick(it, model.passenger) }
     }
 }

@@ -1,0 +1,117 @@
+package com.quanevo.mobile.checkin.activity;
+
+import static com.quanevo.mobile.checkin.CheckinSession.await;
+import static com.quanevo.mobile.checkin.CheckinSession.bind;
+import static com.quanevo.mobile.checkin.CheckinSession.checkedIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.BackendServer;
+
+import com.quanevo.mobile.R;
+import com.quanevo.mobile.checkin.CheckInDataFlowHelper;
+import com.quanevo.mobile.checkin.ancillary.AncillaryController;
+import com.quanevo.mobile.checkin.cart.AncillaryDialogFragment;
+import com.quanevo.mobile.model.quanevo.checkin.seatMap.response.Seat;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The customize screen the passengers list opens after check-in: seats, bags, insurance. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckinMultiCustomizeActivityTest {
+    private BackendServer server;
+    private CheckInDataFlowHelper helper;
+    private CheckinMultiCustomizeActivity screen;
+
+    @Before
+    public void open() throws Exception {
+        server = BackendServer.start();
+        helper = checkedIn(server);
+        screen = Robolectric.buildActivity(CheckinMultiCustomizeActivity.class).setup().get();
+        await(() -> screen.getTabInitialized() && AncillaryController.INSTANCE.getCartTotalToBeIssued() != null);
+    }
+
+    @After
+    public void close() {
+        server.stop();
+    }
+
+    @Test
+    public void aFreeSeatTakenOnTheSeatMapBecomesThePassengersSeat() throws Exception {
+        bind(screen.findViewById(R.id.recyclerPassCustomize)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent seatMap = shadowOf(screen).getNextStartedActivityForResult().intent;
+        SeatMapActivity seats = Robolectric.buildActivity(SeatMapActivity.class, seatMap).setup().get();
+        RecyclerView grid = seats.findViewById(R.id.recycler_view);
+        await(() -> grid.getAdapter() != null);
+        bind(grid);
+        Seat chosen = null;
+        for (int i = 0; chosen == null; i++) {
+            View cell = grid.findViewHolderForAdapterPosition(i).itemView;
+            Seat seat = cell.getTag() instanceof Seat ? (Seat) cell.getTag() : null;
+            if (seat != null && seat.isDisponibile() && "Free".equals(seat.getAvailability()) && !seat.getConfortSeat() && "CenterSeat".equals(seat.getType())) {
+                cell.performClick();
+                chosen = seat;
+            }
+        }
+        seats.findViewById(R.id.button_include).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_single_ok).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(seats).getResultCode());
+        assertEquals(chosen.getRowNumber() + chosen.getNumber(), helper.getCurrPassenger().numeroPostoAssegnato);
+    }
+
+    @Test
+    public void aBagChosenOnTheSheetIsAddedToTheCartAtItsPrice() throws Exception {
+        screen.findViewById(R.id.checkin_customize_ancillary_list_baggages).performClick();
+        ShadowLooper.idleMainLooper();
+        View sheet = sheet().getView();
+        bind(sheet.findViewById(R.id.a_layout_passeggeri)).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.ancillary_passenger_plus).performClick();
+        assertEquals("€ 25,00", ((TextView) sheet.findViewById(R.id.ancillary_price)).getText().toString());
+        sheet.findViewById(R.id.button_confirm).performClick();
+        await(() -> Float.valueOf(25f).equals(AncillaryController.INSTANCE.getCartTotalToBeIssued()));
+
+        assertEquals("€ 25,00", ((TextView) screen.findViewById(R.id.s_cart_price)).getText().toString());
+    }
+
+    @Test
+    public void insuranceConfirmedOnItsInfoPageGoesInTheCart() throws Exception {
+        screen.findViewById(R.id.checkin_customize_ancillary_list_insurance).performClick();
+        ShadowLooper.idleMainLooper();
+        View sheet = sheet().getView();
+        ((CheckBox) bind(sheet.findViewById(R.id.a_layout_passeggeri)).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.ancillary_passenger_check)).setChecked(true);
+        sheet.findViewById(R.id.button_confirm).performClick();
+        Intent info = shadowOf(screen).getNextStartedActivityForResult().intent;
+        CheckinInsuranceInfoActivity page = Robolectric.buildActivity(CheckinInsuranceInfoActivity.class, info).setup().get();
+        page.findViewById(R.id.insurance_info_confirm).performClick();
+        shadowOf(screen).receiveResult(info, shadowOf(page).getResultCode(), null);
+        await(() -> Float.valueOf(24f).equals(AncillaryController.INSTANCE.getCartTotalToBeIssued()));
+
+        assertEquals("€ 24,00", ((TextView) screen.findViewById(R.id.s_cart_price)).getText().toString());
+    }
+
+    private AncillaryDialogFragment sheet() {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments())
+            if (f instanceof AncillaryDialogFragment) return (AncillaryDialogFragment) f;
+        throw new AssertionError("no ancillary sheet");
+    }
+}
