@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -74,7 +75,7 @@ public class ManageFloatingFragmentTest {
         BoardingPassShowActivity pass = Robolectric.buildActivity(BoardingPassShowActivity.class, show).setup().get();
         RecyclerView list = bind(pass.findViewById(R.id.rvShowPass));
         assertEquals("MARIO ROSSI", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bp_passenger)).getText().toString());
-        assertNotNull(((ImageView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bp_qr)).getDrawable());
+        assertNotNull(((BitmapDrawable) ((ImageView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bp_qr)).getDrawable()).getBitmap());
 
         tap(R.id.containerShareBp);
         Intent chooser = shadowOf(passengers).getNextStartedActivity();
