@@ -69,7 +69,7 @@ public class PaymentTypeActivityTest {
     public void payPalApprovedOnItsPagePaysTheCartAndOpensTheRecap() throws Exception {
         choice.findViewById(R.id.paypal_payment_button_layout).performClick();
         PayPalActivity payPal = Robolectric.buildActivity(PayPalActivity.class, shadowOf(choice).getNextStartedActivity()).setup().get();
-        await(() -> shadowOf(payPal).peekNextStartedActivityForResult() != null);
+        await(() -> shadowOf(payPal).peekNextStartedActivity() != null);
 
         Intent page = shadowOf(payPal).getNextStartedActivity();
         Payment3DSActivity approval = Robolectric.buildActivity(Payment3DSActivity.class, page).setup().get();
