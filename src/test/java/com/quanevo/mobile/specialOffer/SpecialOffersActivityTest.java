@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.location.Location;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -27,6 +28,7 @@ import com.quanevo.mobile.model.quanevo.booking.cercavoli.CercaVoliBI;
 import com.quanevo.mobile.model.quanevo.specialoffers.detail.BestPrice;
 import com.quanevo.mobile.model.quanevo.specialoffers.search.Offer;
 import com.quanevo.mobile.specialOffer.detail.OfferDetailFragment;
+import com.quanevo.mobile.specialOffer.detail.SpecialOfferSearchFragment;
 
 import java.util.function.BooleanSupplier;
 
@@ -91,22 +93,29 @@ public class SpecialOffersActivityTest {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
     }
 
-    /** Without a position the search falls back to the first offer city; a chosen city searches again. */
+    /** Without a position the search falls back to the first offer city; a position (the fused location's fix
+     * once granted, which needs Play services) searches from the nearest; a chosen city searches again. */
     @Test
-    public void offersFromTheDefaultCityThenFromAChosenOne() {
+    public void offersFromTheDefaultCityNearAPositionThenFromAChosenOne() {
         openOffers();
         assertEquals("Roma", text(R.id.tv_city_choosed));
         assertEquals("LIN", ((Offer) offers.getAdapter().getItem(0)).getArrival().getCode());
 
+        Location milan = new Location("fused");
+        milan.setLatitude(45.46);
+        milan.setLongitude(9.19);
+        ((SpecialOfferSearchFragment) screen.getSupportFragmentManager().findFragmentById(R.id.details)).onLocationChanged(milan);
+        waitUntil(() -> "LIN".equals(((Offer) offers.getAdapter().getItem(0)).getDeparture().getCode()));
+        assertEquals("NAP", ((Offer) offers.getAdapter().getItem(0)).getArrival().getCode());
+
         screen.findViewById(R.id.tv_city_choosed).performClick();
         idle();
         ListView cities = ((GenericListFragment) screen.findFragment(GenericListFragment.TAG)).requireView().findViewById(R.id.special_offers_list);
-        int linate = -1;
+        int rome = -1;
         for (int i = 0; i < cities.getAdapter().getCount(); i++)
-            if ("LIN".equals(((GenericListItem) cities.getAdapter().getItem(i)).getTitle())) linate = i;
-        click(cities, linate);
-        waitUntil(() -> "NAP".equals(((Offer) offers.getAdapter().getItem(0)).getArrival().getCode()));
-        assertEquals("LIN", ((Offer) offers.getAdapter().getItem(0)).getDeparture().getCode());
+            if ("FCO".equals(((GenericListItem) cities.getAdapter().getItem(i)).getTitle())) rome = i;
+        click(cities, rome);
+        waitUntil(() -> "FCO".equals(((Offer) offers.getAdapter().getItem(0)).getDeparture().getCode()));
     }
 
     private ListView openFirstOffer() {
