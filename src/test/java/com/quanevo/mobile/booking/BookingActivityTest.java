@@ -1,0 +1,533 @@
+package com.quanevo.mobile.booking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.CalendarContract;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridLayout;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import com.alritor.genericlistfragment.GenericListFragment;
+import com.alritor.genericlistfragment.GenericListItem;
+import com.quanevo.mobile.R;
+import com.quanevo.mobile.airports.AirportsUpdateService;
+import com.quanevo.mobile.booking.fragment.AcquistaFragment;
+import com.quanevo.mobile.booking.fragment.BookingPaymentFragment;
+import com.quanevo.mobile.booking.fragment.BrandFragment;
+import com.quanevo.mobile.booking.fragment.DatiPasseggeriFragment;
+import com.quanevo.mobile.booking.fragment.FlightDetailFragment;
+import com.quanevo.mobile.booking.fragment.FlightListFragment;
+import com.quanevo.mobile.booking.fragment.PassengerDataFragment;
+import com.quanevo.mobile.booking.fragment.PassengerSelectionFragment;
+import com.quanevo.mobile.booking.fragment.Payment3DSBookingActivity;
+import com.quanevo.mobile.booking.fragment.SearchFragment;
+import com.quanevo.mobile.booking.fragment.TerritorialContinuityFragment;
+import com.quanevo.mobile.home.HomeActivity;
+import com.quanevo.mobile.model.quanevo.booking.cercavoli.CercaVoliBI;
+import com.quanevo.mobile.utils.AirportCityResolver;
+import com.quanevo.mobile.utils.ObjectPreferences;
+import com.quanevo.mobile.utils.UserPreferences;
+import com.ralrazo.picker.CalendarDayState;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import backend.BackendServer;
+
+/**
+ * Booking a flight from the home's "book a flight" button, against the backend stand-in: search,
+ * passengers, dates, the flight list, the flight and its fares, territorial continuity with the
+ * resident summary, passenger data, payment (card, 3-D Secure, PayPal, nothing to pay) and the
+ * purchase summary.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BookingActivityTest {
+
+    private BackendServer server;
+    private ActivityController<BookingActivity> controller;
+    private BookingActivity activity;
+
+    @Before
+    public void setUp() {
+        server = BackendServer.start();
+        Context context = RuntimeEnvironment.getApplication();
+        // the airport list the app keeps (the home starts this service)
+        Robolectric.buildService(AirportsUpdateService.class).create().startCommand(0, 1);
+        await(() -> !new AirportCityResolver(context).getAirports().isEmpty());
+        controller = Robolectric.buildActivity(BookingActivity.class,
+                new Intent(context, BookingActivity.class).putExtra("is_from_home", "true")).setup();
+        activity = controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    // ----- driving the screens
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the service calls (AsyncTasks) run and their answers reach the screen. */
+    private static void await(BooleanSupplier done) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle();
+        }
+        assertTrue("the screen did not get there", done.getAsBoolean());
+    }
+
+    private Fragment top() {
+        idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.details);
+    }
+
+    private <T extends Fragment> T shows(Class<T> screen) {
+        await(() -> screen.isInstance(top()));
+        return screen.cast(top());
+    }
+
+    private View view(int id) {
+        View view = top().requireView().findViewById(id);
+        assertNotNull(view);
+        return view;
+    }
+
+    private void click(int id) {
+        view(id).performClick();
+        idle();
+    }
+
+    private String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    private void type(View row, int id, String text) {
+        ((EditText) row.findViewById(id)).setText(text);
+    }
+
+    /** Opens the list a field shows and picks the row with that title, or the row at that index. */
+    private void pick(View field, String title, int index) {
+        field.performClick();
+        View screen = shows(GenericListFragment.class).requireView();
+        ListView list = screen.findViewById(R.id.list) != null ? screen.findViewById(R.id.list) : screen.findViewById(R.id.special_offers_list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (title == null ? i == index : ((GenericListItem) list.getAdapter().getItem(i)).getTitle().equals(title)) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                await(() -> !(top() instanceof GenericListFragment));
+                return;
+            }
+        }
+        throw new AssertionError("no " + title);
+    }
+
+    /** Picks days from today in the calendar the date field opens (one for one way, two for a return). */
+    private void pickDays(int... daysFromToday) {
+        click(R.id.cerca_data_andata);
+        Fragment calendar = activity.getSupportFragmentManager().findFragmentByTag("CALENDAR_FRAGMENT");
+        GridLayout grid = calendar.requireView().findViewById(com.ralrazo.picker.R.id.id_grid_calendar);
+        for (int days : daysFromToday) {
+            Calendar want = Calendar.getInstance();
+            want.add(Calendar.DAY_OF_YEAR, days);
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                Object tag = grid.getChildAt(i).getTag();
+                if (tag instanceof CalendarDayState && ((CalendarDayState) tag).isSelected()
+                        && ((CalendarDayState) tag).getDate().get(Calendar.DAY_OF_YEAR) == want.get(Calendar.DAY_OF_YEAR)) {
+                    grid.getChildAt(i).performClick();
+                }
+            }
+        }
+        calendar.requireView().findViewById(com.ralrazo.picker.R.id.id_accetta).performClick();
+        shows(SearchFragment.class);
+    }
+
+    private void search(String from, String to, int... days) {
+        shows(SearchFragment.class);
+        pick(view(R.id.cerca_partenza), from, 0);
+        pick(view(R.id.cerca_arrivo), to, 0);
+        click(days.length == 1 ? R.id.cerca_solo_andata : R.id.cerca_andata_ritorno);
+        pickDays(days);
+        click(R.id.cerca_voli);
+    }
+
+    private static String day(int fromToday) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, fromToday);
+        return new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(day.getTime());
+    }
+
+    private ViewGroup rows(int listId) {
+        return (ViewGroup) view(listId);
+    }
+
+    /** Opens the first direct flight and takes its first fare that has a price. */
+    private void chooseFirstFlight() {
+        shows(FlightListFragment.class);
+        rows(R.id.lista_voli).getChildAt(0).performClick();
+        shows(FlightDetailFragment.class);
+        choosePricedFare();
+    }
+
+    private void choosePricedFare() {
+        ViewGroup brands = rows(R.id.lista_brand);
+        for (int i = 0; i < brands.getChildCount(); i++) {
+            if (((TextView) brands.getChildAt(i).findViewById(R.id.costo)).getText().toString().contains(",")) {
+                brands.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no fare with a price");
+    }
+
+    private void fillPassengerData(String lastName, String email) {
+        View row = rows(R.id.lista_pass).getChildAt(0);
+        type(row, R.id.nome, "Mario");
+        type(row, R.id.cognome, lastName);
+        ((RadioButton) row.findViewById(R.id.radio_maschio)).setChecked(true);
+        ((EditText) view(R.id.email)).setText(email);
+        ((EditText) view(R.id.num)).setText("3331234567");
+        ((SwitchCompat) view(R.id.term_and_cond)).setChecked(true);
+        click(R.id.btn_continua);
+    }
+
+    private void bookOneWayToPayment() {
+        search("FCO", "LIN", 3);
+        chooseFirstFlight();
+        shows(PassengerDataFragment.class);
+        fillPassengerData("Rossi", "mario.rossi@example.com");
+        shows(BookingPaymentFragment.class);
+        assertEquals("MARIO", ((EditText) view(R.id.nome_tito_carta)).getText().toString());
+    }
+
+    /** Chooses the card type in its list and fills the card. */
+    private void payByCard(String number) {
+        pick(view(R.id.lin_tipo_carta), null, 0);
+        ((EditText) view(R.id.num_carta)).setText(number);
+        ((EditText) view(R.id.cvc)).setText("123");
+        ((TextView) view(R.id.mm)).setText("12");
+        ((TextView) view(R.id.aaaa)).setText(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 2));
+        ((EditText) view(R.id.ind_tito_carta)).setText("Via Roma 1");
+        ((EditText) view(R.id.cap_tito_carta)).setText("00100");
+        ((EditText) view(R.id.citta_carta)).setText("Roma");
+        ((TextView) view(R.id.paese_tito_carta_key)).setText("IT");
+        click(R.id.btn_continua);
+    }
+
+    // ----- the jobs
+
+    @Test
+    public void homeButtonSearchesAReturnThroughBothFlightLists() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.book_flight_button).performClick();
+        activity = Robolectric.buildActivity(BookingActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        search("FCO", "LIN", 3, 6);
+        shows(FlightListFragment.class);
+        assertTrue(rows(R.id.lista_voli).getChildCount() > 0);
+        CercaVoliBI saved = (CercaVoliBI) ObjectPreferences.loadObject(activity, CercaVoliBI.class, "ricerca_volo_object");
+        assertEquals(CercaVoliBI.TYPE_ANDATA_RITORNO, saved.getType());
+        assertEquals("FCO", saved.getOrigin());
+        assertEquals(day(3), saved.getDepartureDate());
+        assertEquals(day(6), saved.getReturnDate());
+        // the outbound chosen, the return flights, then the passengers
+        chooseFirstFlight();
+        await(() -> top() instanceof FlightListFragment && !((FlightListFragment) top()).departure);
+        chooseFirstFlight();
+        shows(PassengerDataFragment.class);
+        assertEquals(View.VISIBLE, view(R.id.riep_rit_volo).getVisibility());
+    }
+
+    @Test
+    public void offerBookingComesBackFromTheBankPage() {
+        CercaVoliBI offer = new CercaVoliBI();
+        offer.setOrigin("FCO");
+        offer.setDestination("CDG");
+        offer.setType(CercaVoliBI.TYPE_ANDATA);
+        offer.setDepartureDate(day(4));
+        offer.setAdultPassengerNumber("1");
+        activity = Robolectric.buildActivity(BookingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BookingActivity.class).putExtra("cercaVoli", offer)).setup().get();
+        shows(FlightListFragment.class);
+        assertEquals("CDG", text(R.id.id_iata_ritorno));
+        assertTrue(activity.isPassengerFlag());
+        chooseFirstFlight();
+        shows(PassengerDataFragment.class);
+        fillPassengerData("Rossi", "mario.rossi@example.com");
+        shows(BookingPaymentFragment.class);
+        payByCard("4000000000003063");
+        await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent page = shadowOf(activity).getNextStartedActivityForResult().intent;
+        // leaving the bank's page comes back to the payment
+        shadowOf(activity).receiveResult(page, Payment3DSBookingActivity.ResultCode.CANCELLED.getValue(), new Intent());
+        assertTrue(top() instanceof BookingPaymentFragment);
+    }
+
+    @Test
+    public void timetableRouteAndDayFillTheSearch() {
+        activity = Robolectric.buildActivity(BookingActivity.class, new Intent(RuntimeEnvironment.getApplication(), BookingActivity.class)
+                .putExtra("orari_iata_part", "FCO").putExtra("orari_citta_part", "Roma ").putExtra("orari_iata_arr", "NAP")
+                .putExtra("orari_citta_arr", "Napoli").putExtra("orari_data_part", "2031-05-20").putExtra("orari_filtro_arr", "")
+                .putExtra("orari_filtro_part", "")).setup().get();
+        shows(SearchFragment.class);
+        assertEquals("Roma (FCO)", text(R.id.cerca_partenza));
+        assertEquals("Napoli (NAP)", text(R.id.cerca_arrivo));
+        assertEquals("20/05/2031", text(R.id.cerca_data_andata));
+    }
+
+    @Test
+    public void passengerCountsKeepTheirLimits() {
+        shows(SearchFragment.class);
+        click(R.id.cerca_passeggeri);
+        shows(PassengerSelectionFragment.class);
+        for (int i = 0; i < 9; i++) click(R.id.plus_adults);
+        assertEquals("7", text(R.id.num_passenger));
+        click(R.id.plus_children);
+        assertEquals("0", text(R.id.num_bambini));
+        click(R.id.minus_adults);
+        click(R.id.minus_adults);
+        click(R.id.plus_children);
+        for (int i = 0; i < 9; i++) click(R.id.plus_infant);
+        assertEquals("5", text(R.id.num_neonati));
+        click(R.id.id_conferma);
+        shows(SearchFragment.class);
+        assertTrue(text(R.id.cerca_passeggeri).startsWith("5 "));
+    }
+
+    @Test
+    public void youthFaresTakeAdultsOnlyAndResidentFaresOneAdult() {
+        shows(SearchFragment.class);
+        click(R.id.cerca_giovani);
+        click(R.id.cerca_passeggeri);
+        shows(PassengerSelectionFragment.class);
+        assertEquals(View.GONE, view(R.id.plus_children).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.label_giovani).getVisibility());
+        activity.onBackPressed();
+        shows(SearchFragment.class);
+        click(R.id.cerca_residenti);
+        click(R.id.cerca_passeggeri);
+        shows(PassengerSelectionFragment.class);
+        assertEquals(View.GONE, view(R.id.plus_children).getVisibility());
+        click(R.id.plus_adults);
+        assertEquals("1", text(R.id.num_passenger));
+    }
+
+    private double price(View row) {
+        return Double.parseDouble(((TextView) row.findViewById(R.id.costo)).getText().toString() + "."
+                + ((TextView) row.findViewById(R.id.cents)).getText());
+    }
+
+    @Test
+    public void flightListSortsAndTheRibbonSearchesAnotherDay() {
+        search("FCO", "LIN", 5);
+        shows(FlightListFragment.class);
+        click(R.id.id_sort_prezzo);
+        ViewGroup rows = rows(R.id.lista_voli);
+        for (int i = 1; i < rows.getChildCount(); i++) assertTrue(price(rows.getChildAt(i - 1)) <= price(rows.getChildAt(i)));
+        click(R.id.id_sort_orario);
+        assertEquals("07:00", ((TextView) rows(R.id.lista_voli).getChildAt(0).findViewById(R.id.ora_partenza)).getText().toString());
+        // a tap on the ribbon's first day (two days from today) searches that day
+        RecyclerView ribbon = (RecyclerView) view(R.id.id_list_ribbon);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        View day = ribbon.getChildAt(0);
+        float x = day.getLeft() + day.getWidth() / 2f, y = day.getTop() + day.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        ribbon.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        ribbon.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        String expected = day(2);
+        await(() -> expected.equals(((CercaVoliBI) ObjectPreferences.loadObject(activity, CercaVoliBI.class, "ricerca_volo_object")).getDepartureDate()));
+        await(() -> rows(R.id.lista_voli).getChildCount() > 0);
+    }
+
+    @Test
+    public void connectingFlightFareRulesAndChosenFareLeadToPassengerData() {
+        search("LIN", "CTA", 3);
+        shows(FlightListFragment.class);
+        rows(R.id.lista_voli_scalo).getChildAt(0).performClick();
+        shows(FlightDetailFragment.class);
+        // two legs with the stop between them
+        assertEquals(3, rows(R.id.lista_scali).getChildCount());
+        rows(R.id.lista_brand).getChildAt(0).findViewById(R.id.info_brand).performClick();
+        shows(BrandFragment.class);
+        assertTrue(((ListView) view(R.id.id_lista_regole_tariffarie)).getAdapter().getCount() > 0);
+        activity.onBackPressed();
+        shows(FlightDetailFragment.class);
+        choosePricedFare();
+        shows(PassengerDataFragment.class);
+        assertEquals(1, rows(R.id.lista_pass).getChildCount());
+    }
+
+    @Test
+    public void residentFaresGoThroughTheResidentSummaryAndItsECoupon() {
+        search("FCO", "CAG", 4);
+        shows(TerritorialContinuityFragment.class);
+        rows(R.id.idElencoPulsanti).getChildAt(0).performClick();
+        idle();
+        // the confirmation dialog's "yes"
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.dialog_ok_btn).performClick();
+        chooseFirstFlight();
+        shows(DatiPasseggeriFragment.class);
+        String before = text(R.id.costo_totale);
+        ((EditText) view(R.id.ecoupon)).setText("WELCOME20");
+        click(R.id.btn_add_coupon);
+        await(() -> view(R.id.riep_e_coupon).getVisibility() == View.VISIBLE);
+        assertFalse(before.equals(text(R.id.costo_totale)));
+        click(R.id.btn_continua);
+        shows(PassengerDataFragment.class);
+    }
+
+    @Test
+    public void passengerDataPickersFillTheirFields() {
+        search("FCO", "LIN", 3);
+        chooseFirstFlight();
+        shows(PassengerDataFragment.class);
+        pick(view(R.id.lin_tel_type), null, 1);
+        pick(view(R.id.phone_prefix), "33", 0);
+        pick(rows(R.id.lista_pass).getChildAt(0).findViewById(R.id.nazionalita), "GB", 0);
+        assertEquals("H", text(R.id.tel_type_key));
+        assertEquals("33", text(R.id.phone_prefix_key));
+        assertEquals("GB", text(R.id.nazionalita_key));
+        fillPassengerData("Rossi", "mario.rossi@example.com");
+        shows(BookingPaymentFragment.class);
+    }
+
+    @Test
+    public void invalidEmailIsMarkedAndKeepsThePassengerData() {
+        search("FCO", "LIN", 3);
+        chooseFirstFlight();
+        shows(PassengerDataFragment.class);
+        fillPassengerData("Rossi", "mario.rossi");
+        assertNotNull(((TextInputLayout) view(R.id.inputLayoutEmail)).getError());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(top() instanceof PassengerDataFragment);
+    }
+
+    @Test
+    public void threeDSecurePaymentEndsInThePurchaseSummary() throws Exception {
+        bookOneWayToPayment();
+        payByCard("4000000000003063");
+        await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent page = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Payment3DSBookingActivity.class.getName(), page.getComponent().getClassName());
+        ActivityController<Payment3DSBookingActivity> bank = Robolectric.buildActivity(Payment3DSBookingActivity.class, page).setup();
+        String html = page.getStringExtra("HTML3DSKey");
+        // the bank's form posts to the term URL, which goes on to the address the page reads
+        String termUrl = html.replaceAll("(?s).*action=\"([^\"]*)\".*", "$1");
+        String md = html.replaceAll("(?s).*name=\"MD\" value=\"([^\"]*)\".*", "$1");
+        String next = post(termUrl, "MD=" + md + "&PaRes=Y").replaceAll("(?s).*location.replace\\('([^']*)'\\).*", "$1");
+        WebView web = bank.get().findViewById(R.id.webview_3ds);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, next));
+        shadowOf(activity).receiveResult(page, shadowOf(bank.get()).getResultCode(), shadowOf(bank.get()).getResultIntent());
+        shows(AcquistaFragment.class);
+        assertEquals(6, text(R.id.num_pnr).length());
+    }
+
+    @Test
+    public void purchaseSummaryShowsTheBookingAndStoresItsRoute() {
+        bookOneWayToPayment();
+        payByCard("4111111111111111");
+        shows(AcquistaFragment.class);
+        String pnr = text(R.id.num_pnr);
+        assertEquals(1, rows(R.id.list_riep_pass).getChildCount());
+        assertTrue(UserPreferences.getRouteList(activity).stream().anyMatch(route -> pnr.equals(route.getPnr())));
+        assertTrue(get(server.baseUrl() + "WebCheckin/_searchbypnr?Pnr=" + pnr + "&FirstName=MARIO&LastName=ROSSI").contains(pnr));
+        click(R.id.id_aggiungi_a_calendario_andata);
+        Intent event = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_EDIT, event.getAction());
+        assertTrue(event.getStringExtra(CalendarContract.Events.TITLE).contains("FCO-LIN"));
+        AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+        assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
+    }
+
+    @Test
+    public void payPalOpensItsPage() {
+        bookOneWayToPayment();
+        click(R.id.tipo_carta_paypal);
+        await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        assertTrue(shadowOf(activity).getNextStartedActivityForResult().intent.getStringExtra("HTML3DSKey").contains("PayPal"));
+    }
+
+    @Test
+    public void declinedCardStaysOnPayment() {
+        bookOneWayToPayment();
+        payByCard("4000000000000002");
+        await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof app.ui.dialog2.TwoButtonDialog);
+        assertTrue(((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.testoAlert)).getText().toString().contains("banca"));
+        assertTrue(top() instanceof BookingPaymentFragment);
+    }
+
+    @Test
+    public void bookingThatCostsNothingNeedsNoCard() {
+        search("FCO", "LIN", 3);
+        chooseFirstFlight();
+        shows(PassengerDataFragment.class);
+        ((EditText) view(R.id.ecoupon)).setText("GIFT100");
+        click(R.id.btn_add_coupon);
+        await(() -> view(R.id.riep_e_coupon).getVisibility() == View.VISIBLE);
+        fillPassengerData("Rossi", "mario.rossi@example.com");
+        shows(BookingPaymentFragment.class);
+        assertEquals(View.GONE, view(R.id.lin_tipo_carta).getVisibility());
+        click(R.id.btn_continua);
+        shows(AcquistaFragment.class);
+    }
+
+    private static String get(String url) {
+        try {
+            return new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String post(String url, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+}
