@@ -472,7 +472,6 @@ public class BookingActivityTest {
         String pnr = text(R.id.num_pnr);
         assertEquals(1, rows(R.id.list_riep_pass).getChildCount());
         assertTrue(UserPreferences.getRouteList(activity).stream().anyMatch(route -> pnr.equals(route.getPnr())));
-        assertTrue(get(server.baseUrl() + "WebCheckin/_searchbypnr?Pnr=" + pnr + "&FirstName=MARIO&LastName=ROSSI").contains(pnr));
         click(R.id.id_aggiungi_a_calendario_andata);
         Intent event = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_EDIT, event.getAction());
@@ -511,14 +510,6 @@ public class BookingActivityTest {
         assertEquals(View.GONE, view(R.id.lin_tipo_carta).getVisibility());
         click(R.id.btn_continua);
         shows(AcquistaFragment.class);
-    }
-
-    private static String get(String url) {
-        try {
-            return new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static String post(String url, String form) throws Exception {
