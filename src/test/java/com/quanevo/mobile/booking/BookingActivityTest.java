@@ -448,20 +448,35 @@ public class BookingActivityTest {
     public void threeDSecurePaymentEndsInThePurchaseSummary() throws Exception {
         bookOneWayToPayment();
         payByCard("4000000000003063");
+        bankAnswers("Y");
+        shows(AcquistaFragment.class);
+        assertEquals(6, text(R.id.num_pnr).length());
+    }
+
+    @Test
+    public void failedThreeDSecureShowsTheBankError() throws Exception {
+        bookOneWayToPayment();
+        payByCard("4000000000003063");
+        bankAnswers("N");
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Autenticazione 3-D Secure non riuscita", ((TextView) dialog.findViewById(R.id.testoAlert)).getText().toString());
+        assertTrue(top() instanceof BookingPaymentFragment);
+    }
+
+    /** The bank's page opens; its form posts the outcome to the term URL, which goes on to the address the page reads. */
+    private void bankAnswers(String pares) throws Exception {
         await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         Intent page = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Payment3DSBookingActivity.class.getName(), page.getComponent().getClassName());
         ActivityController<Payment3DSBookingActivity> bank = Robolectric.buildActivity(Payment3DSBookingActivity.class, page).setup();
         String html = page.getStringExtra("HTML3DSKey");
-        // the bank's form posts to the term URL, which goes on to the address the page reads
         String termUrl = html.replaceAll("(?s).*action=\"([^\"]*)\".*", "$1");
         String md = html.replaceAll("(?s).*name=\"MD\" value=\"([^\"]*)\".*", "$1");
-        String next = post(termUrl, "MD=" + md + "&PaRes=Y").replaceAll("(?s).*location.replace\\('([^']*)'\\).*", "$1");
+        String next = post(termUrl, "MD=" + md + "&PaRes=" + pares).replaceAll("(?s).*location.replace\\('([^']*)'\\).*", "$1");
         WebView web = bank.get().findViewById(R.id.webview_3ds);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, next));
         shadowOf(activity).receiveResult(page, shadowOf(bank.get()).getResultCode(), shadowOf(bank.get()).getResultIntent());
-        shows(AcquistaFragment.class);
-        assertEquals(6, text(R.id.num_pnr).length());
+        idle();
     }
 
     @Test
