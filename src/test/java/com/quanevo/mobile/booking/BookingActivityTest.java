@@ -256,6 +256,16 @@ public class BookingActivityTest {
         click(R.id.btn_continua);
     }
 
+    private void tapRibbonFirstDay() {
+        RecyclerView ribbon = (RecyclerView) view(R.id.id_list_ribbon);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        View day = ribbon.getChildAt(0);
+        float x = day.getLeft() + day.getWidth() / 2f, y = day.getTop() + day.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        ribbon.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        ribbon.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     // ----- the jobs
 
     @Test
@@ -271,7 +281,14 @@ public class BookingActivityTest {
         assertEquals("FCO", saved.getOrigin());
         assertEquals(day(3), saved.getDepartureDate());
         assertEquals(day(6), saved.getReturnDate());
-        // the outbound chosen, the return flights, then the passengers
+        // the outbound chosen, the return flights; another return day on their ribbon asks, then books the route again
+        chooseFirstFlight();
+        await(() -> top() instanceof FlightListFragment && !((FlightListFragment) top()).departure);
+        tapRibbonFirstDay();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
+        Intent again = shadowOf(activity).getNextStartedActivity();
+        assertTrue(again.getBooleanExtra("andataRitorno", false));
+        activity = Robolectric.buildActivity(BookingActivity.class, again).setup().get();
         chooseFirstFlight();
         await(() -> top() instanceof FlightListFragment && !((FlightListFragment) top()).departure);
         chooseFirstFlight();
@@ -368,13 +385,7 @@ public class BookingActivityTest {
         click(R.id.id_sort_orario);
         assertEquals("07:00", ((TextView) rows(R.id.lista_voli).getChildAt(0).findViewById(R.id.ora_partenza)).getText().toString());
         // a tap on the ribbon's first day (two days from today) searches that day
-        RecyclerView ribbon = (RecyclerView) view(R.id.id_list_ribbon);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        View day = ribbon.getChildAt(0);
-        float x = day.getLeft() + day.getWidth() / 2f, y = day.getTop() + day.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        ribbon.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        ribbon.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tapRibbonFirstDay();
         String expected = day(2);
         await(() -> expected.equals(((CercaVoliBI) ObjectPreferences.loadObject(activity, CercaVoliBI.class, "ricerca_volo_object")).getDepartureDate()));
         await(() -> rows(R.id.lista_voli).getChildCount() > 0);
