@@ -8,6 +8,7 @@ import static com.quanevo.mobile.home.HomeTestSupport.startNext;
 import static com.quanevo.mobile.home.HomeTestSupport.tap;
 import static com.quanevo.mobile.home.HomeTestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,8 @@ public class HomeTabTest {
         assertTrue(shown, shown.contains("Book a new flight") && shown.contains("FCO") && shown.contains("Milano"));
         ImageView background = home.findViewById(R.id.background_new_home);
         assertEquals(R.drawable.millemiglia_bg_img, shadowOf(background.getDrawable()).getCreatedFromResId());
+        // a day before departure its check-in shortcut is off (it opens 2 hours before)
+        assertFalse(home.findViewById(R.id.myflights_container).findViewById(R.id.button_checkin).isEnabled());
     }
 
     @Test
