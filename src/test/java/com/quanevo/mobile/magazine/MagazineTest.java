@@ -7,6 +7,7 @@ import static com.quanevo.mobile.home.HomeTestSupport.startNext;
 import static com.quanevo.mobile.home.HomeTestSupport.tap;
 import static com.quanevo.mobile.home.HomeTestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.quanevo.mobile.R;
@@ -66,6 +68,13 @@ public class MagazineTest {
         list.performItemClick(null, 0, 0);
         ShowMagazineActivity reader = startNext(issues, ShowMagazineActivity.class);
         assertEquals(3, ((ViewPager) reader.findViewById(R.id.pager)).getAdapter().getCount());
+        assertEquals(3, ((RecyclerView) reader.findViewById(R.id.thumbnailsView)).getAdapter().getItemCount());
+        // a long press asks, then deletes the issue
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+        assertEquals(0, list.getAdapter().getCount());
+        assertFalse(new File(ulisse.getFilesDir(), "ulisse_giugno_2024").exists());
+        assertTrue(PreferenceStore.getMagazineList(ulisse, "user_pref").isEmpty());
     }
 
     @Test
