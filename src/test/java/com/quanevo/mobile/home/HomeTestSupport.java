@@ -36,8 +36,10 @@ public final class HomeTestSupport {
     private HomeTestSupport() {
     }
 
+    /** A fresh stand-in backend for each test (other tests start and stop their own). */
     public static void startBackend() {
-        if (server == null) server = BackendServer.start();
+        if (server != null) server.stop();
+        server = BackendServer.start();
     }
 
     /** The launcher as the app starts it, its one-time rooted-device warning already seen. */
