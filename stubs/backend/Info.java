@@ -121,7 +121,8 @@ final class Info {
             boolean home = c.data.airport(city).path("countryCode").asText().equals(c.data.airport(o.path("to").asText()).path("countryCode").asText());
             List<Object> list = home ? domestic : international;
             if (list.size() < max)
-                list.add(map("offerAction", map("type", "internal", "content", "SpecialOffers/OfferDetail/?id=" + o.path("id").asText()),
+                list.add(map("offerAction", o.has("modal") ? map("type", "modal", "content", o.path("modal").asText())
+                        : map("type", "internal", "content", "SpecialOffers/OfferDetail/?id=" + o.path("id").asText()),
                         "id", o.path("id").asText(), "bestPrice", String.valueOf(best(prices)),
                         "departure", place(c, city), "arrival", place(c, o.path("to").asText())));
         }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
@@ -107,6 +108,17 @@ public class SpecialOffersActivityTest {
         ((SpecialOfferSearchFragment) screen.getSupportFragmentManager().findFragmentById(R.id.details)).onLocationChanged(milan);
         waitUntil(() -> "LIN".equals(((Offer) offers.getAdapter().getItem(0)).getDeparture().getCode()));
         assertEquals("NAP", ((Offer) offers.getAdapter().getItem(0)).getArrival().getCode());
+        // a 'modal' offer shows its text (its CDATA markers stripped) instead of a price calendar
+        int cagliari = -1;
+        for (int i = 0; i < offers.getAdapter().getCount(); i++)
+            if ("CAG".equals(((Offer) offers.getAdapter().getItem(i)).getArrival().getCode())) cagliari = i;
+        click(offers, cagliari);
+        idle();
+        DialogFragment modal = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("dialog_fragment");
+        assertEquals("Tariffa valida solo per residenti in Sardegna",
+                ((TextView) modal.getDialog().findViewById(R.id.dialog_message)).getText().toString());
+        modal.dismiss();
+        idle();
 
         screen.findViewById(R.id.tv_city_choosed).performClick();
         idle();
@@ -115,7 +127,7 @@ public class SpecialOffersActivityTest {
         for (int i = 0; i < cities.getAdapter().getCount(); i++)
             if ("FCO".equals(((GenericListItem) cities.getAdapter().getItem(i)).getTitle())) rome = i;
         click(cities, rome);
-        waitUntil(() -> "FCO".equals(((Offer) offers.getAdapter().getItem(0)).getDeparture().getCode()));
+        waitUntil(() -> offers.getAdapter() != null && "FCO".equals(((Offer) offers.getAdapter().getItem(0)).getDeparture().getCode()));
     }
 
     private ListView openFirstOffer() {
