@@ -1,5 +1,7 @@
 package com.quanevo.mobile.booking;
 
+import static com.quanevo.mobile.MainLooper.await;
+import static com.quanevo.mobile.MainLooper.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -58,7 +60,6 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,23 +103,6 @@ public class BookingActivityTest {
     }
 
     // ----- driving the screens
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lets the service calls (AsyncTasks) run and their answers reach the screen. */
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            idle();
-        }
-        assertTrue("the screen did not get there", done.getAsBoolean());
-    }
 
     private Fragment top() {
         idle();

@@ -15,7 +15,7 @@ import backend.BackendServer
 import com.quanevo.mobile.R
 import com.quanevo.mobile.checkin.CheckinTestSupport.findBooking
 import com.quanevo.mobile.checkin.CheckinTestSupport.nextStarted
-import com.quanevo.mobile.checkin.CheckinTestSupport.waitUntil
+import com.quanevo.mobile.MainLooper.await
 import com.quanevo.mobile.checkin.activity.CheckinDeleteActivity
 import com.quanevo.mobile.checkin.activity.CheckinListActivity
 import com.quanevo.mobile.checkin.activity.CheckinMultiCustomizeActivity
@@ -112,7 +112,7 @@ class CheckinPassengersTest {
 
         fillPassport(data)
         data.findViewById<View>(R.id.btnConfirm).performClick()
-        waitUntil { data.isFinishing }
+        await { data.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(data).resultCode)
         // Searched again, the booking has the passenger's documents and answers: he can be checked in.
         val again = passengersOf("JFK246", "PAOLO", "NERI")
@@ -139,7 +139,7 @@ class CheckinPassengersTest {
         assertEquals("YA1234567", giulia.infantDocumentsS.single().number)
         shadowOf(data).receiveResult(started.intent, Activity.RESULT_OK, null)
         data.findViewById<View>(R.id.btnConfirm).performClick()
-        waitUntil { data.isFinishing }
+        await { data.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(data).resultCode)
     }
 
@@ -161,10 +161,10 @@ class CheckinPassengersTest {
         helper.setCurrentSelectedPassengers(listOf(helper.getCurrSegment()!!.passengers.first { it.nome == "MARIO" }))
         val delete = Robolectric.buildActivity(CheckinDeleteActivity::class.java).setup().get()
         delete.findViewById<View>(R.id.delete_confirm).performClick()
-        waitUntil { delete.findViewById<TextView>(R.id.txv_passenger_name) != null }
+        await { delete.findViewById<TextView>(R.id.txv_passenger_name) != null }
         assertEquals("MARIO ROSSI", delete.findViewById<TextView>(R.id.txv_passenger_name).text.toString())
         delete.findViewById<View>(R.id.exit).performClick()
-        waitUntil { delete.isFinishing }
+        await { delete.isFinishing }
         assertTrue(helper.isRefreshRequired())
     }
 }

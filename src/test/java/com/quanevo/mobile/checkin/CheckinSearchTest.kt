@@ -7,7 +7,7 @@ import com.quanevo.mobile.checkin.CheckinTestSupport.dialogText
 import com.quanevo.mobile.checkin.CheckinTestSupport.findBooking
 import com.quanevo.mobile.checkin.CheckinTestSupport.nextStarted
 import com.quanevo.mobile.checkin.CheckinTestSupport.search
-import com.quanevo.mobile.checkin.CheckinTestSupport.waitUntil
+import com.quanevo.mobile.MainLooper.await
 import com.quanevo.mobile.checkin.activity.CheckinListActivity
 import com.quanevo.mobile.home.activity.CheckinPNRSelectActivity
 import org.junit.After
@@ -60,7 +60,7 @@ class CheckinSearchTest {
     @Test
     fun wrongSurnameShowsTheServicesMessageAndOpensNothing() {
         val home = search(0, "ABC123", "MARIO", "BIANCHI")
-        waitUntil { dialogText().isNotEmpty() }
+        await { dialogText().isNotEmpty() }
         assertTrue(dialogText(), dialogText().contains("non risulta nella prenotazione"))
         assertNull(shadowOf(home).nextStartedActivity)
     }

@@ -28,10 +28,8 @@ import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 /**
  * Test helper: the state the passengers list leaves for the check-in screens. ABC123 is searched
@@ -85,16 +83,6 @@ public final class CheckinSession {
         String body = EntityUtils.toString(response.getEntity(), "UTF-8");
         SessionManager.getInstance().setSession(SessionResponseHandler.obtainSession(response, client, request.getURI().toString()));
         return body;
-    }
-
-    /** Runs the main looper until the condition holds (the app's calls answer on background threads). */
-    public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) return;
-            Thread.sleep(25);
-        }
-        throw new AssertionError("timed out");
     }
 
     /** Lays a list out tall enough that every row is bound. */

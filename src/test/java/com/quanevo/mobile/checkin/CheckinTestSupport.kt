@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.quanevo.mobile.MainLooper.await
 import com.quanevo.mobile.R
 import com.quanevo.mobile.customviews.InputTextView
 import com.quanevo.mobile.home.HomeActivity
@@ -17,16 +18,6 @@ import org.robolectric.shadows.ShadowDialog
 
 /** Drives the check-in tab and the check-in screens against the in-process stand-in server. */
 object CheckinTestSupport {
-
-    fun waitUntil(timeoutMs: Long = 15000, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
 
     /** The texts of the latest dialog shown. */
     fun dialogText(): String {
@@ -58,7 +49,7 @@ object CheckinTestSupport {
     /** The next activity started by from, waiting for the calls in flight. */
     fun nextStarted(from: Activity): Intent {
         var intent: Intent? = null
-        waitUntil { shadowOf(from).nextStartedActivity?.also { intent = it } != null }
+        await { shadowOf(from).nextStartedActivity?.also { intent = it } != null }
         return intent!!
     }
 

@@ -1,5 +1,6 @@
 package com.quanevo.mobile.millemiglia;
 
+import static com.quanevo.mobile.MainLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -40,7 +41,6 @@ import com.quanevo.mobile.model.quanevo.login.SendCardMMToWalletBI;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -309,13 +309,5 @@ public class MillemigliaActivityTest {
         return "{\"pnr\":\"" + pnr + "\",\"isfrequentflyer\":" + frequentFlyer + ",\"type\":\"Outbound\",\"passengers\":[],"
                 + "\"flights\":[{\"code\":\"AZ1\",\"origin\":{\"airportCode\":\"" + from + "\",\"time\":\"2030-01-10T07:00\"},"
                 + "\"destination\":{\"airportCode\":\"" + to + "\",\"time\":\"2030-01-10T08:10\"}}]}";
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }

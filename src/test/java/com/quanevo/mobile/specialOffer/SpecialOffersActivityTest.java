@@ -1,5 +1,7 @@
 package com.quanevo.mobile.specialOffer;
 
+import static com.quanevo.mobile.MainLooper.await;
+import static com.quanevo.mobile.MainLooper.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +33,6 @@ import com.quanevo.mobile.model.quanevo.specialoffers.search.Offer;
 import com.quanevo.mobile.specialOffer.detail.OfferDetailFragment;
 import com.quanevo.mobile.specialOffer.detail.SpecialOfferSearchFragment;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,32 +59,15 @@ public class SpecialOffersActivityTest {
         // the city chooser lists the airports the app keeps (AirportsUpdateService's last answer)
         AirportsUpdateService airports = Robolectric.buildService(AirportsUpdateService.class).create().get();
         airports.onStartCommand(null, 0, 1);
-        waitUntil(() -> AirportsUpdateService.Companion.getStoredAirports(airports) != null);
+        await(() -> AirportsUpdateService.Companion.getStoredAirports(airports) != null);
         screen = Robolectric.buildActivity(SpecialOffersActivity.class).setup().get();
         offers = screen.findViewById(R.id.lv_search_offers);
-        waitUntil(() -> offers.getAdapter() != null && offers.getAdapter().getCount() > 0);
+        await(() -> offers.getAdapter() != null && offers.getAdapter().getCount() > 0);
     }
 
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitUntil(BooleanSupplier done) {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            idle();
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        idle();
-        assertTrue("no answer in time", done.getAsBoolean());
     }
 
     private String text(int id) {
@@ -106,7 +90,7 @@ public class SpecialOffersActivityTest {
         milan.setLatitude(45.46);
         milan.setLongitude(9.19);
         ((SpecialOfferSearchFragment) screen.getSupportFragmentManager().findFragmentById(R.id.details)).onLocationChanged(milan);
-        waitUntil(() -> "LIN".equals(((Offer) offers.getAdapter().getItem(0)).getDeparture().getCode()));
+        await(() -> "LIN".equals(((Offer) offers.getAdapter().getItem(0)).getDeparture().getCode()));
         assertEquals("NAP", ((Offer) offers.getAdapter().getItem(0)).getArrival().getCode());
         // a 'modal' offer shows its text (its CDATA markers stripped) instead of a price calendar
         int cagliari = -1;
@@ -127,16 +111,16 @@ public class SpecialOffersActivityTest {
         for (int i = 0; i < cities.getAdapter().getCount(); i++)
             if ("FCO".equals(((GenericListItem) cities.getAdapter().getItem(i)).getTitle())) rome = i;
         click(cities, rome);
-        waitUntil(() -> offers.getAdapter() != null && "FCO".equals(((Offer) offers.getAdapter().getItem(0)).getDeparture().getCode()));
+        await(() -> offers.getAdapter() != null && "FCO".equals(((Offer) offers.getAdapter().getItem(0)).getDeparture().getCode()));
     }
 
     private ListView openFirstOffer() {
         openOffers();
         click(offers, 0);
-        waitUntil(() -> screen.findFragment(OfferDetailFragment.TAG) != null
+        await(() -> screen.findFragment(OfferDetailFragment.TAG) != null
                 && ((OfferDetailFragment) screen.findFragment(OfferDetailFragment.TAG)).isResumed());
         ListView days = screen.findViewById(R.id.lv_details_list);
-        waitUntil(() -> days.getAdapter() != null && days.getAdapter().getCount() > 0);
+        await(() -> days.getAdapter() != null && days.getAdapter().getCount() > 0);
         return days;
     }
 
@@ -156,7 +140,7 @@ public class SpecialOffersActivityTest {
 
         boolean forward = screen.findViewById(R.id.iv_arrow_next).isEnabled();
         screen.findViewById(forward ? R.id.linear_arrow_next : R.id.linear_arrow_prev).performClick();
-        waitUntil(() -> days.getAdapter().getCount() > 0 && !shown.equals(((BestPrice) days.getAdapter().getItem(0)).getDate().substring(0, 7)));
+        await(() -> days.getAdapter().getCount() > 0 && !shown.equals(((BestPrice) days.getAdapter().getItem(0)).getDate().substring(0, 7)));
         assertNotEquals(shown, month(days));
         assertNotEquals(label, text(R.id.tv_month));
     }
@@ -166,11 +150,11 @@ public class SpecialOffersActivityTest {
     public void theHomeCarouselOpensTheOffersPriceCalendar() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         RecyclerView carousel = home.findViewById(R.id.offers_home_recycler);
-        waitUntil(() -> carousel.getAdapter() != null && carousel.getAdapter().getItemCount() > 1);
+        await(() -> carousel.getAdapter() != null && carousel.getAdapter().getItemCount() > 1);
         carousel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         carousel.layout(0, 0, 1080, 400);
         carousel.getChildAt(0).performClick();
-        waitUntil(() -> {
+        await(() -> {
             Intent next = shadowOf(home).peekNextStartedActivity();
             if (next != null && !OffersDetailActivity.class.getName().equals(String.valueOf(next.getComponent() == null ? null : next.getComponent().getClassName())))
                 shadowOf(home).getNextStartedActivity(); // the location permission request
@@ -182,7 +166,7 @@ public class SpecialOffersActivityTest {
         idle();
         String shown = month(days);
         detail.findViewById(R.id.linear_arrow_next).performClick();
-        waitUntil(() -> days.getAdapter().getCount() > 0 && !shown.equals(((BestPrice) days.getAdapter().getItem(0)).getDate().substring(0, 7)));
+        await(() -> days.getAdapter().getCount() > 0 && !shown.equals(((BestPrice) days.getAdapter().getItem(0)).getDate().substring(0, 7)));
         month(days);
     }
 
@@ -199,7 +183,7 @@ public class SpecialOffersActivityTest {
         assertTrue(text(R.id.select_passengers), text(R.id.select_passengers).startsWith("2 adults, 1 "));
 
         ListView shownDays = screen.findViewById(R.id.lv_details_list);
-        waitUntil(() -> shownDays.getAdapter() != null && shownDays.getAdapter().getCount() > 0);
+        await(() -> shownDays.getAdapter() != null && shownDays.getAdapter().getCount() > 0);
         click(shownDays, 0);
         String[] date = ((BestPrice) shownDays.getAdapter().getItem(0)).getDate().split("-");
         screen.findViewById(R.id.btn_continua).performClick();

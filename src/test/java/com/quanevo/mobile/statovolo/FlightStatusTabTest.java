@@ -1,5 +1,7 @@
 package com.quanevo.mobile.statovolo;
 
+import static com.quanevo.mobile.MainLooper.await;
+import static com.quanevo.mobile.MainLooper.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -35,7 +37,6 @@ import com.quanevo.mobile.statovolo.fragment.TimetableFragment;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,24 +72,6 @@ public class FlightStatusTabTest {
         server.stop();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Idles the main looper until the background call has answered. */
-    private static void waitUntil(BooleanSupplier done) {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            idle();
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        idle();
-        assertTrue("no answer in time", done.getAsBoolean());
-    }
-
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -113,7 +96,7 @@ public class FlightStatusTabTest {
     @Test
     public void flightNumberAndDayOpenTheStatusDetailWhichRefreshes() throws Exception {
         fillStatusSearch(tabForm(FlightStatusTabsFragment.TAB_SEARCH), "2040");
-        waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        await(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent sent = shadowOf(home).getNextStartedActivity();
         assertEquals(StatusDetailsFragment.TAG, sent.getStringExtra(FRAGMENT_TAG));
 
@@ -132,7 +115,7 @@ public class FlightStatusTabTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        waitUntil(() -> !swipe.isRefreshing());
+        await(() -> !swipe.isRefreshing());
         assertEquals(status, statusView.getText().toString());
     }
 
@@ -175,7 +158,7 @@ public class FlightStatusTabTest {
 
         FlightStatusDetailActivity screen = Robolectric.buildActivity(FlightStatusDetailActivity.class, sent).setup().get();
         ListView connecting = screen.findViewById(R.id.listScali);
-        waitUntil(() -> connecting.getAdapter() != null);
+        await(() -> connecting.getAdapter() != null);
         return screen;
     }
 
@@ -195,7 +178,7 @@ public class FlightStatusTabTest {
         FlightStatusDetailActivity screen = searchTimetable();
         ListView direct = screen.findViewById(R.id.listDiretti);
         direct.performItemClick(direct.getAdapter().getView(0, null, direct), 0, 0);
-        waitUntil(() -> screen.getSupportFragmentManager().findFragmentById(R.id.flight_status_detail) instanceof StatusDetailsFragment);
+        await(() -> screen.getSupportFragmentManager().findFragmentById(R.id.flight_status_detail) instanceof StatusDetailsFragment);
         assertEquals("AZ1563", text(screen, R.id.num_volo));
         assertEquals("CAG", text(screen, R.id.arrivo_iata));
     }
@@ -222,7 +205,7 @@ public class FlightStatusTabTest {
         idle();
         StatusSearchFragment search = (StatusSearchFragment) host.getSupportFragmentManager().findFragmentByTag(FlightStatusTabsFragment.TAB_SEARCH);
         fillStatusSearch(search.requireView(), "610");
-        waitUntil(() -> host.getSupportFragmentManager().findFragmentByTag(StatusDetailsFragment.TAG) != null);
+        await(() -> host.getSupportFragmentManager().findFragmentByTag(StatusDetailsFragment.TAG) != null);
         assertEquals("AZ610", text(host, R.id.num_volo));
         assertNull(shadowOf(host).getNextStartedActivity());
     }

@@ -1,6 +1,6 @@
 package com.quanevo.mobile.checkin.activity;
 
-import static com.quanevo.mobile.checkin.CheckinSession.await;
+import static com.quanevo.mobile.MainLooper.await;
 import static com.quanevo.mobile.checkin.CheckinSession.bind;
 import static com.quanevo.mobile.checkin.CheckinSession.call;
 import static com.quanevo.mobile.checkin.CheckinSession.checkedIn;
