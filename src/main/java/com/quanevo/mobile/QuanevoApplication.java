@@ -68,10 +68,6 @@ public class QuanevoApplication extends Application {
         FirebaseCrashlytics.getInstance().recordException(throwable);
     }
 
-    public static void logError(Throwable throwable) {
-        logException(throwable);
-    }
-
     public static Session getSession() {
         return session;
     }
@@ -100,10 +96,6 @@ public class QuanevoApplication extends Application {
      */
     public String getDeviceFingerprintId() {
         return Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-    }
-
-    public String getDeviceFingerPrintId() {
-        return getDeviceFingerprintId();
     }
 
     /**
@@ -145,10 +137,6 @@ public class QuanevoApplication extends Application {
 
     public void setContinuityAccepted(boolean continuityAccepted) {
         this.continuityAccepted = continuityAccepted;
-    }
-
-    public void setContinuitaAccepted(boolean accepted) {
-        setContinuityAccepted(accepted);
     }
 
     public boolean isContinuityAccepted() {

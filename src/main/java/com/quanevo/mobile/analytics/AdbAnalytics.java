@@ -17,14 +17,6 @@ public final class AdbAnalytics {
         AnalyticsTracker.trackState(section, contextData);
     }
 
-    public static void trackSection(String section, Map<String, Object> contextData) {
-        trackState(section, contextData);
-    }
-
-    public static void track(String section, Map<String, Object> contextData) {
-        trackState(section, contextData);
-    }
-
     /**
      * The server's items, sent as they are under "items".
      */
@@ -32,21 +24,5 @@ public final class AdbAnalytics {
         Map<String, Object> contextData = new HashMap<>();
         contextData.put("items", items);
         return contextData;
-    }
-
-    public static Map<String, Object> buildProducts(List<Item> items) {
-        return buildContextData(items);
-    }
-
-    public static Map<String, Object> toItems(List<Item> items) {
-        return buildContextData(items);
-    }
-
-    public static Map<String, Object> buildItems(List<Item> items) {
-        return buildContextData(items);
-    }
-
-    public static Map<String, Object> mapItems(List<Item> items) {
-        return buildContextData(items);
     }
 }

@@ -173,11 +173,6 @@ public class AnalyticsTracker extends AnalyticsKeys {
      * @param childPax Sent as the adults count.
      * @param tripType Sent as the second item category.
      */
-    public void trackPaymentMethod(Context context, String currencyCode, String value, int qty, String itemBrand,
-                                   String itemName, String adultPax, String infantPax, String childPax, String tripType) {
-        trackBeginCheckout(context, currencyCode, value, qty, itemBrand, itemName, adultPax, infantPax, childPax, tripType);
-    }
-
     public void trackBeginCheckout(Context context, String currencyCode, String value, int qty, String itemBrand,
                                    String itemName, String adultPax, String infantPax, String childPax, String tripType) {
         try {
@@ -213,11 +208,6 @@ public class AnalyticsTracker extends AnalyticsKeys {
      * @param priceCurrencyCode Price currency code (EUR, USD, etc.)
      * @param value Value. If there's a comma it will be replaced by a dot.
      */
-    public void trackCheckout(Context context, String id, String itemName, String category, String priceCurrencyCode, String value,
-                              String infants, String children, String adults) {
-        trackAddToCart(context, id, itemName, category, priceCurrencyCode, value, infants, children, adults);
-    }
-
     public void trackAddToCart(Context context, String id, String itemName, String category, String priceCurrencyCode, String value,
                                String infants, String children, String adults) {
         try {
@@ -457,10 +447,6 @@ public class AnalyticsTracker extends AnalyticsKeys {
         }
     }
 
-    public void trackLoginResult(Context context, String loginType, String succes, String error) {
-        trackMilleMigliaLogin(context, loginType, succes, error);
-    }
-
     public void trackMilleMigliaLogin(Context context, String loginType, String succes, String error) {
         try {
             //Composing value to send.
@@ -529,10 +515,6 @@ public class AnalyticsTracker extends AnalyticsKeys {
      * @param screenName Screen name, will be used as the event extra key
      * @param errorDescription Error description, will be used as the event extra value
      */
-    public void trackError(Context context, String screenName, String errorDescription) {
-        trackBookingError(context, screenName, errorDescription);
-    }
-
     public void trackBookingError(Context context, String screenName, String errorDescription) {
         try {
             //Composing value to send.

@@ -2,13 +2,11 @@ package com.quanevo.mobile.utils;
 
 import android.content.Context;
 
-import com.google.gson.Gson;
+import com.quanevo.mobile.airports.AirportsUpdateService;
 import com.quanevo.mobile.model.quanevo.airports.Airport;
 import com.quanevo.mobile.model.quanevo.airports.ListaAeroportiBO;
 
 import java.util.ArrayList;
-
-import app.base.prefs.PreferenceStore;
 
 /**
  * The airports of the list AirportsUpdateService keeps (the service's last answer), and the city
@@ -23,8 +21,7 @@ public class AirportCityResolver {
     }
 
     public ArrayList<Airport> getAirports() {
-        String json = PreferenceStore.getString2(context, "airports", "airport_list", null);
-        ListaAeroportiBO stored = json != null ? new Gson().fromJson(json, ListaAeroportiBO.class) : null;
+        ListaAeroportiBO stored = AirportsUpdateService.Companion.getStoredAirports(context);
         ArrayList<Airport> airports = new ArrayList<>();
         if (stored != null && stored.getAirportlist() != null && stored.getAirportlist().getAirports() != null)
             airports.addAll(stored.getAirportlist().getAirports());
@@ -40,13 +37,5 @@ public class AirportCityResolver {
                 return airport.getCity();
         }
         return iata;
-    }
-
-    public String getCity(String iata) {
-        return getCityName(iata);
-    }
-
-    public String getCityByIata(String iata) {
-        return getCityName(iata);
     }
 }

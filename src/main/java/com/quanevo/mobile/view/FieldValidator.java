@@ -34,10 +34,6 @@ public class FieldValidator extends PhoneValidator {
         radioButton.setHintTextColor(color);
     }
 
-    public void setFieldState(TextView view, boolean isValid) {
-        setColor(view, isValid);
-    }
-
     public void setValid(TextView view, boolean isValid) {
         setColor(view, isValid);
     }
@@ -57,10 +53,6 @@ public class FieldValidator extends PhoneValidator {
             view.setFocusableInTouchMode(true);
             view.requestFocus();
         }
-    }
-
-    public static void scrollTo(View view) {
-        focusView(view);
     }
 
     public static void hideKeyboard(View view) {

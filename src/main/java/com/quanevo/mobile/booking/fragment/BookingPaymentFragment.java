@@ -1374,7 +1374,7 @@ public class BookingPaymentFragment extends BookingBaseFragment implements Acqui
             }
 
             // The device fingerprint id is sent with every card or PayPal request.
-            dataBO.setDeviceFingerPrintId(QuanevoApplication.getInstance().getDeviceFingerPrintId());
+            dataBO.setDeviceFingerPrintId(QuanevoApplication.getInstance().getDeviceFingerprintId());
 
             dataBO.setVersion36(DeviceInfoTracker.isClusterEnabled() ? "true" : "false");
 
@@ -1983,7 +1983,7 @@ public class BookingPaymentFragment extends BookingBaseFragment implements Acqui
             passengerNumber = Integer.parseInt(adultNumber) + Integer.parseInt(childrenNumber);
         }
 
-        AnalyticsTracker.getInstance().trackPaymentMethod(getContext(), currency, value, passengerNumber, tripType, airport, infantsNumber, childrenNumber, adultNumber, paymentMethod);
+        AnalyticsTracker.getInstance().trackBeginCheckout(getContext(), currency, value, passengerNumber, tripType, airport, infantsNumber, childrenNumber, adultNumber, paymentMethod);
     }
 
     /**
@@ -2005,7 +2005,7 @@ public class BookingPaymentFragment extends BookingBaseFragment implements Acqui
         String currency = selezione.getAndata().getCurrency();
 
 
-        AnalyticsTracker.getInstance().trackCheckout(getContext(), null, airport, tripType, currency, value, infantsNumber, childrenNumber, adultNumber);
+        AnalyticsTracker.getInstance().trackAddToCart(getContext(), null, airport, tripType, currency, value, infantsNumber, childrenNumber, adultNumber);
     }
 
     @Override

@@ -170,7 +170,7 @@ public class PassengerDataFragment extends BookingBaseFragment implements DatiPa
 		try {
 			this.host2 = (BookingView) activity;
 		} catch (ClassCastException e) {
-			QuanevoApplication.logError(e);
+			QuanevoApplication.logException(e);
 		}
 	}
 

@@ -355,7 +355,7 @@ public class LoginFragment extends BaseFragment implements LoginListener {
             errorMsgToSend = errorMessage;
         }
 
-        AnalyticsTracker.getInstance().trackLoginResult(getContext(), "Login esplicita", resultParam, errorMsgToSend);
+        AnalyticsTracker.getInstance().trackMilleMigliaLogin(getContext(), "Login esplicita", resultParam, errorMsgToSend);
     }
 
     @Override

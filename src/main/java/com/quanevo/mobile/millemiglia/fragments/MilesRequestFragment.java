@@ -235,10 +235,10 @@ public class MilesRequestFragment extends BaseFragment implements MilesRequestLi
         // ticketNumber is non-null only with at least 10 characters, so this check also rejects
         // shorter input.
         if (ticketNumber == null || ticketNumber.length() == 0) {
-            validator.setFieldState(ticketNumberField, false);
+            validator.setColor(ticketNumberField, false);
             invalidField = ticketNumberField;
         } else {
-            validator.setFieldState(ticketNumberField, true);
+            validator.setColor(ticketNumberField, true);
         }
 
         return invalidField == null;
