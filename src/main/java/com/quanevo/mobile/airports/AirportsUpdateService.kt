@@ -48,10 +48,10 @@ class AirportsUpdateService : Service(), AeroportiListener {
         private const val KEY = "airport_list"
 
         fun store(context: Context, list: ListaAeroportiBO) {
-            PreferenceStore.putString2(context, STORE, KEY, Gson().toJson(list))
+            PreferenceStore.putString(context, STORE, KEY, Gson().toJson(list))
         }
 
         fun getStoredAirports(context: Context): ListaAeroportiBO? =
-                PreferenceStore.getString2(context, STORE, KEY, null)?.let { Gson().fromJson(it, ListaAeroportiBO::class.java) }
+                PreferenceStore.getString(context, STORE, KEY, null)?.let { Gson().fromJson(it, ListaAeroportiBO::class.java) }
     }
 }

@@ -2,6 +2,8 @@ package com.quanevo.mobile.magazine;
 
 import android.app.Activity;
 
+import com.quanevo.mobile.action.BaseAction;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -79,7 +81,7 @@ public class MagazineDownloader {
 
     /** The service's endpoint, as the other service calls reach it. */
     private static byte[] get(String path) throws IOException {
-        String endpoint = System.getProperty("quanevo.endpoint", "https://mobile.skycarrier.example/");
+        String endpoint = BaseAction.endpoint();
         HttpURLConnection connection = (HttpURLConnection) new URL(endpoint + path).openConnection();
         try {
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {

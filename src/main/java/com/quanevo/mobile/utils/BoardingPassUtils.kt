@@ -75,8 +75,9 @@ class BoardingPassUtils @JvmOverloads constructor(private val activity: Activity
     }
 
     private fun shareIntent(passes: List<BoardingPass>): Intent {
+        val locale = DateHelper.getLocaleLanguage(activity)
         val text = passes.joinToString("\n\n") {
-            "${it.passengerName}\n${it.segment} ${it.getDepartureDate(DateHelper.getLocaleLanguage(activity))} ${it.getDepartureTime(DateHelper.getLocaleLanguage(activity))}\n${it.boardingPassRawCode}"
+            "${it.passengerName}\n${it.segment} ${it.getDepartureDate(locale)} ${it.getDepartureTime(locale)}\n${it.boardingPassRawCode}"
         }
         val send = Intent(Intent.ACTION_SEND).setType("text/plain")
             .putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.checkin_printresource_title) + " " + passes[0].pnr)
