@@ -99,29 +99,34 @@ public final class BackendServer {
         on("GET", "WebCheckin/_searchbypnr", Checkin::search);
         on("GET", "WebCheckin/_SearchByTicket", Checkin::search);
         on("GET", "WebCheckin/_SearchByFrequentFlyer", Checkin::search);
-        on("GET", "WebCheckin/_Session", Checkin::keepAlive);
-        on("POST", "WebCheckin/_EnhancedSeatMap", Checkin::seatMap);
-        on("POST", "WebCheckin/_ChangeSeats", Checkin::changeSeats);
-        on("POST", "WebCheckin/_DeleteChangeSeats", Checkin::changeSeats);
-        on("POST", "WebCheckin/_AncillaryOffersAll", Checkin::ancillaryOffers);
-        on("POST", "WebCheckin/_SetBaggage", Checkin::addAncillary);
-        on("POST", "WebCheckin/_SetFastTrack", Checkin::addAncillary);
-        on("POST", "WebCheckin/_SetLounge", Checkin::addAncillary);
-        on("POST", "WebCheckin/_GetCart", Checkin::cart);
-        on("POST", "WebCheckin/_ClearAncillariesCart", Checkin::clearCart);
+        on("GET", "WebCheckin/_Session", live(Checkin::keepAlive));
+        on("POST", "WebCheckin/_EnhancedSeatMap", live(Checkin::seatMap));
+        on("POST", "WebCheckin/_ChangeSeats", live(Checkin::changeSeats));
+        on("POST", "WebCheckin/_DeleteChangeSeats", live(Checkin::changeSeats));
+        on("POST", "WebCheckin/_AncillaryOffersAll", live(Checkin::ancillaryOffers));
+        on("POST", "WebCheckin/_SetBaggage", live(Checkin::addAncillary));
+        on("POST", "WebCheckin/_SetFastTrack", live(Checkin::addAncillary));
+        on("POST", "WebCheckin/_SetLounge", live(Checkin::addAncillary));
+        on("POST", "WebCheckin/_GetCart", live(Checkin::cart));
+        on("POST", "WebCheckin/_ClearAncillariesCart", live(Checkin::clearCart));
         on("POST", "WebCheckin/_ClearAncillariesSessionEnd", Checkin::clearCart);
-        on("POST", "WebCheckin/_GetInsurance", Checkin::insurance);
-        on("POST", "WebCheckin/_SetInsurance", Checkin::insurance);
+        on("POST", "WebCheckin/_GetInsurance", live(Checkin::insurance));
+        on("POST", "WebCheckin/_SetInsurance", live(Checkin::insurance));
         on("POST", "WebCheckin/_DeleteInsurance", Checkin::insurance);
-        on("POST", "WebCheckin/_CheckinSelectedPassengerAll", Checkin::checkin);
-        on("POST", "WebCheckin/_Offload", Checkin::offload);
-        on("POST", "WebCheckin/_UpdatePassengerNew", Checkin::updatePassengers);
-        on("POST", "WebCheckin/_Payment", Checkin::payment);
-        on("POST", "WebCheckin/_EndPayment", Checkin::payment);
-        on("POST", "WebCheckin/_SendBoardingPassAll", Checkin::boardingPasses);
-        on("POST", "WebCheckin/_SendMailRecap", Checkin::boardingPasses);
-        on("POST", "WebCheckin/_SaveBoardingPassAllNew", Checkin::boardingPasses);
-        on("POST", "WebCheckin/_WalletGoogleToken", Checkin::boardingPasses);
+        on("POST", "WebCheckin/_CheckinSelectedPassengerAll", live(Checkin::checkin));
+        on("POST", "WebCheckin/_Offload", live(Checkin::offload));
+        on("POST", "WebCheckin/_UpdatePassengerNew", live(Checkin::updatePassengers));
+        on("POST", "WebCheckin/_Payment", live(Checkin::payment));
+        on("POST", "WebCheckin/_EndPayment", live(Checkin::payment));
+        on("POST", "WebCheckin/_SendBoardingPassAll", live(Checkin::boardingPasses));
+        on("POST", "WebCheckin/_SendMailRecap", live(Checkin::boardingPasses));
+        on("POST", "WebCheckin/_SaveBoardingPassAllNew", live(Checkin::boardingPasses));
+        on("POST", "WebCheckin/_WalletGoogleToken", live(Checkin::boardingPasses));
+    }
+
+    /** A check-in call that needs a live session: an expired one is answered HTTP 401. */
+    static Handler live(Handler handler) {
+        return c -> c.expired ? c.unauthorized() : handler.handle(c);
     }
 
     /** Registers a handler; method "*" takes any method. */

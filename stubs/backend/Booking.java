@@ -211,7 +211,7 @@ final class Booking {
             if (!outbound && !option.get(0).dep().isAfter(t.outbound.last().arr().plusMinutes(60))) continue;
             (option.size() == 1 ? direct : stops).add(volo(c, t, option, outbound ? "A" : "R"));
         }
-        boolean international = !c.data.airport(from).path("countryCode").asText().equals(c.data.airport(to).path("countryCode").asText());
+        boolean international = c.data.abroad(from, to);
         Map<String, Object> root = map("volidiretti", direct, "voliscali", stops,
                 "ribbonData", map("outboundTab", ribbon(c, t, from, to, date)), "youthfaresnotfound", "false", "area", international ? "INTZ" : "DOM");
         // the route searched (its outbound, with the currency every row shows), or the outbound chosen

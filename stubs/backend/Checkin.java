@@ -80,12 +80,10 @@ final class Checkin {
     static List<Leg> journey(Call c, State s, Leg leg) {
         List<Leg> legs = c.data.segments(s.booking), same = new ArrayList<>();
         String dir = null;
-        for (int i = 0; i < legs.size(); i++) if (legs.get(i).equals(leg)) dir = direction(s, i);
-        for (int i = 0; i < legs.size(); i++) if (direction(s, i).equals(dir)) same.add(legs.get(i));
+        for (int i = 0; i < legs.size(); i++) if (legs.get(i).equals(leg)) dir = Data.direction(s.booking, i);
+        for (int i = 0; i < legs.size(); i++) if (Data.direction(s.booking, i).equals(dir)) same.add(legs.get(i));
         return same;
     }
-
-    private static String direction(State s, int i) { return s.booking.path("segments").path(i).path("dir").asText("O"); }
 
     static JsonNode pax(State s, JsonNode request) {
         String id = str(request, "passengerID");
@@ -162,7 +160,7 @@ final class Checkin {
             List<Object> segments = new ArrayList<>();
             Leg first = null, previous = null;
             for (int i = 0; i < legs.size(); i++) {
-                if (!direction(s, i).equals(dir)) continue;
+                if (!Data.direction(s.booking, i).equals(dir)) continue;
                 Leg leg = legs.get(i);
                 if (first == null) first = leg;
                 List<Object> pax = new ArrayList<>();
@@ -177,7 +175,7 @@ final class Checkin {
                 previous = leg;
             }
             if (first == null) continue;
-            boolean international = !c.data.airport(first.from()).path("countryCode").asText().equals(c.data.airport(previous.to()).path("countryCode").asText());
+            boolean international = c.data.abroad(first.from(), previous.to());
             flights.add(map("origin", place(c, first.from()), "destination", place(c, previous.to()), "departureDate", isoZ(first.dep()),
                     "arrivalDate", isoZ(previous.arr()), "marketAreaCode", international ? "INT" : "DOM", "isWebCheckinPermitted", true,
                     "isBpPrintPermitted", true, "tooLate", "CLOSED".equals(checkinStatus(first)), "segments", segments));
@@ -215,14 +213,14 @@ final class Checkin {
     /** Abroad, a passenger whose documents are not given yet is asked for a passport (DOCS-P), and one with an infant for the infant's (DOCS/INF). */
     private static List<Object> documentsRequired(Call c, State s, Leg leg, JsonNode p) {
         boolean abroad = journey(c, s, leg).stream().anyMatch(l ->
-                !c.data.airport(l.from()).path("countryCode").asText().equals(c.data.airport(l.to()).path("countryCode").asText()));
+                c.data.abroad(l.from(), l.to()));
         if (!abroad || s.documents.containsKey(p.path("id").asText())) return List.of();
         return p.has("infantFirstName") ? List.of(map("code", "DOCS-P", "detailStatus", "", "freeText", ""), map("code", "DOCS/INF", "detailStatus", "", "freeText", ""))
                 : List.of(map("code", "DOCS-P", "detailStatus", "", "freeText", ""));
     }
 
     static Reply keepAlive(Call c) {
-        return c.expired ? c.unauthorized() : c.json(map("conversationID", c.session.conversation));
+        return c.json(map("conversationID", c.session.conversation));
     }
 
     // ----- _EnhancedSeatMap, _ChangeSeats, _DeleteChangeSeats
@@ -241,7 +239,6 @@ final class Checkin {
     }
 
     static Reply seatMap(Call c) {
-        if (c.expired) return c.unauthorized();
         JsonNode r = c.json();
         State s = state(c, str(r, "pnr"));
         if (s == null) return unknownBooking(c);
@@ -285,7 +282,6 @@ final class Checkin {
     }
 
     static Reply changeSeats(Call c) {
-        if (c.expired) return c.unauthorized();
         JsonNode r = c.json();
         State s = state(c, str(r, "pnr"));
         if (s == null) return unknownBooking(c);
@@ -307,7 +303,7 @@ final class Checkin {
                 continue;
             }
             if (undo || field(item, "RemoveSeat").asBoolean()) {
-                s.cart.removeIf(x -> x.get("key").equals(key) && "SA".equals(x.get("group")) && !x.containsKey("emd"));
+                dropUnpaid(s, key, "SA");
                 if (undo) s.seats.remove(key);
                 else s.seats.put(key, "");
                 results.add(map("esito", true, "descrizione", undo ? "Modifica annullata" : "Posto rimosso", "newSeat", seat(s, leg, p), "cognome", last, "nome", first));
@@ -325,7 +321,7 @@ final class Checkin {
                 continue;
             }
             s.seats.put(key, wanted);
-            s.cart.removeIf(x -> x.get("key").equals(key) && "SA".equals(x.get("group")) && !x.containsKey("emd"));
+            dropUnpaid(s, key, "SA");
             if (Data.listed(plane.path("comfortRows"), row)) addItem(s, key, comfortSeat, wanted);
             results.add(map("esito", true, "descrizione", "Posto assegnato", "newSeat", wanted, "cognome", last, "nome", first));
         }
@@ -346,8 +342,12 @@ final class Checkin {
         return s.cart.stream().filter(x -> x.get("key").equals(key) && group.equals(x.get("group")) && (!paidOnly || x.containsKey("emd"))).count();
     }
 
+    /** Takes the unpaid items of one group (seats "SA", bags "BG", ...) for this key out of the cart. */
+    private static void dropUnpaid(State s, String key, String group) {
+        s.cart.removeIf(x -> x.get("key").equals(key) && group.equals(x.get("group")) && !x.containsKey("emd"));
+    }
+
     static Reply ancillaryOffers(Call c) {
-        if (c.expired) return c.unauthorized();
         JsonNode r = c.json(), a = c.data.root.path("ancillaries");
         State s = state(c, str(r, "pnr"));
         if (s == null) return unknownBooking(c);
@@ -383,7 +383,6 @@ final class Checkin {
 
     /** Puts bags, fast track or lounge in the cart, replacing what was unpaid there for the passenger and flight. */
     static Reply addAncillary(Call c) {
-        if (c.expired) return c.unauthorized();
         JsonNode r = c.json(), a = c.data.root.path("ancillaries");
         State s = state(c, str(r, "pnr"));
         if (s == null) return unknownBooking(c);
@@ -403,13 +402,13 @@ final class Checkin {
                     long paid = count(s, key, "BG", true);
                     int wanted = field(q, "baggage").asInt();
                     if (wanted < 0 || paid + wanted > a.path("bagsMax").asInt()) return c.jsonError("Numero di bagagli non consentito");
-                    s.cart.removeIf(x -> x.get("key").equals(key) && "BG".equals(x.get("group")) && !x.containsKey("emd"));
+                    dropUnpaid(s, key, "BG");
                     for (long i = paid; i < paid + wanted; i++) addItem(s, key, a.path("bags").path((int) Math.min(i, 2)), null);
                 } else {
                     boolean wanted = field(q, kind.equals("FastTrack") ? "fastTrack" : "lounge").asBoolean();
                     if (wanted && !from.path(kind.equals("FastTrack") ? "fastTrack" : "lounge").asBoolean())
                         return c.jsonError("Servizio non disponibile a " + from.path("city").asText());
-                    s.cart.removeIf(x -> x.get("key").equals(key) && group.equals(x.get("group")) && !x.containsKey("emd"));
+                    dropUnpaid(s, key, group);
                     if (wanted && count(s, key, group, true) == 0) addItem(s, key, a.path(kind.equals("FastTrack") ? "fastTrack" : "lounge"), null);
                 }
             }
@@ -422,7 +421,6 @@ final class Checkin {
     }
 
     static Reply cart(Call c) {
-        if (c.expired) return c.unauthorized();
         State s = state(c, str(c.json(), "pnr"));
         if (s == null) return unknownBooking(c);
         int toIssue = 0, issued = 0;
@@ -475,7 +473,6 @@ final class Checkin {
             }
             return c.json(map("Outcome", "OK", "conversationID", c.session.conversation));
         }
-        if (c.expired) return c.unauthorized();
         State s = state(c, str(c.json(), "pnr"));
         if (s == null) return unknownBooking(c);
         for (JsonNode id : field(c.json(), "listAncillaryId")) {
@@ -491,7 +488,6 @@ final class Checkin {
 
     static Reply insurance(Call c) {
         boolean delete = c.path.endsWith("_deleteinsurance");
-        if (c.expired && !delete) return c.unauthorized();
         JsonNode r = c.json();
         State s = state(c, str(r, "pnr"));
         if (s == null) return delete ? c.json(map("success", "false", "errorDescription", "Prenotazione non trovata", "conversationID", c.session.conversation))
@@ -516,7 +512,6 @@ final class Checkin {
     // ----- _CheckinSelectedPassengerAll, _Offload, _UpdatePassengerNew
 
     static Reply checkin(Call c) {
-        if (c.expired) return c.unauthorized();
         JsonNode r = c.json();
         State s = state(c, str(r, "pnr"));
         if (s == null) return unknownBooking(c);
@@ -563,7 +558,6 @@ final class Checkin {
     }
 
     static Reply offload(Call c) {
-        if (c.expired) return c.unauthorized();
         JsonNode r = c.json();
         State s = state(c, str(r, "Pnr"));
         if (s == null) return unknownBooking(c);
@@ -578,7 +572,6 @@ final class Checkin {
 
     /** Stores the passengers' documents; a travel document needs a number and must not expire before the flight. */
     static Reply updatePassengers(Call c) {
-        if (c.expired) return c.unauthorized();
         JsonNode r = c.json();
         State s = null;
         Leg leg = null;
@@ -613,7 +606,6 @@ final class Checkin {
     // ----- _Payment, _EndPayment
 
     static Reply payment(Call c) {
-        if (c.expired) return c.unauthorized();
         JsonNode r = c.json(), detail = field(r, "PaymentDetail");
         State s = state(c, str(r, "PNR"));
         if (s == null) return unknownBooking(c);
@@ -683,7 +675,6 @@ final class Checkin {
 
     /** Boarding passes of checked-in passengers: sent by mail or SMS, saved, or put in the wallet. */
     static Reply boardingPasses(Call c) throws Exception {
-        if (c.expired) return c.unauthorized();
         JsonNode r = c.json();
         boolean wallet = c.path.endsWith("_walletgoogletoken");
         List<JsonNode> items = new ArrayList<>();

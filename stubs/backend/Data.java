@@ -87,6 +87,11 @@ public final class Data {
     }
 
     JsonNode airport(String code) { return find("airports", "code", code); }
+
+    /** Whether the two airports lie in different countries. */
+    boolean abroad(String from, String to) {
+        return !airport(from).path("countryCode").asText().equals(airport(to).path("countryCode").asText());
+    }
     JsonNode member(String code) { return find("members", "code", code); }
     JsonNode brand(String code) { return find("brands", "code", code); }
 
@@ -165,6 +170,9 @@ public final class Data {
             legs.add(flight(s.path("flight").asText(), s.has("date") ? LocalDate.parse(s.path("date").asText()) : today.plusDays(s.path("day").asInt())));
         return legs;
     }
+
+    /** The direction of a booking's segment: "O" outbound (the default) or "R" return. */
+    static String direction(JsonNode booking, int i) { return booking.path("segments").path(i).path("dir").asText("O"); }
 
     // ----- seat maps
 

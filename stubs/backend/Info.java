@@ -118,7 +118,7 @@ final class Info {
             if (!o.path("from").asText().equals(city)) continue;
             List<int[]> prices = bestPrices(c, o);
             if (prices.isEmpty()) continue;
-            boolean home = c.data.airport(city).path("countryCode").asText().equals(c.data.airport(o.path("to").asText()).path("countryCode").asText());
+            boolean home = !c.data.abroad(city, o.path("to").asText());
             List<Object> list = home ? domestic : international;
             if (list.size() < max)
                 list.add(map("offerAction", o.has("modal") ? map("type", "modal", "content", o.path("modal").asText())
@@ -222,7 +222,7 @@ final class Info {
             List<Object> flights = new ArrayList<>();
             Leg first = null, last = null;
             for (int i = 0; i < legs.size(); i++) {
-                if (!booking.path("segments").path(i).path("dir").asText("O").equals(dir)) continue;
+                if (!Data.direction(booking, i).equals(dir)) continue;
                 Leg leg = legs.get(i);
                 if (first == null) first = leg;
                 last = leg;
