@@ -1,5 +1,7 @@
 package app.base;
 
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
 import android.os.Build;
 
 import app.session.listener.SessionExpiryListener;
@@ -29,12 +31,18 @@ public abstract class ReceiverActivity extends DialogActivity implements Session
         
         // Registro il receiver con il filtro costruito sul package corrente
         receiver = new SessionExpiryReceiver(this, getPackageName());
-        // From Android 13 a receiver of the app's own broadcast is registered as not exported;
-        // Android 14 refuses one registered without the flag.
+        registerOwnReceiver(receiver, SessionExpiryReceiver.createIntentFilter(getPackageName()));
+    }
+
+    /**
+     * Registers a receiver of the app's own broadcasts. From Android 13 it is registered as not
+     * exported; Android 14 refuses one registered without the flag.
+     */
+    protected void registerOwnReceiver(BroadcastReceiver receiver, IntentFilter filter) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-            registerReceiver(receiver, SessionExpiryReceiver.createIntentFilter(getPackageName()), RECEIVER_NOT_EXPORTED);
+            registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
         else
-            registerReceiver(receiver, SessionExpiryReceiver.createIntentFilter(getPackageName()));
+            registerReceiver(receiver, filter);
     }
     
 }

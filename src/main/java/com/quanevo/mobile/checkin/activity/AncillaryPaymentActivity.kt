@@ -8,7 +8,6 @@ import android.app.DatePickerDialog
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.os.Build
 import android.os.Bundle
 import android.text.InputFilter
 import android.util.Log
@@ -179,7 +178,7 @@ class AncillaryPaymentActivity : BaseCheckinActivity(), SelectedPassengersListen
         // The receiver is registered for the "killNewCheckin" action with a MIME type, so only
         // intents carrying that type match. It is unregistered in onDestroy, and unregistering a
         // receiver that was never registered throws IllegalArgumentException.
-        if (Build.VERSION.SDK_INT >= 33) registerReceiver(killReceiver, IntentFilter.create("killNewCheckin", "message/rfc822"), Context.RECEIVER_NOT_EXPORTED) else registerReceiver(killReceiver, IntentFilter.create("killNewCheckin", "message/rfc822"))
+        registerOwnReceiver(killReceiver, IntentFilter.create("killNewCheckin", "message/rfc822"))
 
         val intent = intent
         if (intent.extras != null) {

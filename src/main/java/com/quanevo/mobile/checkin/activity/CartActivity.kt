@@ -1,9 +1,7 @@
 package com.quanevo.mobile.checkin.activity
 
 import android.content.Intent
-import android.content.Context
 import android.content.IntentFilter
-import android.os.Build
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -81,8 +79,8 @@ class CartActivity : BaseCheckinActivity(), SelectedPassengersListener {
         // One receiver is registered for both kill actions. The single unregisterReceiver in
         // onDestroy removes both filters.
         mKillReceiver = MainActivity.KillReceiver()
-        if (Build.VERSION.SDK_INT >= 33) registerReceiver(mKillReceiver, IntentFilter.create("killNewCheckin", "message/rfc822"), Context.RECEIVER_NOT_EXPORTED) else registerReceiver(mKillReceiver, IntentFilter.create("killNewCheckin", "message/rfc822"))
-        if (Build.VERSION.SDK_INT >= 33) registerReceiver(mKillReceiver, IntentFilter.create("killAncillaryFlow", "message/rfc822"), Context.RECEIVER_NOT_EXPORTED) else registerReceiver(mKillReceiver, IntentFilter.create("killAncillaryFlow", "message/rfc822"))
+        registerOwnReceiver(mKillReceiver, IntentFilter.create("killNewCheckin", "message/rfc822"))
+        registerOwnReceiver(mKillReceiver, IntentFilter.create("killAncillaryFlow", "message/rfc822"))
         val backToCheckinListener = View.OnClickListener { view ->
             Callback.onClick_ENTER(view)
             val goBackIntent = Intent()

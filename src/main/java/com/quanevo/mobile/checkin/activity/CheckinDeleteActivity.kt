@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -34,8 +33,7 @@ class CheckinDeleteActivity : BaseCheckinActivity(), OffloadListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_checkin_delete)
         val filter = IntentFilter.create("killNewCheckin", "message/rfc822")
-        if (Build.VERSION.SDK_INT >= 33) registerReceiver(killReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
-        else registerReceiver(killReceiver, filter)
+        registerOwnReceiver(killReceiver, filter)
         val passenger = flowHelper?.getCurrentSelectedPassengers()?.firstOrNull()
         findViewById<TextView>(R.id.delete_passenger).text = "${passenger?.nome} ${passenger?.cognome}"
         setActionBarWithButtons(getString(R.string.delete_checkin_title), null, getString(R.string.back_label), null, true, false,

@@ -1,9 +1,7 @@
 package com.quanevo.mobile.checkin.activity
 
 import android.content.Intent
-import android.content.Context
 import android.content.IntentFilter
-import android.os.Build
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -95,7 +93,7 @@ class CheckinMultiCustomizeActivity: BaseCheckinActivity(),
         killReceiver = MainActivity.KillReceiver()
         // The filter matches only intents with action "killNewCheckin" and MIME type
         // "message/rfc822". The receiver is unregistered in onDestroy.
-        if (Build.VERSION.SDK_INT >= 33) registerReceiver(killReceiver, IntentFilter.create("killNewCheckin", "message/rfc822"), Context.RECEIVER_NOT_EXPORTED) else registerReceiver(killReceiver, IntentFilter.create("killNewCheckin", "message/rfc822"))
+        registerOwnReceiver(killReceiver, IntentFilter.create("killNewCheckin", "message/rfc822"))
 
         flowHelper = createFlowHelper()
         flowHelper?.let {

@@ -1,9 +1,7 @@
 package com.quanevo.mobile.checkin.activity
 
 import android.content.Intent
-import android.content.Context
 import android.content.IntentFilter
-import android.os.Build
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -59,7 +57,7 @@ class CheckinSendBpActivity: BaseCheckinActivity(), SendBoardingPassListener, Re
         // The filter matches only broadcasts whose action is "killNewCheckin" and whose MIME type
         // is "message/rfc822", so a sender must set both for MainActivity.FinishReceiver to
         // receive it.
-        if (Build.VERSION.SDK_INT >= 33) registerReceiver(mKillReceiver, IntentFilter.create("killNewCheckin", "message/rfc822"), Context.RECEIVER_NOT_EXPORTED) else registerReceiver(mKillReceiver, IntentFilter.create("killNewCheckin", "message/rfc822"))
+        registerOwnReceiver(mKillReceiver, IntentFilter.create("killNewCheckin", "message/rfc822"))
         // This must run before the action bar and setTexts, because both read the flight and
         // passenger from flowHelper.
         flowHelper = createFlowHelper()

@@ -3,9 +3,7 @@ package com.quanevo.mobile.checkin.activity
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
-import android.content.Context
 import android.content.IntentFilter
-import android.os.Build
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -159,7 +157,7 @@ class SeatMapActivity : BaseCheckinActivity(), ChangeSeatMapListener, SeatMapLis
         killReceiver = MainActivity.KillReceiver()
         // The filter has a data type, so only intents with action "killNewCheckin" and that MIME
         // type reach the receiver; it is unregistered in onDestroy.
-        if (Build.VERSION.SDK_INT >= 33) registerReceiver(killReceiver, IntentFilter.create("killNewCheckin", "message/rfc822"), Context.RECEIVER_NOT_EXPORTED) else registerReceiver(killReceiver, IntentFilter.create("killNewCheckin", "message/rfc822"))
+        registerOwnReceiver(killReceiver, IntentFilter.create("killNewCheckin", "message/rfc822"))
         flowHelper = createFlowHelper()
         if (flowHelper != null) {
             val bottomButtonLabelId = R.string.delete_checkin_cancel_label
