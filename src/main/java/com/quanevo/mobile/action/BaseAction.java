@@ -197,10 +197,6 @@ public abstract class BaseAction extends SessionExpiryBroadcaster {
         }
     }
 
-    public String getJsonBody() {
-        return jsonBody;
-    }
-
     public void setJsonBody(String jsonBody) {
         // readTree only validates the JSON. On invalid JSON the previous body is kept and a
         // RuntimeException reaches the caller.

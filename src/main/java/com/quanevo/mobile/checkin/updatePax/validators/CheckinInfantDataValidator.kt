@@ -71,7 +71,9 @@ class CheckinInfantDataValidator constructor(private val activity: CheckinInfant
      * itself is removed.
      */
     /** The countries offered by the infant's country fields. */
-    fun items() = PaxDataUtils(activity).nationList
+    private val paxUtils by lazy { PaxDataUtils(activity) }
+
+    fun items() = paxUtils.nationList
 
     fun removeValidationSector(key: String) {
         if (key == DocumentCode.ESTADOC.code())
