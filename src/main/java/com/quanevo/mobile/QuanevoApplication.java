@@ -1,9 +1,15 @@
 package com.quanevo.mobile;
 
 import android.app.Application;
+import android.content.Intent;
+import android.content.res.Configuration;
 import android.provider.Settings;
 
+import app.base.prefs.PreferenceStore;
+import app.branch.TrackingTags;
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.quanevo.mobile.airports.AirportsUpdateService;
 import com.quanevo.mobile.checkin.analytics.AnalyticsManager;
 import com.quanevo.mobile.checkin.analytics.trackers.FirebaseTracker;
 import com.quanevo.mobile.checkin.analytics.trackers.LibraryTracker;
@@ -50,6 +56,15 @@ public class QuanevoApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // The device's language stands in wherever no language has been chosen.
+        TrackingTags.trackingTag = Locale.getDefault().getLanguage();
+        String language = PreferenceStore.getString2(this, "user_pref", "language", "");
+        if (language.length() > 0) {
+            Configuration conf = getResources().getConfiguration();
+            conf.locale = new Locale(language.toLowerCase());
+            getResources().updateConfiguration(conf, getResources().getDisplayMetrics());
+        }
+        startService(new Intent(this, AirportsUpdateService.class));
         Branch.getAutoInstance(this);
         RootDetector.INSTANCE.setContext(this);
         // Registers for push notifications unless the user turned them off.
