@@ -12,10 +12,13 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.alritor.genericlistfragment.GenericListFragment;
 import com.quanevo.mobile.R;
 import com.quanevo.mobile.airports.AirportsUpdateService;
 import com.quanevo.mobile.listeners.PrivateInfoFragment;
@@ -59,6 +62,26 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void choosingItalianShowsTheNextScreenInItalian() {
+        SettingsActivity activity = Robolectric.setupActivity(SettingsActivity.class);
+        // Italian is ticked when nothing is stored: English first, so Italian is a change
+        activity.findViewById(R.id.radio_inglese).performClick();
+        activity.findViewById(R.id.radio_italiano).performClick();
+        assertEquals("it", PreferenceStore.getString(activity, "user_pref", "language", ""));
+        activity.findViewById(R.id.ll_container_manage_push).performClick();
+        ManagePushActivity push = Robolectric.buildActivity(ManagePushActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("Ricevi le notifiche", ((SwitchCompat) push.findViewById(R.id.push_switch)).getText().toString());
+    }
+
+    @Test
+    public void theStoredLanguageIsAppliedAtStart() {
+        PreferenceStore.putString2(RuntimeEnvironment.getApplication(), "user_pref", "language", "it");
+        RuntimeEnvironment.getApplication().onCreate();
+        SettingsActivity activity = Robolectric.setupActivity(SettingsActivity.class);
+        assertEquals("Mostra l'introduzione", ((SwitchCompat) activity.findViewById(R.id.tb_presentazione_intro)).getText().toString());
+    }
+
+    @Test
     public void theIntroSwitchStoresItsChoice() {
         SettingsActivity activity = Robolectric.setupActivity(SettingsActivity.class);
         SwitchCompat intro = activity.findViewById(R.id.tb_presentazione_intro);
@@ -87,6 +110,13 @@ public class SettingsActivityTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag(PrivateInfoFragment.TAG).isVisible());
         assertTrue(activity.findViewById(R.id.ed_name_private).isEnabled());
         assertEquals("Save", ((Button) activity.findViewById(R.id.btn_fingerprint_settings_update_save)).getText().toString());
+
+        // the phone prefix picker lists the prefixes
+        activity.findViewById(R.id.phone_prefix).performClick();
+        ShadowLooper.idleMainLooper();
+        ListView prefixes = ((GenericListFragment) activity.getSupportFragmentManager().findFragmentByTag(GenericListFragment.TAG)).requireView().findViewById(R.id.list);
+        String first = ((TextView) prefixes.getAdapter().getView(0, null, prefixes).findViewById(R.id.value)).getText().toString();
+        assertTrue(first, first.startsWith("(+39)") && first.endsWith("Italy"));
     }
 
     @Test

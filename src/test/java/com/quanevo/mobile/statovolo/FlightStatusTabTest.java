@@ -37,6 +37,8 @@ import com.quanevo.mobile.statovolo.fragment.TimetableFragment;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
+import java.time.format.TextStyle;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -105,6 +107,8 @@ public class FlightStatusTabTest {
         assertEquals("FCO", text(detail, R.id.partenza_iata));
         assertEquals("LIN", text(detail, R.id.arrivo_iata));
         assertEquals("07:00", text(detail, R.id.orario_valore_partenza));
+        // tomorrow's month, in the device's language when none was chosen
+        assertEquals(LocalDate.now().plusDays(1).getMonth().getDisplayName(TextStyle.FULL, Locale.getDefault()).substring(0, 3).toUpperCase(), text(detail, R.id.mese_volo));
         String status = text(detail, R.id.stato_volo);
         assertTrue(status, status.length() > 0);
 
