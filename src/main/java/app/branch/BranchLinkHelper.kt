@@ -9,6 +9,7 @@ import com.quanevo.mobile.home.HomeActivity
 import com.quanevo.mobile.home.fragments.CheckinSearchFragment
 import com.quanevo.mobile.home.core.NavigationController
 import com.quanevo.mobile.specialOffer.SpecialOffersActivity
+import com.quanevo.mobile.statovolo.StatoVoloActivity
 import io.branch.indexing.BranchUniversalObject
 import io.branch.referral.Branch
 import io.branch.referral.BranchError
@@ -37,7 +38,7 @@ object BranchLinkHelper {
                 proceedWithCheckIn(obj.getString("pnr"), obj.getString("name"), obj.getString("lastname"))
             }
             "action-flight-status" -> {
-                proceedWithFlightStatus()
+                proceedWithFlightStatus(homeActivity)
             }
             "action-flight" -> {
                 NavigationController.addFlight(homeActivity, obj.getString("pnr"), obj.getString("name"), obj.getString("lastname"))
@@ -55,7 +56,8 @@ object BranchLinkHelper {
         NavigationController.onToCheckin(CheckinSearchFragment.SearchTypes.PNR, pnr, name = name, lastname = lastname)
     }
 
-    private fun proceedWithFlightStatus() {
+    private fun proceedWithFlightStatus(homeActivity: HomeActivity) {
+        homeActivity.startActivity(Intent(homeActivity, StatoVoloActivity::class.java).putExtra("current", 0))
     }
 
     /**

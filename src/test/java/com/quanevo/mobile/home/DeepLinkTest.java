@@ -2,12 +2,15 @@ package com.quanevo.mobile.home;
 
 import static com.quanevo.mobile.home.HomeTestSupport.addBooking;
 import static com.quanevo.mobile.home.HomeTestSupport.startHome;
+import static com.quanevo.mobile.home.HomeTestSupport.startNext;
 import static com.quanevo.mobile.home.HomeTestSupport.tap;
 import static com.quanevo.mobile.home.HomeTestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -16,7 +19,10 @@ import com.quanevo.mobile.home.fragments.CheckinSearchFragment;
 import com.quanevo.mobile.home.fragments.MyFlightFragment;
 import com.quanevo.mobile.model.quanevo.booking.acquista.itinerary.Route;
 import com.quanevo.mobile.specialOffer.SpecialOffersActivity;
+import com.quanevo.mobile.statovolo.StatoVoloActivity;
 import com.quanevo.mobile.utils.UserPreferences;
+
+import app.base.LoaderDialog;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -25,6 +31,7 @@ import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
@@ -49,6 +56,14 @@ public class DeepLinkTest {
         Set<String> saved = new HashSet<>();
         for (Route route : UserPreferences.getRouteList(home)) saved.add(route.getPnr());
         assertEquals(new HashSet<>(Arrays.asList("XYZ789", "ABC123")), saved);
+        // the tab lists the added booking, with no loading left over it
+        assertTrue(texts(home), texts(home).contains("ABC123"));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(dialog instanceof LoaderDialog && dialog.isShowing());
+    }
+
+    @Test
+    public void aFlightStatusLinkOpensTheFlightStatus() {
+        startNext(open("type=action-flight-status"), StatoVoloActivity.class);
     }
 
     @Test

@@ -519,14 +519,17 @@ FingerprintManager.FingerprintCallback {
                 activity2?.hideLoading()
             }
         }else{
-            // The silent add keeps the stored flights and adds the found one to them; later
-            // refreshes take the usual path again.
+            // The silent add keeps the stored flights and adds the found one to them, then redraws
+            // the list and hides the loading as the manual flow does; later refreshes take the
+            // usual path again.
             bManualAdd = false
             val refresher = MyFlightsRefresher(
                 activityStart?.applicationContext, null,
                 bean, silentUpdate
             )
             refresher.updateFlights(false)
+            refreshListMyFlight()
+            (activityStart as? HomeActivity)?.hideLoading()
         }
     }
 
