@@ -13,6 +13,7 @@ import android.content.Intent;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.quanevo.mobile.R;
 import com.quanevo.mobile.model.quanevo.booking.acquista.itinerary.Route;
 import com.quanevo.mobile.utils.UserPreferences;
@@ -46,6 +47,13 @@ public class MyFlightsTest {
     public void aNameNotOnTheBookingGetsTheServiceMessage() {
         HomeActivity home = added("ABC123", "LUIGI", "BIANCHI");
         assertTrue(texts(home), texts(home).contains("non trovata"));
+        assertTrue(UserPreferences.getRouteList(home).isEmpty());
+    }
+
+    @Test
+    public void anEmptyNameIsMarkedAndNotSearched() {
+        HomeActivity home = added("ABC123", "", "ROSSI");
+        assertTrue(((TextInputLayout) home.findViewById(R.id.id_AMF_SearchNAME_layout)).isErrorEnabled());
         assertTrue(UserPreferences.getRouteList(home).isEmpty());
     }
 
