@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Special offers from SpecialOffersActivity: list by city, price calendar, passengers and booking. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,9 +57,10 @@ public class SpecialOffersActivityTest {
 
     /** SpecialOffersActivity as the home carousel's last card, the other tab and the deep link start it. */
     private void openOffers() {
-        // the city chooser lists the airports the app keeps (AirportsUpdateService's last answer)
-        AirportsUpdateService airports = Robolectric.buildService(AirportsUpdateService.class).create().get();
-        airports.onStartCommand(null, 0, 1);
+        // the city chooser lists the airports the app keeps: the service the app's start asked for, run as Android runs it
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(AirportsUpdateService.class.getName(), started.getComponent().getClassName());
+        AirportsUpdateService airports = Robolectric.buildService(AirportsUpdateService.class, started).create().startCommand(0, 1).get();
         await(() -> AirportsUpdateService.Companion.getStoredAirports(airports) != null);
         screen = Robolectric.buildActivity(SpecialOffersActivity.class).setup().get();
         offers = screen.findViewById(R.id.lv_search_offers);
