@@ -214,8 +214,8 @@ final class Booking {
         boolean international = c.data.abroad(from, to);
         Map<String, Object> root = map("volidiretti", direct, "voliscali", stops,
                 "ribbonData", map("outboundTab", ribbon(c, t, from, to, date)), "youthfaresnotfound", "false", "area", international ? "INTZ" : "DOM");
-        // the route searched (its outbound, with the currency every row shows), or the outbound chosen
-        root.put("selezione", outbound ? map("andata", map("currency", c.data.currency(), "departure", map("code", t.from, "city", city(c, t.from)),
+        // the route searched (its outbound: the date the flight header shows, the currency every row shows), or the outbound chosen
+        root.put("selezione", outbound ? map("andata", map("currency", c.data.currency(), "departureDate", t.out.toString(), "departure", map("code", t.from, "city", city(c, t.from)),
                 "arrival", map("code", t.to, "city", city(c, t.to)))) : selezione(c, t));
         if (!outbound) {
             Leg f = t.outbound.first(), l = t.outbound.last();
@@ -237,7 +237,7 @@ final class Booking {
             if (d.isBefore(c.data.today)) continue;
             double min = Double.MAX_VALUE;
             for (List<Leg> option : c.data.options(from, to, d)) min = Math.min(min, c.data.fare(option, cheapest, t.resident()));
-            tabs.add(map("tabDate", d + "T00:00:00", "price", min == Double.MAX_VALUE ? "" : String.valueOf(Math.round(min)),
+            tabs.add(map("tabDate", d + "T00:00:00", "price", min == Double.MAX_VALUE ? "" : Data.money(min),
                     "currency", c.data.currency(), "selected", String.valueOf(i == 0)));
         }
         return tabs;
@@ -277,7 +277,7 @@ final class Booking {
         List<Object> details = new ArrayList<>();
         for (Leg leg : option) {
             seats = Math.min(seats, c.data.seatsLeft(leg, b));
-            details.add(map("carrier", leg.carrier(), "flightNumber", leg.number(), "partenza", Data.hhmm(leg.dep()), "arrivo", Data.hhmm(leg.arr()),
+            details.add(map("carrier", leg.carrier(), "flightNumber", leg.digits(), "partenza", Data.hhmm(leg.dep()), "arrivo", Data.hhmm(leg.arr()),
                     "durata", Data.duration(leg.minutes()), "aeromobile", c.data.aircraft(leg).path("name").asText()));
         }
         boolean available = seats >= t.adults + t.youths + t.children;
@@ -328,7 +328,7 @@ final class Booking {
         JsonNode m = c.member();
         String cur = c.data.currency();
         List<Object> pax = new ArrayList<>();
-        String[] types = {"Adult", "Youth", "Child", "Infant"};
+        String[] types = {"Adult", "Young", "Child", "Infant"};
         int[] counts = {t.adults, t.youths, t.children, t.infants};
         List<Object> adults = new ArrayList<>();
         for (int i = 1; i <= t.adults + t.youths; i++) adults.add(map("index", String.valueOf(i), "passenger", "Adulto " + i));
@@ -339,7 +339,7 @@ final class Booking {
                 boolean holder = index == 1 && m != null;
                 pax.add(map("index", String.valueOf(index), "type", types[k], "infostype", types[k],
                         "nome", holder ? m.path("firstName").asText() : "", "cognome", holder ? m.path("lastName").asText() : "",
-                        "secondname", "", "datanascita", "", "datanascita_mandatory", String.valueOf(k >= 2), "sesso", holder ? m.path("gender").asText() : "",
+                        "secondname", "", "datanascita", "true", "datanascita_mandatory", String.valueOf(k >= 2), "sesso", "true",
                         "sesso_mandatory", "true", "nazionalita", map("value", "IT"), "numeropassaporto", "",
                         "programmafedelta", map("value", holder ? "AZ" : "", "fidelities", list(c, "fidelities")),
                         "codice", holder ? m.path("code").asText() : "", "skyBonusCode", "", "blueBizCode", "",
@@ -601,7 +601,7 @@ final class Booking {
         // the weekday, then the date: the summary shows the first and reads the second
         String day = f.date().getDayOfWeek().getDisplayName(java.time.format.TextStyle.SHORT, Locale.ITALIAN).toUpperCase(Locale.ROOT);
         return map("desc", city(c, f.from()) + " - " + city(c, l.to()), "dataPartenza", day + " " + f.date().format(Data.DMY), "carrier", f.carrier(),
-                "flightNumber", numbers(ch.legs), "cabin", ch.brand.path("name").asText(), "oraPartenza", Data.hhmm(f.dep()), "oraArrivo", Data.hhmm(l.arr()),
+                "flightNumber", f.digits(), "cabin", ch.brand.path("name").asText(), "oraPartenza", Data.hhmm(f.dep()), "oraArrivo", Data.hhmm(l.arr()),
                 "fromcity", city(c, f.from()), "fromiata", f.from(), "tocity", city(c, l.to()), "toiata", l.to(),
                 "traveldayandata", Data.travelDay(f.dep(), l.arr()), "voliOperati", "Quanevo", "additionalInfo", "", "listascali", stops,
                 "regoletariffarie", map("typeTariffa", ch.brand.path("name").asText()));

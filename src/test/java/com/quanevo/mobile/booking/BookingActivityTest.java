@@ -368,6 +368,11 @@ public class BookingActivityTest {
         for (int i = 1; i < rows.getChildCount(); i++) assertTrue(price(rows.getChildAt(i - 1)) <= price(rows.getChildAt(i)));
         click(R.id.id_sort_orario);
         assertEquals("07:00", ((TextView) rows(R.id.lista_voli).getChildAt(0).findViewById(R.id.ora_partenza)).getText().toString());
+        // each day on the ribbon shows its cheapest fare, units and cents
+        RecyclerView ribbon = (RecyclerView) view(R.id.id_list_ribbon);
+        await(() -> ribbon.getChildCount() > 0);
+        assertTrue(((TextView) ribbon.getChildAt(0).findViewById(R.id.id_prezzo_euro)).getText().toString().matches("\\d+"));
+        assertTrue(((TextView) ribbon.getChildAt(0).findViewById(R.id.id_prezzo_centesimi)).getText().toString().matches("\\d{2}"));
         // a tap on the ribbon's first day (two days from today) searches that day
         tapRibbonFirstDay();
         String expected = day(2);
@@ -381,6 +386,10 @@ public class BookingActivityTest {
         shows(FlightListFragment.class);
         rows(R.id.lista_voli_scalo).getChildAt(0).performClick();
         shows(FlightDetailFragment.class);
+        // the header shows the day of the departure
+        Calendar departure = Calendar.getInstance();
+        departure.add(Calendar.DAY_OF_YEAR, 3);
+        assertTrue(text(R.id.id_giorno_mese_partenza).startsWith(departure.get(Calendar.DAY_OF_MONTH) + " "));
         // two legs with the stop between them
         assertEquals(3, rows(R.id.lista_scali).getChildCount());
         rows(R.id.lista_brand).getChildAt(0).findViewById(R.id.info_brand).performClick();
@@ -426,6 +435,19 @@ public class BookingActivityTest {
         assertEquals("GB", text(R.id.nazionalita_key));
         fillPassengerData("Rossi", "mario.rossi@example.com");
         shows(BookingPaymentFragment.class);
+    }
+
+    @Test
+    public void childPassengerHasABirthDateRow() {
+        shows(SearchFragment.class);
+        click(R.id.cerca_passeggeri);
+        shows(PassengerSelectionFragment.class);
+        click(R.id.plus_children);
+        click(R.id.id_conferma);
+        search("FCO", "LIN", 3);
+        chooseFirstFlight();
+        shows(PassengerDataFragment.class);
+        assertEquals(View.VISIBLE, rows(R.id.lista_pass).getChildAt(1).findViewById(R.id.lin_data_nascita).getVisibility());
     }
 
     @Test
@@ -481,6 +503,9 @@ public class BookingActivityTest {
         shows(AcquistaFragment.class);
         String pnr = text(R.id.num_pnr);
         assertEquals(1, rows(R.id.list_riep_pass).getChildCount());
+        View flight = view(R.id.riep_and_volo);
+        assertEquals(View.GONE, flight.findViewById(R.id.covid_free).getVisibility());
+        assertTrue(((TextView) flight.findViewById(R.id.num_volo)).getText().toString().matches("[A-Z]{2}\\d+"));
         assertTrue(UserPreferences.getRouteList(activity).stream().anyMatch(route -> pnr.equals(route.getPnr())));
         click(R.id.id_aggiungi_a_calendario_andata);
         Intent event = shadowOf(activity).getNextStartedActivity();
