@@ -146,6 +146,9 @@ final class Checkin {
             if (p == null || byTicket && !p.path("ticket").asText().equals(code)) return c.jsonError("Il passeggero indicato non risulta nella prenotazione");
             found.add(s);
         }
+        boolean ours = false;  // a booking flown only by other carriers ("operatedBy") is checked in with them
+        for (State s : found) for (JsonNode g : s.booking.path("segments")) ours |= !g.has("operatedBy");
+        if (!ours) return c.jsonError("Volo non Quanevo");
         List<Object> pnrs = new ArrayList<>();
         for (State s : found) pnrs.add(pnr(c, s));
         return c.json(map("pnr", pnrs, "conversationID", c.session.conversation, "PayPalEnabled", true,
@@ -159,10 +162,16 @@ final class Checkin {
         for (String dir : new String[] {"O", "R"}) {
             List<Object> segments = new ArrayList<>();
             Leg first = null, previous = null;
+            boolean webCheckin = true, boardingPasses = true;  // web check-in if we fly the first leg, boarding passes if we fly them all
             for (int i = 0; i < legs.size(); i++) {
                 if (!Data.direction(s.booking, i).equals(dir)) continue;
                 Leg leg = legs.get(i);
-                if (first == null) first = leg;
+                boolean others = s.booking.path("segments").path(i).has("operatedBy");
+                if (first == null) {
+                    first = leg;
+                    webCheckin = !others;
+                }
+                boardingPasses &= !others;
                 List<Object> pax = new ArrayList<>();
                 for (JsonNode p : s.booking.path("passengers")) pax.add(passenger(c, s, leg, p));
                 segments.add(map("airline", leg.carrier(), "flight", leg.digits(), "origin", place(c, leg.from()), "destination", place(c, leg.to()),
@@ -177,8 +186,8 @@ final class Checkin {
             if (first == null) continue;
             boolean international = c.data.abroad(first.from(), previous.to());
             flights.add(map("origin", place(c, first.from()), "destination", place(c, previous.to()), "departureDate", isoZ(first.dep()),
-                    "arrivalDate", isoZ(previous.arr()), "marketAreaCode", international ? "INT" : "DOM", "isWebCheckinPermitted", true,
-                    "isBpPrintPermitted", true, "tooLate", "CLOSED".equals(checkinStatus(first)), "segments", segments));
+                    "arrivalDate", isoZ(previous.arr()), "marketAreaCode", international ? "INT" : "DOM", "isWebCheckinPermitted", webCheckin,
+                    "isBpPrintPermitted", boardingPasses, "tooLate", "CLOSED".equals(checkinStatus(first)), "segments", segments));
         }
         return map("number", s.pnr(), "roundTrip", flights.size() > 1, "insurance", s.insuranceBought, "flights", flights);
     }

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Finding a booking from the check-in tab: by PNR, ticket and MilleMiglia code, and a wrong surname. */
+/** Finding a booking from the check-in tab: by PNR, ticket and MilleMiglia code, a wrong surname, and one flown by another carrier. */
 @RunWith(RobolectricTestRunner::class)
 class CheckinSearchTest {
 
@@ -62,6 +62,14 @@ class CheckinSearchTest {
         val home = search(0, "ABC123", "MARIO", "BIANCHI")
         await { dialogText().isNotEmpty() }
         assertTrue(dialogText(), dialogText().contains("non risulta nella prenotazione"))
+        assertNull(shadowOf(home).nextStartedActivity)
+    }
+
+    @Test
+    fun aBookingFlownByAnotherCarrierShowsTheNotPermittedMessage() {
+        val home = search(0, "PRT7NX", "LUCA", "VERDI")
+        await { dialogText().isNotEmpty() }
+        assertTrue(dialogText(), dialogText().contains("VOLO NON ALITALIAS"))
         assertNull(shadowOf(home).nextStartedActivity)
     }
 }
