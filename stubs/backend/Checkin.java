@@ -35,8 +35,10 @@ final class Checkin {
     static final class State {
         final ObjectNode booking;
         final Set<String> checkedIn = new HashSet<>();
-        /** Seats changed in this session ("" = none); others come from the booking. */
+        /** Seats changed in this session ("" = none); others come from the check-in, then the booking. */
         final Map<String, String> seats = new HashMap<>();
+        /** Seats given at check-in to passengers who had none; removing a change falls back on them. */
+        final Map<String, String> checkinSeats = new HashMap<>();
         /** Ancillaries: id, key, group, subcode, name, price, seat; "emd" once paid. */
         final List<Map<String, Object>> cart = new ArrayList<>();
         final Map<String, JsonNode> documents = new HashMap<>();
@@ -96,7 +98,8 @@ final class Checkin {
     static String key(Leg leg, JsonNode pax) { return leg.number() + "|" + pax.path("id").asText(); }
 
     static String seat(State s, Leg leg, JsonNode pax) {
-        String seat = s.seats.containsKey(key(leg, pax)) ? s.seats.get(key(leg, pax)) : pax.path("seats").path(leg.number()).asText("");
+        String seat = s.seats.containsKey(key(leg, pax)) ? s.seats.get(key(leg, pax))
+                : s.checkinSeats.getOrDefault(key(leg, pax), pax.path("seats").path(leg.number()).asText(""));
         return seat.isEmpty() ? null : seat;
     }
 
@@ -543,7 +546,10 @@ final class Checkin {
         for (Leg l : journey)
             for (JsonNode p : pax) {
                 s.checkedIn.add(key(l, p));
-                if (seat(s, l, p) == null) s.seats.put(key(l, p), freeSeat(c, s, l));
+                if (seat(s, l, p) == null) {
+                    s.seats.remove(key(l, p));  // a removed seat ("") gives way to the one given now
+                    s.checkinSeats.put(key(l, p), freeSeat(c, s, l));
+                }
                 done.add(map("flight", l.digits(), "firstName", p.path("firstName").asText(), "lastName", p.path("lastName").asText(),
                         "passengerID", p.path("id").asText(), "notClear", false, "selectee", false));
                 seats.add(map("flight", l.digits(), "passengerID", p.path("id").asText(), "seat", seat(s, l, p)));

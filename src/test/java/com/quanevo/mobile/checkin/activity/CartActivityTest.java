@@ -61,18 +61,24 @@ public class CartActivityTest {
 
     @Test
     public void removingAComfortSeatGivesThePassengerBackTheirSeat() throws Exception {
-        for (String seat : "1A 1B 1C 1D 1E 1F 2A 2B 2C 2D 2E 2F 3A 3B 3C 3D 3E 3F".split(" "))  // the first free comfort seat
-            if (call(server, "{\"pnr\":\"ABC123\",\"airline\":\"AZ\",\"flight\":\"2040\",\"seatPassenger\":[{\"Nome\":\"MARIO\",\"Cognome\":\"ROSSI\",\"NewSeat\":\"" + seat + "\"}]}",
-                    "WebCheckin/_ChangeSeats").contains("\"esito\":true")) break;
+        String given = helper.getCurrentSelectedPassengers().get(1).numeroPostoAssegnato;  // ANNA had none booked: the check-in gave it
+        for (String name : new String[] {"MARIO", "ANNA"})
+            for (String seat : "1A 1B 1C 1D 1E 1F 2A 2B 2C 2D 2E 2F 3A 3B 3C 3D 3E 3F".split(" "))  // the first free comfort seat
+                if (call(server, "{\"pnr\":\"ABC123\",\"airline\":\"AZ\",\"flight\":\"2040\",\"seatPassenger\":[{\"Nome\":\"" + name + "\",\"Cognome\":\"ROSSI\",\"NewSeat\":\"" + seat + "\"}]}",
+                        "WebCheckin/_ChangeSeats").contains("\"esito\":true")) break;
         CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
         RecyclerView list = cart.findViewById(R.id.rvCartList);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
 
         bind(list).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cart_item_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> list.getAdapter().getItemCount() == 2);
-
+        await(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("12A", helper.getCurrentSelectedPassengers().get(0).numeroPostoAssegnato);
+
+        bind(list).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.cart_item_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(given, helper.getCurrentSelectedPassengers().get(1).numeroPostoAssegnato);
         assertEquals(34f, cart.getTotalAncillaries(), 0f);
     }
 }
