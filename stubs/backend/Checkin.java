@@ -35,8 +35,10 @@ final class Checkin {
     static final class State {
         final ObjectNode booking;
         final Set<String> checkedIn = new HashSet<>();
-        /** Seats changed in this session ("" = none); others come from the booking. */
+        /** Seats changed in this session ("" = none); others come from the check-in, then the booking. */
         final Map<String, String> seats = new HashMap<>();
+        /** Seats given at check-in to passengers who had none; removing a change falls back on them. */
+        final Map<String, String> checkinSeats = new HashMap<>();
         /** Ancillaries: id, key, group, subcode, name, price, seat; "emd" once paid. */
         final List<Map<String, Object>> cart = new ArrayList<>();
         final Map<String, JsonNode> documents = new HashMap<>();
@@ -96,7 +98,8 @@ final class Checkin {
     static String key(Leg leg, JsonNode pax) { return leg.number() + "|" + pax.path("id").asText(); }
 
     static String seat(State s, Leg leg, JsonNode pax) {
-        String seat = s.seats.containsKey(key(leg, pax)) ? s.seats.get(key(leg, pax)) : pax.path("seats").path(leg.number()).asText("");
+        String seat = s.seats.containsKey(key(leg, pax)) ? s.seats.get(key(leg, pax))
+                : s.checkinSeats.getOrDefault(key(leg, pax), pax.path("seats").path(leg.number()).asText(""));
         return seat.isEmpty() ? null : seat;
     }
 
@@ -146,6 +149,9 @@ final class Checkin {
             if (p == null || byTicket && !p.path("ticket").asText().equals(code)) return c.jsonError("Il passeggero indicato non risulta nella prenotazione");
             found.add(s);
         }
+        boolean ours = false;  // a booking flown only by other carriers ("operatedBy") is checked in with them
+        for (State s : found) for (JsonNode g : s.booking.path("segments")) ours |= !g.has("operatedBy");
+        if (!ours) return c.jsonError("Volo non Quanevo");
         List<Object> pnrs = new ArrayList<>();
         for (State s : found) pnrs.add(pnr(c, s));
         return c.json(map("pnr", pnrs, "conversationID", c.session.conversation, "PayPalEnabled", true,
@@ -159,10 +165,16 @@ final class Checkin {
         for (String dir : new String[] {"O", "R"}) {
             List<Object> segments = new ArrayList<>();
             Leg first = null, previous = null;
+            boolean webCheckin = true, boardingPasses = true;  // web check-in if we fly the first leg, boarding passes if we fly them all
             for (int i = 0; i < legs.size(); i++) {
                 if (!Data.direction(s.booking, i).equals(dir)) continue;
                 Leg leg = legs.get(i);
-                if (first == null) first = leg;
+                boolean others = s.booking.path("segments").path(i).has("operatedBy");
+                if (first == null) {
+                    first = leg;
+                    webCheckin = !others;
+                }
+                boardingPasses &= !others;
                 List<Object> pax = new ArrayList<>();
                 for (JsonNode p : s.booking.path("passengers")) pax.add(passenger(c, s, leg, p));
                 segments.add(map("airline", leg.carrier(), "flight", leg.digits(), "origin", place(c, leg.from()), "destination", place(c, leg.to()),
@@ -177,8 +189,8 @@ final class Checkin {
             if (first == null) continue;
             boolean international = c.data.abroad(first.from(), previous.to());
             flights.add(map("origin", place(c, first.from()), "destination", place(c, previous.to()), "departureDate", isoZ(first.dep()),
-                    "arrivalDate", isoZ(previous.arr()), "marketAreaCode", international ? "INT" : "DOM", "isWebCheckinPermitted", true,
-                    "isBpPrintPermitted", true, "tooLate", "CLOSED".equals(checkinStatus(first)), "segments", segments));
+                    "arrivalDate", isoZ(previous.arr()), "marketAreaCode", international ? "INT" : "DOM", "isWebCheckinPermitted", webCheckin,
+                    "isBpPrintPermitted", boardingPasses, "tooLate", "CLOSED".equals(checkinStatus(first)), "segments", segments));
         }
         return map("number", s.pnr(), "roundTrip", flights.size() > 1, "insurance", s.insuranceBought, "flights", flights);
     }
@@ -534,7 +546,10 @@ final class Checkin {
         for (Leg l : journey)
             for (JsonNode p : pax) {
                 s.checkedIn.add(key(l, p));
-                if (seat(s, l, p) == null) s.seats.put(key(l, p), freeSeat(c, s, l));
+                if (seat(s, l, p) == null) {
+                    s.seats.remove(key(l, p));  // a removed seat ("") gives way to the one given now
+                    s.checkinSeats.put(key(l, p), freeSeat(c, s, l));
+                }
                 done.add(map("flight", l.digits(), "firstName", p.path("firstName").asText(), "lastName", p.path("lastName").asText(),
                         "passengerID", p.path("id").asText(), "notClear", false, "selectee", false));
                 seats.add(map("flight", l.digits(), "passengerID", p.path("id").asText(), "seat", seat(s, l, p)));
