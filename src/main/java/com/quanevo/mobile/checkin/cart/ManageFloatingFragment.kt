@@ -160,7 +160,7 @@ class ManageFloatingFragment : BaseCheckinBottomSheetDialogFragment() {
                 // Overwrites the id passed in the arguments with the id of the first passenger
                 // whose nome and cognome match. If two passengers share a name, the first one
                 // wins. The id becomes null if nothing matches or the flow helper is null.
-                passengerId = flowHelper?.getCurrentSelectedPassengers()?.firstOrNull { p ->
+                passengerId = flowHelper?.getPassegersFromCurrFlight()?.firstOrNull { p ->
                     p.nome == passengerName && p.cognome == passengerSurname
                 }?.passengerID
                 titleDescr!!.text = getString(R.string.check_in_gestisci_check_floating_descr_single_pax)
@@ -175,7 +175,7 @@ class ManageFloatingFragment : BaseCheckinBottomSheetDialogFragment() {
             // single passenger with check-in customize and delete options
             0 -> {
                 titleName!!.text = passengerName.plus(" ").plus(passengerSurname)
-                passengerId = flowHelper?.getCurrentSelectedPassengers()?.firstOrNull { p ->
+                passengerId = flowHelper?.getPassegersFromCurrFlight()?.firstOrNull { p ->
                     p.nome == passengerName && p.cognome == passengerSurname
                 }?.passengerID
                 titleDescr!!.text = getString(R.string.check_in_gestisci_check_floating_descr)

@@ -21,7 +21,9 @@ import backend.BackendServer;
 
 import com.quanevo.mobile.R;
 import com.quanevo.mobile.checkin.CheckInDataFlowHelper;
+import com.quanevo.mobile.checkin.activity.CheckinDeleteActivity;
 import com.quanevo.mobile.checkin.activity.CheckinMultiCustomizeActivity;
+import com.quanevo.mobile.checkin.activity.CheckinRecapActivity;
 import com.quanevo.mobile.checkin.activity.GooglePayActivity;
 import com.quanevo.mobile.checkin.activity.PassengersListActivity;
 import com.quanevo.mobile.checkin.boardingPass.BoardingPassShowActivity;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The manage sheet a checked-in passenger's row opens on the passengers list. */
@@ -40,6 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class ManageFloatingFragmentTest {
     private BackendServer server;
     private CheckInDataFlowHelper helper;
+    private ActivityController<PassengersListActivity> list;
     private PassengersListActivity passengers;
 
     @Before
@@ -47,7 +51,8 @@ public class ManageFloatingFragmentTest {
         server = BackendServer.start();
         helper = checkedIn(server);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        passengers = Robolectric.buildActivity(PassengersListActivity.class).setup().get();
+        list = Robolectric.buildActivity(PassengersListActivity.class).setup();
+        passengers = list.get();
         await(() -> !passengers.isLoading());
     }
 
@@ -113,5 +118,17 @@ public class ManageFloatingFragmentTest {
         Intent chooser = shadowOf(passengers).getNextStartedActivity();
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("type=action-check-in&pnr=ABC123&name=MARIO&lastname=ROSSI"));
+    }
+
+    @Test
+    public void cancellingAfterTheRecapActsOnTheRowsPassenger() {
+        // The recap's Done brings the list back, which searches the booking again.
+        Robolectric.buildActivity(CheckinRecapActivity.class).setup().get().findViewById(R.id.recap_done).performClick();
+        list.pause().resume();
+        await(() -> !passengers.isLoading());
+        tap(R.id.layout_delete_ci);
+
+        CheckinDeleteActivity delete = Robolectric.buildActivity(CheckinDeleteActivity.class, shadowOf(passengers).getNextStartedActivity()).setup().get();
+        assertEquals("MARIO ROSSI", ((TextView) delete.findViewById(R.id.delete_passenger)).getText().toString());
     }
 }
