@@ -1,6 +1,7 @@
 package com.quanevo.mobile.customviews;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -32,8 +33,9 @@ public class InputTextView extends LinearLayout {
         field.setSingleLine();
         addView(label);
         addView(field);
-        if (attrs != null)
-            label.setText(attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "hint"));
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.hint});
+        label.setText(a.getText(0));
+        a.recycle();
         hideError();
     }
 

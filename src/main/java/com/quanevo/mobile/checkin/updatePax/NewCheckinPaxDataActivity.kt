@@ -50,6 +50,7 @@ class NewCheckinPaxDataActivity : BaseCheckinActivity(), UpdatePassengerListener
         DocumentCode.DOCA_D.code to listOf(R.id.groupDest),
         DocumentCode.DOCA_R.code to listOf(R.id.groupRes),
         DocumentCode.ESTA.code to listOf(R.id.tvOther, R.id.groupVisa, R.id.groupGreen),
+        DocumentCode.ESTADOC.code to listOf(R.id.swEsta),
         DocumentCode.INFANT.code to listOf(R.id.infantView),
         DocumentCode.SELF_CERTIFICATION.code to listOf(R.id.go_to_self_certication_btn),
         DocumentCode.COVID_FREE.code to listOf(R.id.covid_free_switch))
