@@ -57,7 +57,7 @@ public class ServiceCallsTest {
     // A member of stubs/backend/data.json and a booking of his (he is its first passenger).
     private static final String MEMBER_CODE = "1234567";
     private static final String MEMBER_PIN = "1234";
-    private static final String PNR = "ABC123";
+    private static final String PNR = "AB1C23";
     private static final String PNR_FIRST_NAME = "MARIO";
     private static final String PNR_LAST_NAME = "ROSSI";
 

@@ -85,7 +85,7 @@ class CheckinPassengersTest {
 
     @Test
     fun selectedPassengersAreCheckedInWithASeatEach() {
-        val passengers = passengersOf("ABC123", "MARIO", "ROSSI")
+        val passengers = passengersOf("AB1C23", "MARIO", "ROSSI")
         assertEquals(2, passengers.findViewById<RecyclerView>(R.id.rvCheckIn).adapter!!.itemCount)
         val next = checkIn(passengers)
         assertEquals(CheckinMultiCustomizeActivity::class.java.name, next.component!!.className)
@@ -95,7 +95,7 @@ class CheckinPassengersTest {
 
     @Test
     fun passengerAbroadGivesPassportAndSelfCertificationBeforeCheckingIn() {
-        val passengers = passengersOf("JFK246", "PAOLO", "NERI")
+        val passengers = passengersOf("JF2K46", "PAOLO", "NERI")
         assertEquals(View.GONE, passengers.findViewById<View>(R.id.btnProceed).visibility)
         val data = documentsOfFirst(passengers)
 
@@ -115,13 +115,13 @@ class CheckinPassengersTest {
         await { data.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(data).resultCode)
         // Searched again, the booking has the passenger's documents and answers: he can be checked in.
-        val again = passengersOf("JFK246", "PAOLO", "NERI")
+        val again = passengersOf("JF2K46", "PAOLO", "NERI")
         assertEquals(View.VISIBLE, again.findViewById<View>(R.id.btnProceed).visibility)
     }
 
     @Test
     fun travellerWithInfantIsAcceptedOnceTheInfantsDataAreGiven() {
-        val passengers = passengersOf("XYZ789", "GIULIA", "BIANCHI")
+        val passengers = passengersOf("XY7Z89", "GIULIA", "BIANCHI")
         val data = documentsOfFirst(passengers)
         val giulia = CheckInDataFlowHelper.getInstance()!!.getCurrPassenger()!!
         fillPassport(data)
@@ -147,7 +147,7 @@ class CheckinPassengersTest {
 
     @Test
     fun finishingWithoutPurchasesShowsTheRecap() {
-        val customize = Robolectric.buildActivity(CheckinMultiCustomizeActivity::class.java, checkIn(passengersOf("ABC123", "MARIO", "ROSSI"))).setup().get()
+        val customize = Robolectric.buildActivity(CheckinMultiCustomizeActivity::class.java, checkIn(passengersOf("AB1C23", "MARIO", "ROSSI"))).setup().get()
         customize.findViewById<View>(R.id.checkin_customize_flight_confirm).performClick()
         val intent = nextStarted(customize)
         assertEquals(CheckinRecapActivity::class.java.name, intent.component!!.className)
@@ -157,7 +157,7 @@ class CheckinPassengersTest {
 
     @Test
     fun cancellingTheCheckinOffloadsThePassenger() {
-        val passengers = passengersOf("ABC123", "MARIO", "ROSSI")
+        val passengers = passengersOf("AB1C23", "MARIO", "ROSSI")
         checkIn(passengers)
         val helper = CheckInDataFlowHelper.getInstance()!!
         helper.setCurrentSelectedPassengers(listOf(helper.getCurrSegment()!!.passengers.first { it.nome == "MARIO" }))

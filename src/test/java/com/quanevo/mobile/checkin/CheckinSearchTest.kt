@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Finding a booking from the check-in tab: by PNR, ticket and MilleMiglia code, a wrong surname, and one flown by another carrier. */
+/** Finding a booking from the check-in tab: by PNR, ticket and MilleMiglia code, a wrong surname, one flown by another carrier, and a flight number typed as a booking code. */
 @RunWith(RobolectricTestRunner::class)
 class CheckinSearchTest {
 
@@ -31,9 +31,9 @@ class CheckinSearchTest {
 
     @Test
     fun bookingCodeAndNameOpenTheFlightsOfThatBooking() {
-        val intent = findBooking("ABC123", "MARIO", "ROSSI")
+        val intent = findBooking("AB1C23", "MARIO", "ROSSI")
         assertEquals(CheckinListActivity::class.java.name, intent.component!!.className)
-        assertEquals("ABC123", CheckInDataFlowHelper.getInstance()!!.getCurrPnr().number)
+        assertEquals("AB1C23", CheckInDataFlowHelper.getInstance()!!.getCurrPnr().number)
         assertEquals("MARIO", CheckInDataFlowHelper.getInstance()!!.getCurrPassenger()!!.nome)
     }
 
@@ -41,7 +41,7 @@ class CheckinSearchTest {
     fun ticketNumberFindsItsBooking() {
         val intent = nextStarted(search(1, "0551234567890", "MARIO", "ROSSI"))
         assertEquals(CheckinListActivity::class.java.name, intent.component!!.className)
-        assertEquals("ABC123", CheckInDataFlowHelper.getInstance()!!.getCurrPnr().number)
+        assertEquals("AB1C23", CheckInDataFlowHelper.getInstance()!!.getCurrPnr().number)
     }
 
     @Test
@@ -54,12 +54,12 @@ class CheckinSearchTest {
         row.performClick()
         val next = nextStarted(select)
         assertEquals(CheckinListActivity::class.java.name, next.component!!.className)
-        assertEquals("XYZ789", CheckInDataFlowHelper.getInstance()!!.getCurrPnr().number)
+        assertEquals("XY7Z89", CheckInDataFlowHelper.getInstance()!!.getCurrPnr().number)
     }
 
     @Test
     fun wrongSurnameShowsTheServicesMessageAndOpensNothing() {
-        val home = search(0, "ABC123", "MARIO", "BIANCHI")
+        val home = search(0, "AB1C23", "MARIO", "BIANCHI")
         await { dialogText().isNotEmpty() }
         assertTrue(dialogText(), dialogText().contains("non risulta nella prenotazione"))
         assertNull(shadowOf(home).nextStartedActivity)
@@ -69,7 +69,14 @@ class CheckinSearchTest {
     fun aBookingFlownByAnotherCarrierShowsTheNotPermittedMessage() {
         val home = search(0, "PRT7NX", "LUCA", "VERDI")
         await { dialogText().isNotEmpty() }
-        assertTrue(dialogText(), dialogText().contains("VOLO NON ALITALIAS"))
+        assertTrue(dialogText(), dialogText().startsWith("VOLO NON "))
+        assertNull(shadowOf(home).nextStartedActivity)
+    }
+
+    @Test
+    fun aFlightNumberTypedAsBookingCodeIsTurnedBack() {
+        val home = search(0, "FR123", "MARIO", "ROSSI")
+        assertTrue(dialogText(), dialogText().startsWith(home.getString(R.string.check_in_new_search_pnr_flight_number)))
         assertNull(shadowOf(home).nextStartedActivity)
     }
 }

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 
 /**
- * Test helper: the state the passengers list leaves for the check-in screens. ABC123 is searched
+ * Test helper: the state the passengers list leaves for the check-in screens. AB1C23 is searched
  * for MARIO ROSSI, both passengers are checked in on the outbound flight and the ancillary offers
  * are loaded, in the same server session the app's own calls use.
  */
@@ -42,13 +42,13 @@ public final class CheckinSession {
     public static CheckInDataFlowHelper checkedIn(BackendServer server) throws Exception {
         SessionManager.getInstance().setSession(null);
         AncillaryController.INSTANCE.resetCartInfo();
-        SearchByPnrResponse search = JSON.readValue(call(server, null, "WebCheckin/_searchbypnr?Pnr=ABC123&FirstName=MARIO&LastName=ROSSI"), SearchByPnrResponse.class);
+        SearchByPnrResponse search = JSON.readValue(call(server, null, "WebCheckin/_searchbypnr?Pnr=AB1C23&FirstName=MARIO&LastName=ROSSI"), SearchByPnrResponse.class);
         CheckInDataFlowHelper helper = CheckInDataFlowHelper.Companion.createInstance(search, "MARIO", "ROSSI", null, null, null,
                 CheckInDataFlowHelper.CurrentFlight.NOT_SELECTED, null);
         Segment segment = helper.getCurrFlight().segments.get(0);
         helper.setCurrentSelectedPassengers(segment.passengers);
         CheckinSelectedPassengerAllRequest request = new CheckinSelectedPassengerAllRequest();
-        request.pnr = "ABC123";
+        request.pnr = "AB1C23";
         request.airline = segment.airline;
         request.flight = segment.flight;
         request.origin = segment.origin.code;
@@ -62,7 +62,7 @@ public final class CheckinSession {
         helper.setCurrentCheckInResponse(checkin);
         helper.setSeatsAll(new ArrayList<>(checkin.seatsAll));
         helper.setPassengersCheckedIn(true);
-        helper.setCurrentAncillaryStatus(JSON.readValue(call(server, "{\"pnr\":\"ABC123\"}", "WebCheckin/_AncillaryOffersAll"),
+        helper.setCurrentAncillaryStatus(JSON.readValue(call(server, "{\"pnr\":\"AB1C23\"}", "WebCheckin/_AncillaryOffersAll"),
                 AvailableAncillariesResponse.class));
         return helper;
     }

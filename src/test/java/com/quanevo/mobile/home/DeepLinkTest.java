@@ -42,22 +42,22 @@ public class DeepLinkTest {
 
     @Test
     public void aCheckinLinkOpensTheCheckinSearchFilledIn() {
-        HomeActivity home = open("type=action-check-in&pnr=ABC123&name=MARIO&lastname=ROSSI");
+        HomeActivity home = open("type=action-check-in&pnr=AB1C23&name=MARIO&lastname=ROSSI");
         assertTrue(NavigationController.INSTANCE.getActiveFragment() instanceof CheckinSearchFragment);
-        assertTrue(texts(home), texts(home).contains("ABC123"));
+        assertTrue(texts(home), texts(home).contains("AB1C23"));
     }
 
     @Test
     public void aFlightLinkAddsTheBookingToTheSavedFlights() {
         HomeActivity before = startHome(new Intent());
-        addBooking(before, "XYZ789", "GIULIA", "BIANCHI");
-        HomeActivity home = open("type=action-flight&pnr=ABC123&name=MARIO&lastname=ROSSI");
+        addBooking(before, "XY7Z89", "GIULIA", "BIANCHI");
+        HomeActivity home = open("type=action-flight&pnr=AB1C23&name=MARIO&lastname=ROSSI");
         assertTrue(NavigationController.INSTANCE.getActiveFragment() instanceof MyFlightFragment);
         Set<String> saved = new HashSet<>();
         for (Route route : UserPreferences.getRouteList(home)) saved.add(route.getPnr());
-        assertEquals(new HashSet<>(Arrays.asList("XYZ789", "ABC123")), saved);
+        assertEquals(new HashSet<>(Arrays.asList("XY7Z89", "AB1C23")), saved);
         // the tab lists the added booking, with no loading left over it
-        assertTrue(texts(home), texts(home).contains("ABC123"));
+        assertTrue(texts(home), texts(home).contains("AB1C23"));
         for (Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(dialog instanceof LoaderDialog && dialog.isShowing());
     }
 

@@ -62,7 +62,7 @@ public class HomeTabTest {
     @Test
     public void aSavedFlightBecomesTheHomeCardAndItsBackground() {
         HomeActivity home = startHome(new Intent());
-        addBooking(home, "ABC123", "MARIO", "ROSSI");
+        addBooking(home, "AB1C23", "MARIO", "ROSSI");
         tap(home, "Home");
         String shown = texts(home);
         assertTrue(shown, shown.contains("Book a new flight") && shown.contains("FCO") && shown.contains("Milano"));

@@ -35,38 +35,38 @@ public class MyFlightsTest {
 
     @Test
     public void aBookingFoundByCodeAndNameIsListedAndKept() {
-        HomeActivity home = added("ABC123", "MARIO", "ROSSI");
+        HomeActivity home = added("AB1C23", "MARIO", "ROSSI");
         String shown = texts(home);
-        assertTrue(shown, shown.contains("ABC123") && shown.contains("FCO") && shown.contains("LIN"));
+        assertTrue(shown, shown.contains("AB1C23") && shown.contains("FCO") && shown.contains("LIN"));
         // outbound and return, both kept for the next start
         assertEquals(2, UserPreferences.getRouteList(home).size());
-        for (Route route : UserPreferences.getRouteList(home)) assertEquals("ABC123", route.getPnr());
+        for (Route route : UserPreferences.getRouteList(home)) assertEquals("AB1C23", route.getPnr());
     }
 
     @Test
     public void aNameNotOnTheBookingGetsTheServiceMessage() {
-        HomeActivity home = added("ABC123", "LUIGI", "BIANCHI");
+        HomeActivity home = added("AB1C23", "LUIGI", "BIANCHI");
         assertTrue(texts(home), texts(home).contains("non trovata"));
         assertTrue(UserPreferences.getRouteList(home).isEmpty());
     }
 
     @Test
     public void anEmptyNameIsMarkedAndNotSearched() {
-        HomeActivity home = added("ABC123", "", "ROSSI");
+        HomeActivity home = added("AB1C23", "", "ROSSI");
         assertTrue(((TextInputLayout) home.findViewById(R.id.id_AMF_SearchNAME_layout)).isErrorEnabled());
         assertTrue(UserPreferences.getRouteList(home).isEmpty());
     }
 
     @Test
     public void aFlownBookingLeavesTheList() {
-        HomeActivity home = added("PST111", "MARIO", "ROSSI");
+        HomeActivity home = added("PS1T11", "MARIO", "ROSSI");
         assertTrue(UserPreferences.getRouteList(home).isEmpty());
         assertTrue(texts(home), texts(home).contains("You have no saved flights"));
     }
 
     @Test
     public void aMembersPullRefreshesTheSavedFlights() {
-        HomeActivity home = added("ABC123", "MARIO", "ROSSI");
+        HomeActivity home = added("AB1C23", "MARIO", "ROSSI");
         logIn();
         SwipeRefreshLayout pull = home.findViewById(R.id.id_swiperefresh_addmyflight);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(pull, "mListener").onRefresh();

@@ -208,7 +208,7 @@ public class MillemigliaActivityTest {
     public void loggingOutDropsTheSessionAndKeepsTheOtherFlights() throws Exception {
         MillemigliaActivity activity = start();
         activity.getSharedPreferences("passenger_booking_infos", 0).edit().putString("ROUTE_LIST", "["
-                + route("ABC123", true, "FCO", "LIN") + "," + route("LMN456", false, "LIN", "NAP") + "]").commit();
+                + route("AB1C23", true, "FCO", "LIN") + "," + route("LM4N56", false, "LIN", "NAP") + "]").commit();
         profileOf(activity, "1234567", "1234").getView().findViewById(R.id.esci_button).performClick();
         assertEquals(activity.getString(R.string.s_millemiglia_logout), message());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
@@ -219,7 +219,7 @@ public class MillemigliaActivityTest {
         assertEquals("", prefs.getString("cookie_aspxauth", null));
         assertFalse(prefs.getBoolean("remember", true));
         String routes = activity.getSharedPreferences("passenger_booking_infos", 0).getString("ROUTE_LIST", "");
-        assertTrue(routes, routes.contains("LMN456") && !routes.contains("ABC123"));
+        assertTrue(routes, routes.contains("LM4N56") && !routes.contains("AB1C23"));
         assertTrue(activity.isFinishing());
     }
 

@@ -60,7 +60,7 @@ class CheckinSearchFragment : BaseFragment(), ContextProvider, FingerprintManage
 
 	companion object {
 		// Letters followed by digits: a flight number typed instead of a booking code
-		private val pnrFlightNumberPattern: Pattern = Pattern.compile("^[azAZ]+[0-9]+$")
+		private val pnrFlightNumberPattern: Pattern = Pattern.compile("^[a-zA-Z]+[0-9]+$")
 	}
 
 	private val inputs = HashMap<String, String>()

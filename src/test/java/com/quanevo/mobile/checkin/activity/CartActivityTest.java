@@ -35,8 +35,8 @@ public class CartActivityTest {
     public void fillCart() throws Exception {
         server = BackendServer.start();
         helper = checkedIn(server);
-        call(server, "{\"pnr\":\"ABC123\",\"flightBaggage\":[{\"flight\":\"2040\",\"passengers\":[{\"firstName\":\"MARIO\",\"lastName\":\"ROSSI\",\"passengerID\":\"1\",\"baggage\":1}]}]}", "WebCheckin/_SetBaggage");
-        call(server, "{\"pnr\":\"ABC123\",\"flightFastTrack\":[{\"flight\":\"2040\",\"passengers\":[{\"firstName\":\"ANNA\",\"lastName\":\"ROSSI\",\"passengerID\":\"2\",\"fastTrack\":true}]}]}", "WebCheckin/_SetFastTrack");
+        call(server, "{\"pnr\":\"AB1C23\",\"flightBaggage\":[{\"flight\":\"2040\",\"passengers\":[{\"firstName\":\"MARIO\",\"lastName\":\"ROSSI\",\"passengerID\":\"1\",\"baggage\":1}]}]}", "WebCheckin/_SetBaggage");
+        call(server, "{\"pnr\":\"AB1C23\",\"flightFastTrack\":[{\"flight\":\"2040\",\"passengers\":[{\"firstName\":\"ANNA\",\"lastName\":\"ROSSI\",\"passengerID\":\"2\",\"fastTrack\":true}]}]}", "WebCheckin/_SetFastTrack");
     }
 
     @After
@@ -64,7 +64,7 @@ public class CartActivityTest {
         String given = helper.getCurrentSelectedPassengers().get(1).numeroPostoAssegnato;  // ANNA had none booked: the check-in gave it
         for (String name : new String[] {"MARIO", "ANNA"})
             for (String seat : "1A 1B 1C 1D 1E 1F 2A 2B 2C 2D 2E 2F 3A 3B 3C 3D 3E 3F".split(" "))  // the first free comfort seat
-                if (call(server, "{\"pnr\":\"ABC123\",\"airline\":\"AZ\",\"flight\":\"2040\",\"seatPassenger\":[{\"Nome\":\"" + name + "\",\"Cognome\":\"ROSSI\",\"NewSeat\":\"" + seat + "\"}]}",
+                if (call(server, "{\"pnr\":\"AB1C23\",\"airline\":\"AZ\",\"flight\":\"2040\",\"seatPassenger\":[{\"Nome\":\"" + name + "\",\"Cognome\":\"ROSSI\",\"NewSeat\":\"" + seat + "\"}]}",
                         "WebCheckin/_ChangeSeats").contains("\"esito\":true")) break;
         CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
         RecyclerView list = cart.findViewById(R.id.rvCartList);

@@ -42,7 +42,7 @@ public class PaymentTypeActivityTest {
     public void openPaymentChoice() throws Exception {
         server = BackendServer.start();
         helper = checkedIn(server);
-        call(server, "{\"pnr\":\"ABC123\",\"flightBaggage\":[{\"flight\":\"2040\",\"passengers\":[{\"firstName\":\"MARIO\",\"lastName\":\"ROSSI\",\"passengerID\":\"1\",\"baggage\":1}]}]}", "WebCheckin/_SetBaggage");
+        call(server, "{\"pnr\":\"AB1C23\",\"flightBaggage\":[{\"flight\":\"2040\",\"passengers\":[{\"firstName\":\"MARIO\",\"lastName\":\"ROSSI\",\"passengerID\":\"1\",\"baggage\":1}]}]}", "WebCheckin/_SetBaggage");
         CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
         RecyclerView list = cart.findViewById(R.id.rvCartList);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
@@ -82,6 +82,6 @@ public class PaymentTypeActivityTest {
 
         assertEquals(CheckinRecapActivity.class.getName(), shadowOf(payPal).getNextStartedActivity().getComponent().getClassName());
         assertTrue(helper.getPaymentData().getStatus());
-        assertTrue(call(server, "{\"pnr\":\"ABC123\"}", "WebCheckin/_GetCart").contains("\"CartPriceIssued\":\"25\""));
+        assertTrue(call(server, "{\"pnr\":\"AB1C23\"}", "WebCheckin/_GetCart").contains("\"CartPriceIssued\":\"25\""));
     }
 }

@@ -52,12 +52,12 @@ public class BoardingPassActivityTest {
     @Test
     public void aSavedBookingIsListedUnderTheNextFlightsOpensAndIsRemovedInEditMode() throws Exception {
         checkedIn(server);
-        String saved = call(server, "{\"SendBoardingPasses\":[{\"Pnr\":\"ABC123\",\"FirstName\":\"MARIO\",\"LastName\":\"ROSSI\",\"Origin\":\"FCO\"}]}",
+        String saved = call(server, "{\"SendBoardingPasses\":[{\"Pnr\":\"AB1C23\",\"FirstName\":\"MARIO\",\"LastName\":\"ROSSI\",\"Origin\":\"FCO\"}]}",
                 "WebCheckin/_SaveBoardingPassAllNew");
         new BPUtils(RuntimeEnvironment.getApplication()).savePasses(new ObjectMapper().configure(MapperFeature.ACCEPT_CASE_INSENSITIVE_PROPERTIES, true)
                 .readValue(saved, SaveBoardingPassResponse.class).boardingPasses);
         String tomorrow = LocalDate.now().plusDays(1).toString();
-        UserPreferences.saveRouteList(RuntimeEnvironment.getApplication(), new Gson().fromJson("[{\"pnr\":\"ABC123\",\"flights\":[{\"code\":\"AZ2040\","
+        UserPreferences.saveRouteList(RuntimeEnvironment.getApplication(), new Gson().fromJson("[{\"pnr\":\"AB1C23\",\"flights\":[{\"code\":\"AZ2040\","
                 + "\"origin\":{\"airportCode\":\"FCO\",\"time\":\"" + tomorrow + "T08:00\"},\"destination\":{\"airportCode\":\"LIN\",\"time\":\"" + tomorrow + "T09:10\"}}]}]",
                 RouteList.class));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -73,7 +73,7 @@ public class BoardingPassActivityTest {
         RecyclerView past = adapter.getItem(1).getView().findViewById(R.id.rvBoardingPass);
 
         assertEquals(1, next.getAdapter().getItemCount());
-        assertEquals("ABC123", ((TextView) next.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvPNR)).getText().toString());
+        assertEquals("AB1C23", ((TextView) next.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvPNR)).getText().toString());
         assertEquals(0, past.getAdapter().getItemCount());
 
         ((ViewGroup) next.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.boardingPassCell)).getChildAt(0).performClick();
@@ -83,6 +83,6 @@ public class BoardingPassActivityTest {
         bind(next).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bpCellRemove).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(0, ((RecyclerView) adapter.getItem(0).getView().findViewById(R.id.rvBoardingPass)).getAdapter().getItemCount());
-        assertFalse(BoardingPassUtils.containsPnr(RuntimeEnvironment.getApplication(), "ABC123"));
+        assertFalse(BoardingPassUtils.containsPnr(RuntimeEnvironment.getApplication(), "AB1C23"));
     }
 }

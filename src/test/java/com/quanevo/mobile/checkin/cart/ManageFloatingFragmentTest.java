@@ -117,7 +117,7 @@ public class ManageFloatingFragmentTest {
 
         Intent chooser = shadowOf(passengers).getNextStartedActivity();
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text, text.contains("type=action-check-in&pnr=ABC123&name=MARIO&lastname=ROSSI"));
+        assertTrue(text, text.contains("type=action-check-in&pnr=AB1C23&name=MARIO&lastname=ROSSI"));
     }
 
     @Test
