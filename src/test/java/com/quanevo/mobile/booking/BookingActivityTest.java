@@ -451,6 +451,17 @@ public class BookingActivityTest {
     }
 
     @Test
+    public void youthPassengerRowShowsItsType() {
+        shows(SearchFragment.class);
+        click(R.id.cerca_giovani);
+        search("FCO", "LIN", 3);
+        chooseFirstFlight();
+        shows(PassengerDataFragment.class);
+        String header = ((TextView) rows(R.id.lista_pass).getChildAt(0).findViewById(R.id.num_pass)).getText().toString();
+        assertTrue(header, header.endsWith(" - " + activity.getString(R.string.booking_infopassenger_passengeryoung).toUpperCase()));
+    }
+
+    @Test
     public void invalidEmailIsMarkedAndKeepsThePassengerData() {
         search("FCO", "LIN", 3);
         chooseFirstFlight();
