@@ -26,6 +26,7 @@ import com.quanevo.mobile.view.FieldValidator;
 import com.dynatrace.android.callback.Callback;
 import app.branch.ViewUtils;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -412,14 +413,11 @@ public class PassengerFormUtils {
                         valid = false;
                         if (firstErrorView == null) firstErrorView = data_nascita;
                     } else {
-                        // Expects "dd-mm-yyyy". "05-03-2010" gives year 2010, MONTH 2 (Calendar
-                        // months start at 0) and day 5. Fewer than three parts, or non-numeric
-                        // parts, throw into the outer catch.
-                        String[] birthDate = str_data_nascita.split("-");
+                        // Expects the picker's "dd MMM yyyy" in the default locale, as
+                        // sendPassengerData reads it ("05 Mar 2010" under English). Text in
+                        // another form throws into the outer catch.
                         Calendar cd = Calendar.getInstance();
-                        cd.set(Calendar.YEAR, Integer.parseInt(birthDate[2]));
-                        cd.set(Calendar.MONTH, Integer.parseInt(birthDate[1]) - 1);
-                        cd.set(Calendar.DAY_OF_MONTH, Integer.parseInt(birthDate[0]));
+                        cd.setTime(new SimpleDateFormat("dd MMM yyyy").parse(str_data_nascita));
 
                         data_nascita.setTextColor(R.color.light_green);
 
@@ -512,8 +510,7 @@ public class PassengerFormUtils {
                 pin = "" + Integer.parseInt(pin);
             ((CustomEditText) emailMobile.findViewById(R.id.mm_code)).setText(pin);
         }
-        // A day of "0" means no stored birth date. The day-month-year order with "-" matches the
-        // split in validatePassengerForms.
+        // A day of "0" means no stored birth date.
         if (profilo.getProfannonascita() != null && !profilo.getProfgiornonascita().equals("0")) {
             ((CustomTextView) emailMobile.findViewById(R.id.data_nascita)).setText(profilo.getProfgiornonascita() + "-"
                     + profilo.getProfmesenascita() + "-"

@@ -9,7 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -21,6 +23,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridLayout;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -69,6 +72,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.BackendServer;
 
@@ -215,6 +219,35 @@ public class BookingActivityTest {
         ((EditText) view(R.id.num)).setText("3331234567");
         ((SwitchCompat) view(R.id.term_and_cond)).setChecked(true);
         click(R.id.btn_continua);
+    }
+
+    /** Chooses the passengers on the search (one adult is there already). */
+    private void addPassengers(int adults, int children, int infants) {
+        shows(SearchFragment.class);
+        click(R.id.cerca_passeggeri);
+        shows(PassengerSelectionFragment.class);
+        for (int i = 0; i < adults; i++) click(R.id.plus_adults);
+        for (int i = 0; i < children; i++) click(R.id.plus_children);
+        for (int i = 0; i < infants; i++) click(R.id.plus_infant);
+        click(R.id.id_conferma);
+    }
+
+    /** Fills a later passenger's row: name, surname and the gender button. */
+    private void fillRow(View row, String firstName, String lastName, int gender) {
+        type(row, R.id.nome, firstName);
+        type(row, R.id.cognome, lastName);
+        ((RadioButton) row.findViewById(gender)).setChecked(true);
+    }
+
+    /** Opens a row's birth-date picker, turns its year wheel that many years back from where it opens and confirms. */
+    private void pickBirthDate(View row, int yearsBack) {
+        row.findViewById(R.id.data_nascita).performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        NumberPicker year = picker.findViewById(R.id.npAnno);
+        year.setValue(year.getValue() - yearsBack);
+        shadowOf(year).getOnValueChangeListener().onValueChange(year, year.getValue() + yearsBack, year.getValue());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     private void bookOneWayToPayment() {
@@ -459,6 +492,42 @@ public class BookingActivityTest {
         shows(PassengerDataFragment.class);
         String header = ((TextView) rows(R.id.lista_pass).getChildAt(0).findViewById(R.id.num_pass)).getText().toString();
         assertTrue(header, header.endsWith(" - " + activity.getString(R.string.booking_infopassenger_passengeryoung).toUpperCase()));
+    }
+
+    @Test
+    public void familyTripWithGendersChosenReachesThePayment() {
+        addPassengers(1, 1, 1);
+        search("FCO", "LIN", 3);
+        chooseFirstFlight();
+        shows(PassengerDataFragment.class);
+        ViewGroup rows = rows(R.id.lista_pass);
+        fillRow(rows.getChildAt(1), "Anna", "Rossi", R.id.radio_femmina);
+        fillRow(rows.getChildAt(2), "Luca", "Rossi", R.id.radio_maschio);
+        pickBirthDate(rows.getChildAt(2), 5);
+        fillRow(rows.getChildAt(3), "Sara", "Rossi", R.id.radio_femmina);
+        pickBirthDate(rows.getChildAt(3), 1);
+        fillPassengerData("Rossi", "mario.rossi@example.com");
+        shows(BookingPaymentFragment.class);
+    }
+
+    @Test
+    public void emptySurnameInALaterRowIsMarkedAndNothingIsSent() {
+        addPassengers(0, 1, 1);
+        search("FCO", "LIN", 3);
+        chooseFirstFlight();
+        shows(PassengerDataFragment.class);
+        boolean[] sent = {false};
+        server.on("POST", "Passengers/InfoPassenger", call -> { sent[0] = true; return BackendServer.Reply.of(500, "text/xml", ""); });
+        ViewGroup rows = rows(R.id.lista_pass);
+        fillRow(rows.getChildAt(1), "Luca", "Rossi", R.id.radio_maschio);
+        pickBirthDate(rows.getChildAt(1), 5);
+        fillRow(rows.getChildAt(2), "Sara", "", R.id.radio_femmina);
+        pickBirthDate(rows.getChildAt(2), 1);
+        fillPassengerData("Rossi", "mario.rossi@example.com");
+        assertNotNull(((TextInputLayout) rows.getChildAt(2).findViewById(R.id.inputLayoutCognome)).getError());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(sent[0]);
+        assertTrue(top() instanceof PassengerDataFragment);
     }
 
     @Test

@@ -2048,7 +2048,8 @@ public class PassengerDataFragment extends BookingBaseFragment implements DatiPa
 				});
 				customDialog.setCancelable(false);
 				customDialog.show();
-			}
+			} else
+				continueButton.setEnabled(true);
 		}
 	}
 
