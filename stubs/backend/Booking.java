@@ -548,7 +548,8 @@ final class Booking {
         String pnr;
         do {
             StringBuilder sb = new StringBuilder();
-            for (int i = 0; i < 6; i++) sb.append("ABCDEFGHJKLMNPQRSTUVWXYZ23456789".charAt(random.nextInt(32)));
+            // letters and digits mixed as data.json's codes (AB1C23): letters then digits read as a flight number
+            for (int i = 0; i < 6; i++) sb.append(i == 2 || i > 3 ? "23456789".charAt(random.nextInt(8)) : "ABCDEFGHJKLMNPQRSTUVWXYZ".charAt(random.nextInt(24)));
             pnr = sb.toString();
         } while (c.data.booking(pnr) != null);
         ObjectNode b = c.data.bookings.addObject();
