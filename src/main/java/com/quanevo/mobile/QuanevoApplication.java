@@ -59,11 +59,13 @@ public class QuanevoApplication extends Application {
         // The device's language stands in wherever no language has been chosen.
         TrackingTags.trackingTag = Locale.getDefault().getLanguage();
         String language = PreferenceStore.getString2(this, "user_pref", "language", "");
-        if (language.length() > 0) {
-            Configuration conf = getResources().getConfiguration();
-            conf.locale = new Locale(language.toLowerCase());
-            getResources().updateConfiguration(conf, getResources().getDisplayMetrics());
-        }
+        // With none chosen yet, the device's language is stored as the chosen one, as Settings stores it:
+        // Italian on an Italian device, else English.
+        if (language.length() == 0)
+            PreferenceStore.putString2(this, "user_pref", "language", language = "it".equals(Locale.getDefault().getLanguage()) ? "it" : "en");
+        Configuration conf = getResources().getConfiguration();
+        conf.locale = new Locale(language.toLowerCase());
+        getResources().updateConfiguration(conf, getResources().getDisplayMetrics());
         startService(new Intent(this, AirportsUpdateService.class));
         Branch.getAutoInstance(this);
         RootDetector.INSTANCE.setContext(this);

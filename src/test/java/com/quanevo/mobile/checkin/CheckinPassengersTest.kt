@@ -73,7 +73,7 @@ class CheckinPassengersTest {
 
     /** A passport valid for the flight. */
     private fun fillPassport(data: Activity) {
-        val date = SimpleDateFormat("dd MMM yyyy", Locale.ITALIAN)
+        val date = SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH)
         fun fill(id: Int, value: String) = data.findViewById<InputTextView>(id).setValue(value)
         fill(R.id.tvTravelDocType, data.getString(R.string.check_in_new_pax_typology_passport))
         fill(R.id.tvTravelDocNum, "YA1234567")

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadow.api.Shadow;
@@ -50,8 +51,20 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void choosingEnglishStoresTheLanguageAndRefreshesTheAirports() {
+    public void withNothingStoredTheDevicesLanguageIsTheChosenOne() {
+        // Robolectric's device is en-US: the start stores English, and Settings ticks it over English texts
         SettingsActivity activity = Robolectric.setupActivity(SettingsActivity.class);
+        assertEquals("en", PreferenceStore.getString(activity, "user_pref", "language", ""));
+        assertTrue(((RadioButton) activity.findViewById(R.id.radio_inglese)).isChecked());
+        assertEquals("Show the intro", ((SwitchCompat) activity.findViewById(R.id.tb_presentazione_intro)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "it")
+    public void choosingEnglishStoresTheLanguageAndRefreshesTheAirports() {
+        // an Italian device: with nothing stored, the start stores Italian and Settings ticks it
+        SettingsActivity activity = Robolectric.setupActivity(SettingsActivity.class);
+        assertEquals("it", PreferenceStore.getString(activity, "user_pref", "language", ""));
         assertTrue(((RadioButton) activity.findViewById(R.id.radio_italiano)).isChecked());
 
         activity.findViewById(R.id.radio_inglese).performClick();
@@ -64,8 +77,7 @@ public class SettingsActivityTest {
     @Test
     public void choosingItalianShowsTheNextScreenInItalian() {
         SettingsActivity activity = Robolectric.setupActivity(SettingsActivity.class);
-        // Italian is ticked when nothing is stored: English first, so Italian is a change
-        activity.findViewById(R.id.radio_inglese).performClick();
+        // English is ticked on an English device, so Italian is a change
         activity.findViewById(R.id.radio_italiano).performClick();
         assertEquals("it", PreferenceStore.getString(activity, "user_pref", "language", ""));
         activity.findViewById(R.id.ll_container_manage_push).performClick();
