@@ -1,4 +1,4 @@
-// Stand-in for the Branch deep-link SDK (not served here): a session's link parameters are the query parameters of the link that opened the app.
+// Stand-in for the Branch deep-link SDK (not served here): a session's link parameters are the query parameters of the link that opened the app, handed, as the SDK does, on the first session for that intent only.
 package io.branch.referral;
 
 import android.app.Activity;
@@ -24,8 +24,10 @@ public class Branch {
 
     public boolean initSession(BranchReferralInitListener listener, Uri data, Activity activity) {
         JSONObject params = new JSONObject();
+        boolean used = activity.getIntent().getBooleanExtra("branch_used", false);
+        activity.getIntent().putExtra("branch_used", true);
         try {
-            if (data != null && data.isHierarchical())
+            if (!used && data != null && data.isHierarchical())
                 for (String name : data.getQueryParameterNames())
                     params.put(name, data.getQueryParameter(name));
         } catch (JSONException e) {

@@ -1,12 +1,15 @@
 package com.quanevo.mobile.home;
 
 import static com.quanevo.mobile.home.HomeTestSupport.addBooking;
+import static com.quanevo.mobile.home.HomeTestSupport.settle;
+import static com.quanevo.mobile.home.HomeTestSupport.startBackend;
 import static com.quanevo.mobile.home.HomeTestSupport.startHome;
 import static com.quanevo.mobile.home.HomeTestSupport.startNext;
 import static com.quanevo.mobile.home.HomeTestSupport.tap;
 import static com.quanevo.mobile.home.HomeTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +33,10 @@ import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +70,21 @@ public class DeepLinkTest {
     @Test
     public void aFlightStatusLinkOpensTheFlightStatus() {
         startNext(open("type=action-flight-status"), StatoVoloActivity.class);
+    }
+
+    @Test
+    public void backHomeAfterAFlightStatusLinkStaysHome() {
+        startBackend();
+        UserPreferences.setUserFlag(RuntimeEnvironment.getApplication(), UserPreferences.rootingMessageAsked, true);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("quanevo://open?type=action-flight-status"))).setup();
+        settle();
+        startNext(home.get(), StatoVoloActivity.class);
+        // back from the flight status, HomeActivity starts again with the intent that opened it: the link was handled
+        home.pause().stop().restart().start().resume();
+        settle();
+        // nothing but a system screen (the location permission request)
+        for (Intent next; (next = shadowOf(home.get()).getNextStartedActivity()) != null; ) assertNull(next.toString(), next.getComponent());
     }
 
     @Test
