@@ -3,10 +3,13 @@ package com.quanevo.mobile.specialOffer;
 import static com.quanevo.mobile.MainLooper.await;
 import static com.quanevo.mobile.MainLooper.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Looper;
@@ -16,6 +19,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.base.LoaderDialog;
 
 import backend.BackendServer;
 
@@ -41,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Special offers from SpecialOffersActivity: list by city, price calendar, passengers and booking. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,8 +109,11 @@ public class SpecialOffersActivityTest {
         DialogFragment modal = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("dialog_fragment");
         assertEquals("Tariffa valida solo per residenti in Sardegna",
                 ((TextView) modal.getDialog().findViewById(R.id.dialog_message)).getText().toString());
-        modal.dismiss();
+        // its OK closes it, and the loading shown before it goes
+        modal.getDialog().findViewById(R.id.dialog_single_ok).performClick();
         idle();
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag("dialog_fragment"));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(dialog instanceof LoaderDialog && dialog.isShowing());
 
         screen.findViewById(R.id.tv_city_choosed).performClick();
         idle();

@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.ProgressBar
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -610,6 +611,15 @@ class HomeFragment :
             }
             "webview" -> {
             }
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // The modal offer's dialog (DialogLauncher's request 10001) closes on its OK, with the loading shown before it.
+        if (requestCode == 10001) {
+            (fragmentManager?.findFragmentByTag("dialog_fragment") as? DialogFragment)?.dismiss()
+            (activity as? HomeActivity)?.hideLoading()
         }
     }
 

@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.quanevo.mobile.QuanevoApplication;
 import com.quanevo.mobile.BaseFragment;
 import com.quanevo.mobile.R;
@@ -286,6 +288,16 @@ public class SpecialOfferSearchFragment extends BaseFragment
                 String internalUrl = CommonUtils.stripCdata(offer.getOfferAction().getContent());
                 new SpecialOffersDetailAction(host, this, internalUrl, null).executeDefault();
                 break;
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The modal offer's dialog (DialogLauncher's request 10001) closes on its OK, with the loading shown before it.
+        if (requestCode == 10001) {
+            ((DialogFragment) getFragmentManager().findFragmentByTag("dialog_fragment")).dismiss();
+            hideProgress();
         }
     }
 
