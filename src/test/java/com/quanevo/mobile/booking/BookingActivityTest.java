@@ -73,6 +73,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
@@ -505,7 +506,11 @@ public class BookingActivityTest {
         fillRow(rows.getChildAt(2), "Luca", "Rossi", R.id.radio_maschio);
         pickBirthDate(rows.getChildAt(2), 5);
         fillRow(rows.getChildAt(3), "Sara", "Rossi", R.id.radio_femmina);
+        pickBirthDate(rows.getChildAt(3), 2); // two at departure: too old for an infant, Continue is disabled until a right date
+        assertFalse(view(R.id.btn_continua).isEnabled());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_single_ok).performClick();
         pickBirthDate(rows.getChildAt(3), 1);
+        assertTrue(view(R.id.btn_continua).isEnabled());
         fillPassengerData("Rossi", "mario.rossi@example.com");
         shows(BookingPaymentFragment.class);
     }
