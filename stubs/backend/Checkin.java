@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -41,6 +42,7 @@ final class Checkin {
         final Map<String, String> checkinSeats = new HashMap<>();
         /** Ancillaries: id, key, group, subcode, name, price, seat; "emd" once paid. */
         final List<Map<String, Object>> cart = new ArrayList<>();
+        /** Documents given, by passenger id; the others than travel documents by "id|name" (OTHER_DOCUMENTS). */
         final Map<String, JsonNode> documents = new HashMap<>();
         /** Self-certification answers by passenger id. */
         final Map<String, JsonNode> answers = new HashMap<>();
@@ -70,11 +72,13 @@ final class Checkin {
         return b == null ? null : c.session.checkins.computeIfAbsent(b.path("pnr").asText(), k -> new State(b));
     }
 
-    /** The booking's segment with this flight number ("2040" or "AZ2040"), or null. */
+    /** The booking's segment with this flight number ("2040" or "AZ2040", with its carrier or the one operating it), or null. */
     static Leg leg(Call c, State s, String airline, String flight) {
         String f = flight.toUpperCase(Locale.ROOT);
-        for (Leg leg : c.data.segments(s.booking))
-            if (leg.number().equals(f) || leg.digits().equals(f) && (airline.isEmpty() || leg.carrier().equalsIgnoreCase(airline))) return leg;
+        List<Leg> legs = c.data.segments(s.booking);
+        for (int i = 0; i < legs.size(); i++)
+            if (legs.get(i).number().equals(f) || legs.get(i).digits().equals(f) && (airline.isEmpty() || legs.get(i).carrier().equalsIgnoreCase(airline)
+                    || airline.equalsIgnoreCase(s.booking.path("segments").path(i).path("operatedBy").asText()))) return legs.get(i);
         return null;
     }
 
@@ -170,6 +174,7 @@ final class Checkin {
                 if (!Data.direction(s.booking, i).equals(dir)) continue;
                 Leg leg = legs.get(i);
                 boolean others = s.booking.path("segments").path(i).has("operatedBy");
+                String carrier = s.booking.path("segments").path(i).path("operatedBy").asText(leg.carrier());
                 if (first == null) {
                     first = leg;
                     webCheckin = !others;
@@ -177,12 +182,12 @@ final class Checkin {
                 boardingPasses &= !others;
                 List<Object> pax = new ArrayList<>();
                 for (JsonNode p : s.booking.path("passengers")) pax.add(passenger(c, s, leg, p));
-                segments.add(map("airline", leg.carrier(), "flight", leg.digits(), "origin", place(c, leg.from()), "destination", place(c, leg.to()),
+                segments.add(map("airline", carrier, "flight", leg.digits(), "origin", place(c, leg.from()), "destination", place(c, leg.to()),
                         "departureDate", isoZ(leg.dep()), "arrivalDate", isoZ(leg.arr()), "openCI", "OPENCI".equals(checkinStatus(leg)),
                         "checkInGate", "B" + (10 + Math.floorMod(leg.number().hashCode(), 20)), "checkInBoardingTime", Data.hhmm(leg.dep().minusMinutes(30)),
-                        "airlineName", "Quanevo", "terminal", "1", "duration", Data.duration(leg.minutes()),
+                        "airlineName", others ? c.data.find("carriers", "code", carrier).path("name").asText(carrier) : "Quanevo", "terminal", "1", "duration", Data.duration(leg.minutes()),
                         "waiting", previous == null ? "" : Data.duration(java.time.Duration.between(previous.arr(), leg.dep()).toMinutes()),
-                        "aircraft", c.data.aircraft(leg).path("name").asText(), "airlineCode", leg.carrier(), "flightStatus", checkinStatus(leg),
+                        "aircraft", c.data.aircraft(leg).path("name").asText(), "airlineCode", carrier, "flightStatus", checkinStatus(leg),
                         "flightDelay", 0, "passengers", pax));
                 previous = leg;
             }
@@ -219,16 +224,32 @@ final class Checkin {
                 "adultDocVRequired", "infantDocVRequired", "employee", "cotiPAX", "specialRequest", "notClear", "selectee", "dhsKnown", "Questionario", "seatmapDenied"})
             m.put(flag, false);
         m.put("Questionario", s.answers.containsKey(p.path("id").asText()));
+        for (String name : OTHER_DOCUMENTS)
+            if (s.documents.containsKey(p.path("id").asText() + "|" + name)) {
+                m.put(name, s.documents.get(p.path("id").asText() + "|" + name));
+                m.put(name + "Required", true);
+            }
         return m;
     }
 
-    /** Abroad, a passenger whose documents are not given yet is asked for a passport (DOCS-P), and one with an infant for the infant's (DOCS/INF). */
+    /** The passenger's documents besides the travel documents ("documents"), as the app sends them; kept under "id|name". */
+    private static final String[] OTHER_DOCUMENTS = {"adultDocumentsS", "infantDocumentsS", "adultDestinationDocument", "infantDestinationDocument",
+            "adultResidentDocument", "infantResidentDocument", "adultDocumentOther", "infantDocumentOther"};
+
+    /**
+     * Abroad, a passenger whose documents are not given yet is asked for a passport (DOCS-P), one with an infant for the infant's (DOCS/INF),
+     * and for what the countries the journey lands in call for (destinationDocuments in the data; the /INF forms only with an infant).
+     */
     private static List<Object> documentsRequired(Call c, State s, Leg leg, JsonNode p) {
-        boolean abroad = journey(c, s, leg).stream().anyMatch(l ->
+        List<Leg> journey = journey(c, s, leg);
+        boolean abroad = journey.stream().anyMatch(l ->
                 c.data.abroad(l.from(), l.to()));
         if (!abroad || s.documents.containsKey(p.path("id").asText())) return List.of();
-        return p.has("infantFirstName") ? List.of(map("code", "DOCS-P", "detailStatus", "", "freeText", ""), map("code", "DOCS/INF", "detailStatus", "", "freeText", ""))
-                : List.of(map("code", "DOCS-P", "detailStatus", "", "freeText", ""));
+        Set<String> codes = new LinkedHashSet<>(List.of("DOCS-P", "DOCS/INF"));
+        for (Leg l : journey) c.data.root.path("destinationDocuments").path(c.data.airport(l.to()).path("countryCode").asText()).forEach(d -> codes.add(d.asText()));
+        List<Object> required = new ArrayList<>();
+        for (String code : codes) if (!code.endsWith("/INF") || p.has("infantFirstName")) required.add(map("code", code, "detailStatus", "", "freeText", ""));
+        return required;
     }
 
     static Reply keepAlive(Call c) {
@@ -314,7 +335,7 @@ final class Checkin {
                 results.add(map("esito", false, "descrizione", "Posto già pagato", "newSeat", seat(s, leg, p), "cognome", last, "nome", first));
                 continue;
             }
-            if (undo || field(item, "RemoveSeat").asBoolean()) {
+            if (undo || field(item, "RemoveSeat").asBoolean() && wanted.isEmpty()) {  // with a NewSeat, the paid change gives way to it below
                 dropUnpaid(s, key, "SA");
                 if (undo) s.seats.remove(key);
                 else s.seats.put(key, "");
@@ -610,6 +631,7 @@ final class Checkin {
             for (JsonNode d : field(q, "documents")) travelDocument |= str(d, "type").matches("(?i)passport|nationalid");
             if (problem == null && !travelDocument && !documentsRequired(c, s, leg, p).isEmpty()) problem = "Documento di viaggio mancante";
             if (problem == null) s.documents.put(p.path("id").asText(), field(q, "documents"));
+            if (problem == null) for (String name : OTHER_DOCUMENTS) if (field(q, name).size() > 0) s.documents.put(p.path("id").asText() + "|" + name, field(q, name));
             if (problem == null && field(q, "Questionario").asBoolean())
                 s.answers.put(p.path("id").asText(), field(q, "selfCertification").isObject() ? field(q, "selfCertification") : BackendServer.JSON.createObjectNode());
             results.add(map("result", problem == null ? "OK" : "KO", "detail", problem == null ? "" : problem,

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
+import android.widget.Switch
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.quanevo.mobile.checkin.updatePax.CheckinInfantDataActivity
 import com.quanevo.mobile.checkin.updatePax.CheckinSelfCertificationActivity
@@ -83,6 +84,30 @@ class CheckinPassengersTest {
         fill(R.id.tvTravelDocBirthday, date.format(SimpleDateFormat("yyyy-MM-dd").parse("1980-02-03")!!))
     }
 
+    /** The addresses and the ESTA a journey to the United States asks for. */
+    private fun fillUnitedStatesDocuments(data: Activity) {
+        fun fill(id: Int, value: String) = data.findViewById<InputTextView>(id).setValue(value)
+        mapOf(R.id.tvDestAddress to "350 Fifth Avenue", R.id.tvDestCity to "New York", R.id.tvDestProvince to "NY", R.id.tvDestCountry to "Stati Uniti",
+            R.id.tvDestZip to "10118", R.id.tvResAddress to "Via Roma 1", R.id.tvResCity to "Roma", R.id.tvResProvince to "RM",
+            R.id.tvResCountry to "Italia", R.id.tvResZip to "00184").forEach { (id, value) -> fill(id, value) }
+        fill(R.id.tvOther, data.getString(R.string.check_in_new_pax_esta))
+        data.findViewById<Switch>(R.id.swEsta).isChecked = true
+    }
+
+    /** Answers the self-certification from the documents screen's button. */
+    private fun selfCertify(data: NewCheckinPaxDataActivity) {
+        data.findViewById<View>(R.id.go_to_self_certication_btn).performClick()
+        val certification = shadowOf(data).nextStartedActivityForResult
+        assertEquals(549, certification.requestCode)
+        val sc = Robolectric.buildActivity(CheckinSelfCertificationActivity::class.java, certification.intent).setup().get()
+        sc.window.decorView.viewTreeObserver.dispatchOnGlobalLayout()
+        sc.findViewById<LinearLayout>(R.id.self_certification_container).getChildAt(0)
+            .findViewById<SwitchMaterial>(R.id.self_certification_checkbox).isChecked = true
+        sc.findViewById<View>(R.id.self_certification_confirm).performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(sc).resultCode)
+        shadowOf(data).receiveResult(certification.intent, Activity.RESULT_OK, null)
+    }
+
     @Test
     fun selectedPassengersAreCheckedInWithASeatEach() {
         val passengers = passengersOf("AB1C23", "MARIO", "ROSSI")
@@ -98,25 +123,33 @@ class CheckinPassengersTest {
         val passengers = passengersOf("JF2K46", "PAOLO", "NERI")
         assertEquals(View.GONE, passengers.findViewById<View>(R.id.btnProceed).visibility)
         val data = documentsOfFirst(passengers)
-
-        data.findViewById<View>(R.id.go_to_self_certication_btn).performClick()
-        val certification = shadowOf(data).nextStartedActivityForResult
-        assertEquals(549, certification.requestCode)
-        val sc = Robolectric.buildActivity(CheckinSelfCertificationActivity::class.java, certification.intent).setup().get()
-        sc.window.decorView.viewTreeObserver.dispatchOnGlobalLayout()
-        sc.findViewById<LinearLayout>(R.id.self_certification_container).getChildAt(0)
-            .findViewById<SwitchMaterial>(R.id.self_certification_checkbox).isChecked = true
-        sc.findViewById<View>(R.id.self_certification_confirm).performClick()
-        assertEquals(Activity.RESULT_OK, shadowOf(sc).resultCode)
-        shadowOf(data).receiveResult(certification.intent, Activity.RESULT_OK, null)
-
+        selfCertify(data)
         fillPassport(data)
+        fillUnitedStatesDocuments(data)
         data.findViewById<View>(R.id.btnConfirm).performClick()
         await { data.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(data).resultCode)
         // Searched again, the booking has the passenger's documents and answers: he can be checked in.
         val again = passengersOf("JF2K46", "PAOLO", "NERI")
         assertEquals(View.VISIBLE, again.findViewById<View>(R.id.btnProceed).visibility)
+    }
+
+    @Test
+    fun journeyToTheUnitedStatesAsksTheAddressesAndTheEstaAndChecksInOnceTheyAreFilled() {
+        val data = documentsOfFirst(passengersOf("JF2K46", "PAOLO", "NERI"))
+        for (id in listOf(R.id.groupDest, R.id.groupRes, R.id.tvOther, R.id.swEsta)) assertEquals(View.VISIBLE, data.findViewById<View>(id).visibility)
+        selfCertify(data)
+        fillPassport(data)
+        data.findViewById<View>(R.id.btnConfirm).performClick()
+        assertFalse(data.isFinishing)
+        fillUnitedStatesDocuments(data)
+        data.findViewById<View>(R.id.btnConfirm).performClick()
+        await { data.isFinishing }
+        val again = passengersOf("JF2K46", "PAOLO", "NERI")
+        // a lone passenger ready for check-in has his data screen opened by itself; back from it, he checks in
+        assertEquals(NewCheckinPaxDataActivity::class.java.name, nextStarted(again).component!!.className)
+        assertEquals(CheckinMultiCustomizeActivity::class.java.name, checkIn(again).component!!.className)
+        assertTrue(CheckInDataFlowHelper.getInstance()!!.getCurrSegment()!!.passengers.all { it.checkInComplete })
     }
 
     @Test

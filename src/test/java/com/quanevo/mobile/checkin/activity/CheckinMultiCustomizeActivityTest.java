@@ -33,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.function.Predicate;
+
 /** The customize screen the passengers list opens after check-in: seats, bags, insurance. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckinMultiCustomizeActivityTest {
@@ -76,6 +78,50 @@ public class CheckinMultiCustomizeActivityTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(seats).getResultCode());
         assertEquals(chosen.getRowNumber() + chosen.getNumber(), helper.getCurrPassenger().numeroPostoAssegnato);
+    }
+
+    @Test
+    public void undoOnTheSeatMapGivesBackTheCheckinSeat() throws Exception {
+        SeatMapActivity seats = seatMapOf(1);
+        String checkinSeat = seat(seats, s -> s.getOccupatoDa().equals(s.getCognome() + " " + s.getNome()), false);
+        String comfort = seat(seats, s -> s.isDisponibile() && "Free".equals(s.getAvailability()) && s.getConfortSeat() && s.getPrice() > 0, true);
+        assign(seats);
+        assertEquals(comfort, helper.getCurrPassenger().numeroPostoAssegnato);
+
+        seats = seatMapOf(1);
+        seat(seats, s -> (s.getRowNumber() + s.getNumber()).equals(checkinSeat), true);
+        assign(seats);
+        assertEquals(Activity.RESULT_OK, shadowOf(seats).getResultCode());
+        assertEquals(checkinSeat, helper.getCurrPassenger().numeroPostoAssegnato);
+    }
+
+    /** The seat map opened from a passenger's row, laid out. */
+    private SeatMapActivity seatMapOf(int row) {
+        bind(screen.findViewById(R.id.recyclerPassCustomize)).findViewHolderForAdapterPosition(row).itemView.performClick();
+        SeatMapActivity seats = Robolectric.buildActivity(SeatMapActivity.class, shadowOf(screen).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView grid = seats.findViewById(R.id.recycler_view);
+        await(() -> grid.getAdapter() != null);
+        bind(grid);
+        return seats;
+    }
+
+    /** The first seat on the map that matches ("12C"), tapped if asked. */
+    private static String seat(SeatMapActivity seats, Predicate<Seat> wanted, boolean tap) {
+        RecyclerView grid = seats.findViewById(R.id.recycler_view);
+        for (int i = 0; ; i++) {
+            View cell = grid.findViewHolderForAdapterPosition(i).itemView;
+            if (cell.getTag() instanceof Seat && wanted.test((Seat) cell.getTag())) {
+                if (tap) cell.performClick();
+                return ((Seat) cell.getTag()).getRowNumber() + ((Seat) cell.getTag()).getNumber();
+            }
+        }
+    }
+
+    /** Assigns the tapped seat and confirms the message that it changed. */
+    private static void assign(SeatMapActivity seats) {
+        seats.findViewById(R.id.button_include).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_single_ok).performClick();
     }
 
     @Test
