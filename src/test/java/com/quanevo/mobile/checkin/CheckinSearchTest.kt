@@ -1,6 +1,8 @@
 package com.quanevo.mobile.checkin
 
 import android.widget.ListView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.quanevo.mobile.R
 import com.quanevo.mobile.checkin.CheckinTestSupport.dialogText
@@ -21,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Finding a booking from the check-in tab: by PNR, ticket and MilleMiglia code, a wrong surname, one flown by another carrier, and a flight number typed as a booking code. */
+/** Finding a booking from the check-in tab: by PNR, ticket and MilleMiglia code, a wrong surname, one flown by another carrier, a return flown by another carrier, and a flight number typed as a booking code. */
 @RunWith(RobolectricTestRunner::class)
 class CheckinSearchTest {
 
@@ -71,6 +73,15 @@ class CheckinSearchTest {
         await { dialogText().isNotEmpty() }
         assertTrue(dialogText(), dialogText().startsWith("VOLO NON "))
         assertNull(shadowOf(home).nextStartedActivity)
+    }
+
+    @Test
+    fun aReturnFlownByAnotherCarrierShowsThatCarriersFlightNumber() {
+        val flights = Robolectric.buildActivity(CheckinListActivity::class.java, findBooking("LH5R78", "SARA", "GALLI")).setup().get()
+        val list = flights.findViewById<RecyclerView>(R.id.rvCheckinList)
+        list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+        assertEquals("AZ202", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.flight_number).text.toString())
+        assertEquals("BA203", list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.flight_number).text.toString())
     }
 
     @Test
