@@ -76,10 +76,17 @@ final class Checkin {
     static Leg leg(Call c, State s, String airline, String flight) {
         String f = flight.toUpperCase(Locale.ROOT);
         List<Leg> legs = c.data.segments(s.booking);
-        for (int i = 0; i < legs.size(); i++)
-            if (legs.get(i).number().equals(f) || legs.get(i).digits().equals(f) && (airline.isEmpty() || legs.get(i).carrier().equalsIgnoreCase(airline)
-                    || airline.equalsIgnoreCase(s.booking.path("segments").path(i).path("operatedBy").asText()))) return legs.get(i);
+        for (int i = 0; i < legs.size(); i++) {
+            Leg leg = legs.get(i);
+            if (leg.number().equals(f) || leg.digits().equals(f) && (airline.isEmpty() || leg.carrier().equalsIgnoreCase(airline)
+                    || operator(s, i, leg).equalsIgnoreCase(airline))) return leg;
+        }
         return null;
+    }
+
+    /** The carrier flying the booking's i-th segment: the one it is "operatedBy", else the leg's own. */
+    static String operator(State s, int i, Leg leg) {
+        return s.booking.path("segments").path(i).path("operatedBy").asText(leg.carrier());
     }
 
     /** The legs travelled in the same direction as this one: a flight with its connections. */
@@ -174,7 +181,7 @@ final class Checkin {
                 if (!Data.direction(s.booking, i).equals(dir)) continue;
                 Leg leg = legs.get(i);
                 boolean others = s.booking.path("segments").path(i).has("operatedBy");
-                String carrier = s.booking.path("segments").path(i).path("operatedBy").asText(leg.carrier());
+                String carrier = operator(s, i, leg);
                 if (first == null) {
                     first = leg;
                     webCheckin = !others;
@@ -224,11 +231,13 @@ final class Checkin {
                 "adultDocVRequired", "infantDocVRequired", "employee", "cotiPAX", "specialRequest", "notClear", "selectee", "dhsKnown", "Questionario", "seatmapDenied"})
             m.put(flag, false);
         m.put("Questionario", s.answers.containsKey(p.path("id").asText()));
-        for (String name : OTHER_DOCUMENTS)
-            if (s.documents.containsKey(p.path("id").asText() + "|" + name)) {
-                m.put(name, s.documents.get(p.path("id").asText() + "|" + name));
+        for (String name : OTHER_DOCUMENTS) {
+            JsonNode given = s.documents.get(p.path("id").asText() + "|" + name);
+            if (given != null) {
+                m.put(name, given);
                 m.put(name + "Required", true);
             }
+        }
         return m;
     }
 
