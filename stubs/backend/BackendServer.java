@@ -3,6 +3,8 @@
 // and per-session state (cookie-keyed sessions), in the XML and JSON shapes the app's parsers read.
 package backend;
 
+import android.os.AsyncTask;
+
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.MissingNode;
@@ -23,8 +25,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The stand-in server. start() binds 127.0.0.1 on a free port and points the app at it through the
@@ -145,7 +149,19 @@ public final class BackendServer {
         }
     }
 
+    /**
+     * Answers the app's calls already queued (its serial AsyncTask queue) before closing: a call
+     * accepted as HttpServer.stop runs can be left open unanswered, and the queue then waits out
+     * the call's timeout (up to 125 s) before any later call.
+     */
     public void stop() {
+        CountDownLatch answered = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(answered::countDown);
+        try {
+            answered.await(5, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         http.stop(0);
         pool.shutdownNow();
     }
