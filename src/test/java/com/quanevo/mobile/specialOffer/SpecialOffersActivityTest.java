@@ -114,6 +114,8 @@ public class SpecialOffersActivityTest {
         idle();
         assertNull(screen.getSupportFragmentManager().findFragmentByTag("dialog_fragment"));
         for (Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(dialog instanceof LoaderDialog && dialog.isShowing());
+        // and the offers are listed again
+        assertEquals("NAP", ((Offer) offers.getAdapter().getItem(0)).getArrival().getCode());
 
         screen.findViewById(R.id.tv_city_choosed).performClick();
         idle();

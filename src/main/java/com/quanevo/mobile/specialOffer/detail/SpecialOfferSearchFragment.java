@@ -243,7 +243,8 @@ public class SpecialOfferSearchFragment extends BaseFragment
             // The position indexes offers, which is the same list the adapter was built from, so
             // rows and offers line up.
             handleOfferAction(offers.get(position));
-            // Clears the list until the next search result installs a new adapter.
+            // Clears the list until the next search result installs a new adapter, or the modal
+            // offer's OK sets the current one back.
             offersListView.setAdapter(null);
         }
     }
@@ -294,10 +295,12 @@ public class SpecialOfferSearchFragment extends BaseFragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The modal offer's dialog (DialogLauncher's request 10001) closes on its OK, with the loading shown before it.
+        // The modal offer's dialog (DialogLauncher's request 10001) closes on its OK, with the loading shown before it,
+        // and the offers are shown again.
         if (requestCode == 10001) {
             ((DialogFragment) getFragmentManager().findFragmentByTag("dialog_fragment")).dismiss();
             hideProgress();
+            offersListView.setAdapter(offersAdapter);
         }
     }
 
