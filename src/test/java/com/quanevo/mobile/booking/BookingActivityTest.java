@@ -509,6 +509,8 @@ public class BookingActivityTest {
         pickBirthDate(rows.getChildAt(3), 2); // two at departure: too old for an infant, Continue is disabled until a right date
         assertFalse(view(R.id.btn_continua).isEnabled());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_single_ok).performClick();
+        pickBirthDate(rows.getChildAt(2), 5); // another passenger's right date: the infant's is still wrong
+        assertFalse(view(R.id.btn_continua).isEnabled());
         pickBirthDate(rows.getChildAt(3), 1);
         assertTrue(view(R.id.btn_continua).isEnabled());
         fillPassengerData("Rossi", "mario.rossi@example.com");

@@ -93,6 +93,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -121,6 +122,8 @@ public class PassengerDataFragment extends BookingBaseFragment implements DatiPa
 	private Button ecouponButton;
 	private Button continueButton;
 	private ArrayList<CustomTextView> birthDateViews;
+	// the rows whose picked birth date failed onDateSet's check; Continue stays disabled while any does
+	private HashSet<CustomTextView> wrongBirthDateViews;
 	private CustomTextView birthDateView;
 	private RadioGroup genderGroup;
 	private CustomEditText secondNameField;
@@ -1133,6 +1136,7 @@ public class PassengerDataFragment extends BookingBaseFragment implements DatiPa
 	 */
 	private void bindPassengerRows(LinearLayout passengerList2) {
 		birthDateViews = new ArrayList<CustomTextView>();
+		wrongBirthDateViews = new HashSet<CustomTextView>();
 		int passengerCount = passengerList2.getChildCount();
 		for (int i = 0; i < passengerCount; i++) {
 			View passengerView = passengerList2.getChildAt(i);
@@ -2031,7 +2035,8 @@ public class PassengerDataFragment extends BookingBaseFragment implements DatiPa
 					break;
 			}
 			if ((!msg.isEmpty()) && miocal.getTimeInMillis() < miodata.getTimeInMillis()) {
-				// A too-young date disables Continue and shows a non-cancellable alert.
+				// A date too old for a child or infant at departure disables Continue and shows a non-cancellable alert.
+				wrongBirthDateViews.add(selectedBirthDateView);
 				continueButton.setEnabled(false);
 				final CustomAlertDialog customDialog = new CustomAlertDialog(getActivity(), "error-message", "dialog_mode_single_ok",
 						"", msg, new DatePickerCallback() {
@@ -2048,8 +2053,10 @@ public class PassengerDataFragment extends BookingBaseFragment implements DatiPa
 				});
 				customDialog.setCancelable(false);
 				customDialog.show();
-			} else
-				continueButton.setEnabled(true);
+			} else {
+				wrongBirthDateViews.remove(selectedBirthDateView);
+				continueButton.setEnabled(wrongBirthDateViews.isEmpty());
+			}
 		}
 	}
 
