@@ -29,6 +29,7 @@ import app.branch.ViewUtils;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 /**
@@ -510,11 +511,11 @@ public class PassengerFormUtils {
                 pin = "" + Integer.parseInt(pin);
             ((CustomEditText) emailMobile.findViewById(R.id.mm_code)).setText(pin);
         }
-        // A day of "0" means no stored birth date.
+        // A day of "0" means no stored birth date. Written "dd MMM yyyy", as the date picker writes it.
         if (profilo.getProfannonascita() != null && !profilo.getProfgiornonascita().equals("0")) {
-            ((CustomTextView) emailMobile.findViewById(R.id.data_nascita)).setText(profilo.getProfgiornonascita() + "-"
-                    + profilo.getProfmesenascita() + "-"
-                    + profilo.getProfannonascita());
+            ((CustomTextView) emailMobile.findViewById(R.id.data_nascita)).setText(new SimpleDateFormat("dd MMM yyyy").format(
+                    new GregorianCalendar(Integer.parseInt(profilo.getProfannonascita()),
+                            Integer.parseInt(profilo.getProfmesenascita()) - 1, Integer.parseInt(profilo.getProfgiornonascita())).getTime()));
         }
         // Only exact "Male" or "Female" checks a button; any other value leaves both unchecked.
         if (profilo.getProfsesso() != null && profilo.getProfsesso().equals("Male")) {

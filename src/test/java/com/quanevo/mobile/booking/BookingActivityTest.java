@@ -49,6 +49,8 @@ import com.quanevo.mobile.booking.fragment.Payment3DSBookingActivity;
 import com.quanevo.mobile.booking.fragment.SearchFragment;
 import com.quanevo.mobile.booking.fragment.TerritorialContinuityFragment;
 import com.quanevo.mobile.home.HomeActivity;
+import com.quanevo.mobile.millemiglia.MillemigliaActivity;
+import com.quanevo.mobile.millemiglia.fragments.ProfileFragment;
 import com.quanevo.mobile.model.quanevo.booking.cercavoli.CercaVoliBI;
 import com.quanevo.mobile.utils.AirportCityResolver;
 import com.quanevo.mobile.utils.ObjectPreferences;
@@ -63,6 +65,8 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,13 +79,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.session.holder.SessionManager;
+
 import backend.BackendServer;
 
 /**
  * Booking a flight from the home's "book a flight" button, against the backend stand-in: search,
  * passengers, dates, the flight list, the flight and its fares, territorial continuity with the
- * resident summary, passenger data, payment (card, 3-D Secure, PayPal, nothing to pay) and the
- * purchase summary.
+ * resident summary, passenger data (a MilleMiglia member's from the profile), payment (card,
+ * 3-D Secure, PayPal, nothing to pay) and the purchase summary.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookingActivityTest {
@@ -92,6 +98,7 @@ public class BookingActivityTest {
 
     @Before
     public void setUp() {
+        SessionManager.getInstance().setSession(null);
         server = BackendServer.start();
         Context context = RuntimeEnvironment.getApplication();
         // the airport list the app keeps (the home starts this service)
@@ -515,6 +522,29 @@ public class BookingActivityTest {
         assertTrue(view(R.id.btn_continua).isEnabled());
         fillPassengerData("Rossi", "mario.rossi@example.com");
         shows(BookingPaymentFragment.class);
+    }
+
+    @Test
+    public void memberBookingSendsTheProfilesBirthDateAndMilleMigliaCode() {
+        // signed in on the MilleMiglia login screen: storing the login throws without KeyBuilder's key, the session is kept
+        MillemigliaActivity login = Robolectric.buildActivity(MillemigliaActivity.class).setup().get();
+        idle();
+        ((EditText) login.findViewById(R.id.code_mm)).setText("1234567");
+        ((EditText) login.findViewById(R.id.pin_mm)).setText("1234");
+        login.findViewById(R.id.accedi).performClick();
+        await(ProfileFragment::isLoggedIn);
+        search("FCO", "LIN", 3);
+        chooseFirstFlight();
+        shows(PassengerDataFragment.class);
+        assertTrue(((RadioButton) rows(R.id.lista_pass).getChildAt(0).findViewById(R.id.radio_maschio)).isChecked());
+        AtomicReference<Map<String, String>> sent = new AtomicReference<>();
+        server.on("POST", "Passengers/InfoPassenger", call -> { sent.set(call.params); return BackendServer.Reply.of(500, "text/xml", ""); });
+        ((SwitchCompat) view(R.id.term_and_cond)).setChecked(true);
+        click(R.id.btn_continua);
+        await(() -> sent.get() != null);
+        assertEquals("12-4-1975", sent.get().get("passengers[0].infos.birthday") + "-" + sent.get().get("passengers[0].infos.birthmonth")
+                + "-" + sent.get().get("passengers[0].infos.birthyear"));
+        assertEquals("AZ 1234567", sent.get().get("passengers[0].frequentflyertype") + " " + sent.get().get("passengers[0].frequentflyercode"));
     }
 
     @Test
