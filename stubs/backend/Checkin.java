@@ -294,6 +294,8 @@ final class Checkin {
         for (JsonNode q : field(r, "listItemsFareAvailQualifiers")) names.add(new String[] {str(q, "givenName"), str(q, "surname")});
         if (names.isEmpty()) for (JsonNode p : s.booking.path("passengers")) names.add(new String[] {p.path("firstName").asText(), p.path("lastName").asText()});
         Map<String, String> taken = occupants(c, s, leg);
+        Set<String> ours = new HashSet<>();  // the booking's own seats; those of other travellers are NotAvailable
+        for (JsonNode p : s.booking.path("passengers")) ours.add(seat(s, leg, p));
         List<Object> rows = new ArrayList<>();
         for (int row = 1; row <= plane.path("rows").asInt(); row++) {
             boolean comfort = Data.listed(plane.path("comfortRows"), row), exit = Data.listed(plane.path("exitRows"), row);
@@ -304,7 +306,7 @@ final class Checkin {
                     String seat = row + String.valueOf(layout.charAt(i)), occupant = taken.get(seat);
                     boolean occupied = occupant != null || c.data.takenByOthers(leg, seat);
                     String kind = kind(layout, i);
-                    seats.add(map("number", String.valueOf(layout.charAt(i)), "availability", occupied ? "Occupied" : "Free",
+                    seats.add(map("number", String.valueOf(layout.charAt(i)), "availability", !occupied ? "Free" : ours.contains(seat) ? "Occupied" : "NotAvailable",
                             "type", exit ? "ExitRowSeat" : kind.equals("Window") ? "WindowSeat" : kind.equals("Aisle") ? "AisleSeat" : "CenterSeat",
                             "price", comfort ? a.path("comfortSeat").path("price").asDouble() : 0.0, "confortSeat", comfort,
                             "occupatoDa", occupant == null ? "" : occupant, "cognome", who[1], "nome", who[0], "pnr", s.pnr()));

@@ -95,6 +95,13 @@ public class CheckinMultiCustomizeActivityTest {
         assertEquals(checkinSeat, helper.getCurrPassenger().numeroPostoAssegnato);
     }
 
+    @Test
+    public void aSeatTakenByAnotherTravellerCannotBeChosen() throws Exception {
+        SeatMapActivity seats = seatMapOf(0);
+        seat(seats, s -> s.getImgResource() == R.drawable.seat_standard_taken, true);
+        assertEquals("12A", seat(seats, s -> s.getImgResource() == R.drawable.seat_standard_selected, false));
+    }
+
     /** The seat map opened from a passenger's row, laid out. */
     private SeatMapActivity seatMapOf(int row) {
         bind(screen.findViewById(R.id.recyclerPassCustomize)).findViewHolderForAdapterPosition(row).itemView.performClick();
