@@ -402,6 +402,7 @@ class CheckinMultiCustomizeActivity: BaseCheckinActivity(),
                 // updates the newly shown page.
                 cartNeedsUpdating = true
                 fragment.updateAncillaryViews()
+                fragment.mRecyclerViewAdapter.notifyDataSetChanged()
             }
         }
         // Loading is hidden on every path, including after error dialogs.
