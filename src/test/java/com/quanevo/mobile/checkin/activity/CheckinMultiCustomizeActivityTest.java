@@ -8,11 +8,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -100,6 +102,32 @@ public class CheckinMultiCustomizeActivityTest {
         SeatMapActivity seats = seatMapOf(0);
         seat(seats, s -> s.getImgResource() == R.drawable.seat_standard_taken, true);
         assertEquals("12A", seat(seats, s -> s.getImgResource() == R.drawable.seat_standard_selected, false));
+    }
+
+    @Test
+    public void aSeatRemovedInTheCartGivesItsRowTheCheckinSeat() throws Exception {
+        SeatMapActivity seats = seatMapOf(0);
+        String comfort = seat(seats, s -> s.isDisponibile() && "Free".equals(s.getAvailability()) && s.getConfortSeat() && s.getPrice() > 0, true);
+        assign(seats);
+        shadowOf(screen).receiveResult(seats.getIntent(), shadowOf(seats).getResultCode(), shadowOf(seats).getResultIntent());
+        await(() -> comfort.equals(seatOnRow(0)));
+
+        screen.findViewById(R.id.btn_goTo_text).performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivityForResult().intent;
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class, opened).setup().get();
+        RecyclerView list = cart.findViewById(R.id.rvCartList);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        bind(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cart_item_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "12A".equals(helper.getCurrPassenger().numeroPostoAssegnato));
+        cart.onBackPressed();
+        shadowOf(screen).receiveResult(opened, shadowOf(cart).getResultCode(), shadowOf(cart).getResultIntent());
+        await(() -> "12A".equals(seatOnRow(0)));
+    }
+
+    private String seatOnRow(int row) {
+        return ((TextView) bind(screen.findViewById(R.id.recyclerPassCustomize)).findViewHolderForAdapterPosition(row).itemView
+                .findViewById(R.id.tvEntrySeatCheckin)).getText().toString();
     }
 
     /** The seat map opened from a passenger's row, laid out. */
