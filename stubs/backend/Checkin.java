@@ -27,6 +27,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.stream.StreamSupport;
 
 final class Checkin {
 
@@ -615,13 +616,17 @@ final class Checkin {
         return c.json(map("Outcome", "OK", "conversationID", c.session.conversation));
     }
 
-    /** Stores the passengers' documents; a travel document needs a number and must not expire before the flight. */
+    /**
+     * Stores the passengers' documents in the session's booking that has the flight on that date and those passengers; a travel document
+     * needs a number and must not expire before the flight.
+     */
     static Reply updatePassengers(Call c) {
         JsonNode r = c.json();
         State s = null;
         Leg leg = null;
         for (State candidate : c.session.checkins.values())
-            if ((leg = leg(c, candidate, str(r, "airline"), str(r, "flight"))) != null) {
+            if ((leg = leg(c, candidate, str(r, "airline"), str(r, "flight"))) != null && leg.date().equals(Data.parseDate(str(r, "departureDate")))
+                    && StreamSupport.stream(field(r, "passengers").spliterator(), false).allMatch(q -> Info.passenger(candidate.booking, str(q, "nome"), str(q, "cognome")) != null)) {
                 s = candidate;
                 break;
             }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
+import android.widget.ListView
 import android.widget.Switch
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.quanevo.mobile.checkin.updatePax.CheckinInfantDataActivity
@@ -21,6 +22,7 @@ import com.quanevo.mobile.checkin.activity.CheckinDeleteActivity
 import com.quanevo.mobile.checkin.activity.CheckinListActivity
 import com.quanevo.mobile.checkin.activity.CheckinMultiCustomizeActivity
 import com.quanevo.mobile.checkin.activity.CheckinRecapActivity
+import com.quanevo.mobile.checkin.activity.FullScreenListActivity
 import com.quanevo.mobile.checkin.activity.PassengersListActivity
 import com.quanevo.mobile.checkin.updatePax.NewCheckinPaxDataActivity
 import com.quanevo.mobile.customviews.InputTextView
@@ -57,11 +59,11 @@ class CheckinPassengersTest {
         return Robolectric.buildActivity(PassengersListActivity::class.java, intent).setup().get()
     }
 
-    /** The documents screen of the list's first passenger, opened from its row. */
-    private fun documentsOfFirst(passengers: PassengersListActivity): NewCheckinPaxDataActivity {
+    /** The documents screen of the list's passenger in row (the first by default), opened from its row. */
+    private fun documentsOf(passengers: PassengersListActivity, row: Int = 0): NewCheckinPaxDataActivity {
         val list = passengers.findViewById<RecyclerView>(R.id.rvCheckIn)
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
         return Robolectric.buildActivity(NewCheckinPaxDataActivity::class.java, shadowOf(passengers).nextStartedActivity).setup().get()
     }
 
@@ -84,13 +86,26 @@ class CheckinPassengersTest {
         fill(R.id.tvTravelDocBirthday, date.format(SimpleDateFormat("yyyy-MM-dd").parse("1980-02-03")!!))
     }
 
+    /** The addresses a journey to the United States asks for. */
+    private fun fillAddresses(data: Activity) {
+        mapOf(R.id.tvDestAddress to "350 Fifth Avenue", R.id.tvDestCity to "New York", R.id.tvDestProvince to "NY", R.id.tvDestCountry to "United States",
+            R.id.tvDestZip to "10118", R.id.tvResAddress to "Via Roma 1", R.id.tvResCity to "Roma", R.id.tvResProvince to "RM",
+            R.id.tvResCountry to "Italy", R.id.tvResZip to "00184").forEach { (id, value) -> data.findViewById<InputTextView>(id).setValue(value) }
+    }
+
+    /** Picks the other document (ESTA, visa, green card) from the list its field opens. */
+    private fun chooseOtherDocument(data: Activity, label: Int) {
+        data.findViewById<View>(R.id.tvOther).performClick()
+        val started = shadowOf(data).nextStartedActivityForResult
+        val list = Robolectric.buildActivity(FullScreenListActivity::class.java, started.intent).setup().get()
+        list.findViewById<ListView>(R.id.full_screen_list).performItemClick(null, started.intent.getStringArrayListExtra("LIST")!!.indexOf(data.getString(label)), 0)
+        shadowOf(data).receiveResult(started.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
+    }
+
     /** The addresses and the ESTA a journey to the United States asks for. */
     private fun fillUnitedStatesDocuments(data: Activity) {
-        fun fill(id: Int, value: String) = data.findViewById<InputTextView>(id).setValue(value)
-        mapOf(R.id.tvDestAddress to "350 Fifth Avenue", R.id.tvDestCity to "New York", R.id.tvDestProvince to "NY", R.id.tvDestCountry to "Stati Uniti",
-            R.id.tvDestZip to "10118", R.id.tvResAddress to "Via Roma 1", R.id.tvResCity to "Roma", R.id.tvResProvince to "RM",
-            R.id.tvResCountry to "Italia", R.id.tvResZip to "00184").forEach { (id, value) -> fill(id, value) }
-        fill(R.id.tvOther, data.getString(R.string.check_in_new_pax_esta))
+        fillAddresses(data)
+        chooseOtherDocument(data, R.string.check_in_new_pax_esta)
         data.findViewById<Switch>(R.id.swEsta).isChecked = true
     }
 
@@ -122,7 +137,7 @@ class CheckinPassengersTest {
     fun passengerAbroadGivesPassportAndSelfCertificationBeforeCheckingIn() {
         val passengers = passengersOf("JF2K46", "PAOLO", "NERI")
         assertEquals(View.GONE, passengers.findViewById<View>(R.id.btnProceed).visibility)
-        val data = documentsOfFirst(passengers)
+        val data = documentsOf(passengers)
         selfCertify(data)
         fillPassport(data)
         fillUnitedStatesDocuments(data)
@@ -135,17 +150,28 @@ class CheckinPassengersTest {
     }
 
     @Test
-    fun journeyToTheUnitedStatesAsksTheAddressesAndTheEstaAndChecksInOnceTheyAreFilled() {
-        val data = documentsOfFirst(passengersOf("JF2K46", "PAOLO", "NERI"))
+    fun journeyToTheUnitedStatesAsksTheAddressesAndAVisaAndChecksInOnceTheyAreFilled() {
+        val data = documentsOf(passengersOf("JF2K46", "PAOLO", "NERI"))
         for (id in listOf(R.id.groupDest, R.id.groupRes, R.id.tvOther, R.id.swEsta)) assertEquals(View.VISIBLE, data.findViewById<View>(id).visibility)
         selfCertify(data)
         fillPassport(data)
         data.findViewById<View>(R.id.btnConfirm).performClick()
         assertFalse(data.isFinishing)
-        fillUnitedStatesDocuments(data)
+        fillAddresses(data)
+        // a visa instead of the ESTA: its own fields are asked, the ESTA switch is not
+        chooseOtherDocument(data, R.string.check_in_new_pax_visa)
+        data.findViewById<View>(R.id.btnConfirm).performClick()
+        assertFalse(data.isFinishing)
+        mapOf(R.id.tvVisaNum to "V7654321", R.id.tvVisaCity to "Roma", R.id.tvVisaCountry to "Italy", R.id.tvVisaIssueDate to "10 Jan 2024")
+            .forEach { (id, value) -> data.findViewById<InputTextView>(id).setValue(value) }
         data.findViewById<View>(R.id.btnConfirm).performClick()
         await { data.isFinishing }
         val again = passengersOf("JF2K46", "PAOLO", "NERI")
+        // the stand-in answers back the addresses and the visa typed
+        val paolo = CheckInDataFlowHelper.getInstance()!!.getCurrSegment()!!.passengers.single()
+        assertEquals("350 Fifth Avenue New York US", paolo.adultDestinationDocument.run { "$streetAddress $city $countryCode" })
+        assertEquals("Via Roma 1 Roma IT", paolo.adultResidentDocument.run { "$streetAddress $city $countryCode" })
+        assertEquals("V7654321 IT", paolo.adultDocumentOther.single().run { "$number $applicableCountryCode" })
         // a lone passenger ready for check-in has his data screen opened by itself; back from it, he checks in
         assertEquals(NewCheckinPaxDataActivity::class.java.name, nextStarted(again).component!!.className)
         assertEquals(CheckinMultiCustomizeActivity::class.java.name, checkIn(again).component!!.className)
@@ -155,7 +181,7 @@ class CheckinPassengersTest {
     @Test
     fun travellerWithInfantIsAcceptedOnceTheInfantsDataAreGiven() {
         val passengers = passengersOf("XY7Z89", "GIULIA", "BIANCHI")
-        val data = documentsOfFirst(passengers)
+        val data = documentsOf(passengers)
         val giulia = CheckInDataFlowHelper.getInstance()!!.getCurrPassenger()!!
         fillPassport(data)
         data.findViewById<View>(R.id.btnConfirm).performClick()
@@ -176,6 +202,26 @@ class CheckinPassengersTest {
         data.findViewById<View>(R.id.btnConfirm).performClick()
         await { data.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(data).resultCode)
+    }
+
+    @Test
+    fun infantOnAJourneyToTheUnitedStatesIsAskedItsAddresses() {
+        val data = documentsOf(passengersOf("NY4F82", "ELENA", "CONTI"))
+        data.findViewById<View>(R.id.infantView).performClick()
+        val infant = Robolectric.buildActivity(CheckinInfantDataActivity::class.java, shadowOf(data).nextStartedActivityForResult.intent).setup().get()
+        infant.window.decorView.viewTreeObserver.dispatchOnGlobalLayout()
+        for (id in listOf(R.id.containerDestination, R.id.containerResidence)) assertEquals(View.VISIBLE, infant.findViewById<View>(id).visibility)
+    }
+
+    @Test
+    fun documentsReachTheBookingTheyAreGivenIn() {
+        passengersOf("JF2K46", "PAOLO", "NERI")
+        // NY4F82 flies the same AZ610 that day: ROBERTO's documents are his, not those of a JF2K46 passenger
+        val data = documentsOf(passengersOf("NY4F82", "ROBERTO", "CONTI"), 1)
+        fillPassport(data)
+        fillUnitedStatesDocuments(data)
+        data.findViewById<View>(R.id.btnConfirm).performClick()
+        await { data.isFinishing }
     }
 
     @Test

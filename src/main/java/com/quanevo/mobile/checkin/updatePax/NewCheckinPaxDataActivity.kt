@@ -18,6 +18,10 @@ import com.quanevo.mobile.checkin.updatePax.validators.NewCheckinPaxDataValidato
 import com.quanevo.mobile.customviews.InputTextView
 import com.quanevo.mobile.model.quanevo.Error
 import com.quanevo.mobile.model.quanevo.checkin.getFrequentFlyer.GetFrequentFlyerResponse
+import com.quanevo.mobile.model.quanevo.checkin.searchByPnr.AdultDestinationDocument
+import com.quanevo.mobile.model.quanevo.checkin.searchByPnr.AdultDocumentOther
+import com.quanevo.mobile.model.quanevo.checkin.searchByPnr.AdultDocuments
+import com.quanevo.mobile.model.quanevo.checkin.searchByPnr.AdultResidentDocument
 import com.quanevo.mobile.model.quanevo.checkin.searchByPnr.Document
 import com.quanevo.mobile.model.quanevo.checkin.updatePassenger.UpdatePassengerRequest
 import com.quanevo.mobile.model.quanevo.checkin.updatePassenger.UpdatePassengerResponse
@@ -118,6 +122,30 @@ class NewCheckinPaxDataActivity : BaseCheckinActivity(), UpdatePassengerListener
                 infant = false
             }) + pax.documents.orEmpty().filter { it.infant == true }
         }
+        if (DocumentCode.DOCA_D.code in codes) {
+            pax.adultDestinationDocument = AdultDestinationDocument(text(R.id.tvDestAddress), text(R.id.tvDestCity), text(R.id.tvDestProvince),
+                paxUtils.getNationCode(text(R.id.tvDestCountry)), text(R.id.tvDestZip))
+            pax.adultDestinationDocumentRequired = true
+        }
+        if (DocumentCode.DOCA_R.code in codes) {
+            pax.adultResidentDocument = AdultResidentDocument(text(R.id.tvResAddress), text(R.id.tvResCity), text(R.id.tvResProvince),
+                paxUtils.getNationCode(text(R.id.tvResCountry)), text(R.id.tvResZip))
+            pax.adultResidentDocumentRequired = true
+        }
+        if (DocumentCode.ESTA.code in codes) when (text(R.id.tvOther)) {
+            getString(R.string.check_in_new_pax_esta) -> pax.adultDocumentOtherRequired = true
+            getString(R.string.check_in_new_pax_visa) -> {
+                pax.adultDocumentOther = listOf(AdultDocumentOther(paxUtils.getNationCode(text(R.id.tvTravelDocNationality)), text(R.id.tvVisaNum),
+                    text(R.id.tvVisaCity), paxUtils.formatDate(text(R.id.tvVisaIssueDate)), paxUtils.getNationCode(text(R.id.tvVisaCountry))))
+                pax.adultDocumentOtherRequired = true
+            }
+            getString(R.string.check_in_new_pax_green_card) -> {
+                pax.adultDocumentsS = listOf(AdultDocuments("GREEN CARD", text(R.id.tvGreenNum), paxUtils.formatDate(text(R.id.tvTravelDocBirthday)),
+                    text(R.id.tvTravelDocLastName), text(R.id.tvTravelDocFirstName), paxUtils.getNationCode(text(R.id.tvTravelDocNationality)),
+                    pax.gender, paxUtils.getNationCode(text(R.id.tvTravelDocIssue)), paxUtils.formatDate(text(R.id.tvGreenExpirationDate))))
+                pax.adultDocumentsSRequired = true
+            }
+        }
         if (DocumentCode.SELF_CERTIFICATION.code in codes) {
             pax.selfCertification = helper.selfCertificationAnswers.entries.associate { (it.key ?: "") to (it.value ?: "") }
             pax.questionario = true
@@ -159,6 +187,15 @@ class NewCheckinPaxDataActivity : BaseCheckinActivity(), UpdatePassengerListener
         showMessageDialog(this, getString(R.string.errore_connessione_new))
     }
 
+    /** As on the infant's screen, only the chosen other document is checked: ESTA its switch, a visa or a green card its fields. */
+    private fun chooseOtherDocument(choice: String) {
+        mapOf(R.string.check_in_new_pax_esta to DocumentCode.ESTADOC.code, R.string.check_in_new_pax_visa to DocumentCode.VISA.code,
+            R.string.check_in_new_pax_green_card to DocumentCode.GREENCARD.code).forEach { (label, code) ->
+            if (getString(label) != choice) validator.removeValidationSector(code)
+            else if (code != DocumentCode.ESTADOC.code || code in codes) validator.addValidationSector(code)
+        }
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
@@ -169,6 +206,7 @@ class NewCheckinPaxDataActivity : BaseCheckinActivity(), UpdatePassengerListener
                 listOf(R.id.tvGender, R.id.tvTravelDocType, R.id.tvTravelDocIssue, R.id.tvTravelDocNationality, R.id.tvResCountry,
                     R.id.tvDestCountry, R.id.tvOther, R.id.tvVisaCountry, R.id.tvFFType)
                     .map { findViewById<InputTextView>(it) }.filter { it.requestCode == requestCode }.forEach { it.setValue(result) }
+                if (requestCode == findViewById<InputTextView>(R.id.tvOther).requestCode) chooseOtherDocument(result)
             }
         }
     }

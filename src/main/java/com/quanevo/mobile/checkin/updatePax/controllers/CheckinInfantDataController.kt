@@ -116,8 +116,8 @@ class CheckinInfantDataController(private val activity: CheckinInfantDataActivit
             }
         }
 
-        // checkRequiredDocuments must run first because renderRequiredViews reads the gender,
-        // passport and national flags that it sets.
+        // checkRequiredDocuments must run first because renderRequiredViews reads the required
+        // flags that it sets.
         checkRequiredDocuments()
         renderRequiredViews()
 
@@ -135,6 +135,19 @@ class CheckinInfantDataController(private val activity: CheckinInfantDataActivit
 
         if(passportRequired || nationalRequired) {
             enableTravelDocs(false)
+        }
+
+        if(destinationRequired) {
+            enableDestinationDocs(false)
+        }
+
+        if(residentRequired) {
+            enableResidenceDocs(false)
+        }
+
+        if(estaRequired) {
+            enableOtherDocs()
+            enableEsta()
         }
 
 
