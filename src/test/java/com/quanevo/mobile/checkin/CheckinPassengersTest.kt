@@ -86,19 +86,23 @@ class CheckinPassengersTest {
         fill(R.id.tvTravelDocBirthday, date.format(SimpleDateFormat("yyyy-MM-dd").parse("1980-02-03")!!))
     }
 
-    /** The addresses a journey to the United States asks for. */
+    /** The addresses a journey to the United States asks for, the destination country picked from its list. */
     private fun fillAddresses(data: Activity) {
-        mapOf(R.id.tvDestAddress to "350 Fifth Avenue", R.id.tvDestCity to "New York", R.id.tvDestProvince to "NY", R.id.tvDestCountry to "United States",
+        choose(data, R.id.tvDestCountry, "United States")
+        mapOf(R.id.tvDestAddress to "350 Fifth Avenue", R.id.tvDestCity to "New York", R.id.tvDestProvince to "NY",
             R.id.tvDestZip to "10118", R.id.tvResAddress to "Via Roma 1", R.id.tvResCity to "Roma", R.id.tvResProvince to "RM",
             R.id.tvResCountry to "Italy", R.id.tvResZip to "00184").forEach { (id, value) -> data.findViewById<InputTextView>(id).setValue(value) }
     }
 
     /** Picks the other document (ESTA, visa, green card) from the list its field opens. */
-    private fun chooseOtherDocument(data: Activity, label: Int) {
-        data.findViewById<View>(R.id.tvOther).performClick()
+    private fun chooseOtherDocument(data: Activity, label: Int) = choose(data, R.id.tvOther, data.getString(label))
+
+    /** Picks item from the list the field opens. */
+    private fun choose(data: Activity, field: Int, item: String) {
+        data.findViewById<View>(field).performClick()
         val started = shadowOf(data).nextStartedActivityForResult
         val list = Robolectric.buildActivity(FullScreenListActivity::class.java, started.intent).setup().get()
-        list.findViewById<ListView>(R.id.full_screen_list).performItemClick(null, started.intent.getStringArrayListExtra("LIST")!!.indexOf(data.getString(label)), 0)
+        list.findViewById<ListView>(R.id.full_screen_list).performItemClick(null, started.intent.getStringArrayListExtra("LIST")!!.indexOf(item), 0)
         shadowOf(data).receiveResult(started.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
     }
 
@@ -167,7 +171,7 @@ class CheckinPassengersTest {
         data.findViewById<View>(R.id.btnConfirm).performClick()
         await { data.isFinishing }
         val again = passengersOf("JF2K46", "PAOLO", "NERI")
-        // the stand-in answers back the addresses and the visa typed
+        // the stand-in answers back the addresses (the destination country picked from its list) and the visa typed
         val paolo = CheckInDataFlowHelper.getInstance()!!.getCurrSegment()!!.passengers.single()
         assertEquals("350 Fifth Avenue New York US", paolo.adultDestinationDocument.run { "$streetAddress $city $countryCode" })
         assertEquals("Via Roma 1 Roma IT", paolo.adultResidentDocument.run { "$streetAddress $city $countryCode" })

@@ -49,6 +49,17 @@ abstract class NewCheckinPaxDataController {
         bind(R.id.tvTravelDocValidity, TravelDocValidityClickListener(activity, this))
         bind(R.id.tvTravelDocNationality, TravelDocNationalityClickListener(activity, this))
         bind(R.id.tvResCountry, ResidenceDocsClickListener(activity, this, true))
+        bind(R.id.tvDestCountry, View.OnClickListener { openSelectionList(activity.findViewById<InputTextView>(R.id.tvDestCountry).requestCode,
+            countryListHolder.countries.map { it.title } as ArrayList<String>, null) })
+        bind(R.id.tvVisaCountry, View.OnClickListener { openSelectionList(activity.findViewById<InputTextView>(R.id.tvVisaCountry).requestCode,
+            countryListHolder.countries.map { it.title } as ArrayList<String>, null) })
+        bind(R.id.tvVisaIssueDate, View.OnClickListener {
+            try {
+                DateUtils.setDatePickerRange(6, activity, activity.findViewById<InputTextView>(R.id.tvVisaIssueDate), this as IDataPickerDelegate)
+            } catch (e: Exception) {
+                Log.e(TAG, e.localizedMessage)
+            }
+        })
         bind(R.id.tvOther, OtherDocsClickListener(activity, this))
         bind(R.id.tvGreenExpirationDate, GreenCardClickListener(activity, this, true))
         bind(R.id.tvFFType, FrequentFlyerClickListener(activity, this))
