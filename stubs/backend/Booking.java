@@ -555,12 +555,12 @@ final class Booking {
         ObjectNode b = c.data.bookings.addObject();
         b.put("pnr", pnr).put("email", t.email).put("insurancePrice", 12).put("bookingClass", "Y");
         List<Object> summary = new ArrayList<>();
-        ObjectNode firstAdult = null;
         Map<String, ObjectNode> byIndex = new java.util.HashMap<>();
         for (Map<String, String> p : t.passengers) {
             String type = p.getOrDefault("type", "Adult");
-            if (type.equalsIgnoreCase("Infant")) { // travels on the lap of the adult it names
-                ObjectNode adult = byIndex.getOrDefault(p.getOrDefault("adultreferent", ""), firstAdult);
+            if (type.equalsIgnoreCase("Infant")) { // travels on the lap of the adult it names, else of the next adult holding none
+                ObjectNode adult = byIndex.get(p.getOrDefault("adultreferent", ""));
+                for (JsonNode a : b.path("passengers")) if (adult == null && a.path("type").asText().equals("ADT") && !a.has("infantFirstName")) adult = (ObjectNode) a;
                 if (adult != null) adult.put("infantFirstName", p.get("name").toUpperCase(Locale.ROOT)).put("infantLastName", p.get("lastname").toUpperCase(Locale.ROOT));
                 continue;
             }
@@ -570,7 +570,6 @@ final class Booking {
                     .put("lastName", p.get("lastname").toUpperCase(Locale.ROOT)).put("type", type.equalsIgnoreCase("Child") ? "CHD" : "ADT")
                     .put("gender", p.getOrDefault("infos.gender", "")).put("ticket", ticket);
             if (!p.getOrDefault("frequentflyercode", "").isEmpty()) pax.put("ff", p.get("frequentflyercode"));
-            if (firstAdult == null && !type.equalsIgnoreCase("Child")) firstAdult = pax;
             byIndex.put(p.getOrDefault("index", ""), pax);
             summary.add(map("nome", pax.path("firstName").asText(), "cognome", pax.path("lastName").asText(), "biglietti", List.of(map("numero", ticket))));
         }

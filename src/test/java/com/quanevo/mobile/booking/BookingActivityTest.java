@@ -34,6 +34,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textfield.TextInputLayout;
 
 import com.alritor.genericlistfragment.GenericListFragment;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.alritor.genericlistfragment.GenericListItem;
 import com.quanevo.mobile.R;
 import com.quanevo.mobile.airports.AirportsUpdateService;
@@ -64,6 +65,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -525,12 +527,34 @@ public class BookingActivityTest {
     }
 
     @Test
-    public void memberBookingSendsTheProfilesBirthDateAndMilleMigliaCode() {
-        // signed in on the MilleMiglia login screen: storing the login throws without KeyBuilder's key, the session is kept
+    public void twoInfantsAreIssuedEachOnItsOwnAdult() throws Exception {
+        addPassengers(1, 0, 2);
+        search("FCO", "LIN", 3);
+        chooseFirstFlight();
+        shows(PassengerDataFragment.class);
+        ViewGroup rows = rows(R.id.lista_pass);
+        fillRow(rows.getChildAt(1), "Rosa", "Rossi", R.id.radio_femmina);
+        fillRow(rows.getChildAt(2), "Teo", "Rossi", R.id.radio_maschio);
+        pickBirthDate(rows.getChildAt(2), 1);
+        fillRow(rows.getChildAt(3), "Ada", "Rossi", R.id.radio_femmina);
+        pickBirthDate(rows.getChildAt(3), 1);
+        fillPassengerData("Rossi", "mario.rossi@example.com");
+        shows(BookingPaymentFragment.class);
+        payByCard("4111111111111111");
+        shows(AcquistaFragment.class);
+        // the issued booking as check-in finds it: each adult with the infant on its lap
+        URL checkin = new URL(server.baseUrl() + "WebCheckin/_searchbypnr?Pnr=" + text(R.id.num_pnr) + "&FirstName=Mario&LastName=Rossi");
+        assertEquals(List.of("MARIO TEO", "ROSA ADA"), new ObjectMapper().readTree(checkin).findParents("infantFirstName").stream()
+                .map(p -> p.path("nome").asText() + " " + p.path("infantFirstName").asText()).distinct().sorted().toList());
+    }
+
+    @Test
+    public void memberSignedInByUsernameSendsTheProfilesBirthDateAndMilleMigliaCode() {
+        // signed in by username and password on the MilleMiglia login screen: storing the login throws without KeyBuilder's key, the session is kept
         MillemigliaActivity login = Robolectric.buildActivity(MillemigliaActivity.class).setup().get();
         idle();
-        ((EditText) login.findViewById(R.id.code_mm)).setText("1234567");
-        ((EditText) login.findViewById(R.id.pin_mm)).setText("1234");
+        ((EditText) login.findViewById(R.id.code_mm)).setText("mrossi75");
+        ((EditText) login.findViewById(R.id.pin_mm)).setText("Rossi#1975");
         login.findViewById(R.id.accedi).performClick();
         await(ProfileFragment::isLoggedIn);
         search("FCO", "LIN", 3);
