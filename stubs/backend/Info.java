@@ -249,10 +249,11 @@ final class Info {
 
     // ----- MilleMiglia/LoginSA, MilleMiglia/MilesRequest, WebCheckIn/_LoyaltyGoogleToken
 
-    /** The member a Code (MilleMiglia code or username) and Pin (PIN or password) name, or null. */
+    /** The member a Code and Pin name: a MilleMiglia code with its PIN or a username with its password, or null. */
     private static JsonNode credentials(Call c) {
-        JsonNode m = c.param("Code").matches("\\d+") ? c.data.member(c.param("Code")) : c.data.find("members", "username", c.param("Code"));
-        return m.isMissingNode() || !m.path("pin").asText().equals(c.param("Pin")) && !m.path("password").asText().equals(c.param("Pin")) ? null : m;
+        boolean code = c.param("Code").matches("\\d+");
+        JsonNode m = code ? c.data.member(c.param("Code")) : c.data.find("members", "username", c.param("Code"));
+        return m.isMissingNode() || !m.path(code ? "pin" : "password").asText().equals(c.param("Pin")) ? null : m;
     }
 
     static Reply login(Call c) {
