@@ -34,8 +34,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textfield.TextInputLayout;
 
 import com.alritor.genericlistfragment.GenericListFragment;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.alritor.genericlistfragment.GenericListItem;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.quanevo.mobile.R;
 import com.quanevo.mobile.airports.AirportsUpdateService;
 import com.quanevo.mobile.booking.fragment.AcquistaFragment;
