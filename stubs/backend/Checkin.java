@@ -268,15 +268,19 @@ final class Checkin {
 
     // ----- _EnhancedSeatMap, _ChangeSeats, _DeleteChangeSeats
 
-    /** Who sits where on a leg: every booking's passengers, with this session's changes for its own booking. */
+    /** Who sits where on a leg: every booking's passengers, with this session's changes for its own booking and every session's check-ins of the others. */
     static Map<String, String> occupants(Call c, State s, Leg leg) {
         Map<String, String> taken = new HashMap<>();
         for (JsonNode b : c.data.bookings) {
             if (!c.data.segments(b).contains(leg)) continue;
-            for (JsonNode p : b.path("passengers")) {
-                String seat = b == s.booking ? seat(s, leg, p) : p.path("seats").path(leg.number()).textValue();
-                if (seat != null) taken.put(seat, p.path("lastName").asText() + " " + p.path("firstName").asText());
-            }
+            List<State> held = new ArrayList<>();
+            for (BackendServer.Session x : c.server.sessions.values()) for (State o : x.checkins.values()) if (o.booking == b && b != s.booking) held.add(o);
+            if (held.isEmpty()) held.add(b == s.booking ? s : new State((ObjectNode) b));
+            for (State o : held)
+                for (JsonNode p : b.path("passengers")) {
+                    String seat = seat(o, leg, p);
+                    if (seat != null) taken.put(seat, p.path("lastName").asText() + " " + p.path("firstName").asText());
+                }
         }
         return taken;
     }
@@ -354,10 +358,10 @@ final class Checkin {
                 results.add(map("esito", true, "descrizione", undo ? "Modifica annullata" : "Posto rimosso", "newSeat", seat(s, leg, p), "cognome", last, "nome", first));
                 continue;
             }
-            String occupant = occupants(c, s, leg).get(wanted), self = p.path("lastName").asText() + " " + p.path("firstName").asText();
+            String occupant = occupants(c, s, leg).get(wanted);
             int row = wanted.length() > 1 && wanted.substring(0, wanted.length() - 1).matches("\\d+") ? Integer.parseInt(wanted.substring(0, wanted.length() - 1)) : 0;
             String problem = !c.data.seatExists(leg, wanted) ? "Posto inesistente"
-                    : occupant != null ? (occupant.equals(self) ? null : "Posto occupato")
+                    : occupant != null ? (wanted.equals(seat(s, leg, p)) ? null : "Posto occupato")
                     : c.data.takenByOthers(leg, wanted) ? "Posto occupato"
                     : Data.listed(plane.path("exitRows"), row) && ("CHD".equals(p.path("type").asText()) || p.has("infantFirstName"))
                     ? "Posto in uscita di emergenza non consentito" : null;

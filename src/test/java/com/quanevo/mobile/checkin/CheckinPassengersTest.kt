@@ -225,6 +225,31 @@ class CheckinPassengersTest {
     }
 
     @Test
+    fun secondBookingOnTheSameFlightIsNotGivenASeatTheFirstHolds() {
+        val roberto = documentsOf(passengersOf("NY4F82", "ROBERTO", "CONTI"), 1)
+        fillPassport(roberto)
+        fillUnitedStatesDocuments(roberto)
+        roberto.findViewById<View>(R.id.btnConfirm).performClick()
+        await { roberto.isFinishing }
+        checkIn(passengersOf("NY4F82", "ROBERTO", "CONTI"))
+        val held = CheckInDataFlowHelper.getInstance()!!.getCurrSegment()!!.passengers.single { it.nome == "ROBERTO" }.numeroPostoAssegnato
+        // JF2K46 flies the same AZ610 (its connection): PAOLO is given another seat there
+        val paolo = documentsOf(passengersOf("JF2K46", "PAOLO", "NERI"))
+        selfCertify(paolo)
+        fillPassport(paolo)
+        fillUnitedStatesDocuments(paolo)
+        paolo.findViewById<View>(R.id.btnConfirm).performClick()
+        await { paolo.isFinishing }
+        val again = passengersOf("JF2K46", "PAOLO", "NERI")
+        nextStarted(again) // a lone passenger's data screen opens by itself
+        checkIn(again)
+        // searched again, the booking shows the seat the stand-in gave him on AZ610
+        passengersOf("JF2K46", "PAOLO", "NERI")
+        val seat = CheckInDataFlowHelper.getInstance()!!.getCurrFlight()!!.segments.single { it.flight == "610" }.passengers.single().numeroPostoAssegnato
+        assertFalse(seat.isNullOrEmpty() || seat == held)
+    }
+
+    @Test
     fun finishingWithoutPurchasesShowsTheRecap() {
         val customize = Robolectric.buildActivity(CheckinMultiCustomizeActivity::class.java, checkIn(passengersOf("AB1C23", "MARIO", "ROSSI"))).setup().get()
         customize.findViewById<View>(R.id.checkin_customize_flight_confirm).performClick()
