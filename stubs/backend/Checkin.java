@@ -99,8 +99,15 @@ final class Checkin {
         return same;
     }
 
+    /** The passenger's ID on one of the booking's segments: the data's own on the first, the segment's number before it on the others ("2-1"). */
+    static String id(Call c, State s, Leg leg, JsonNode p) {
+        int i = c.data.segments(s.booking).indexOf(leg);
+        return i == 0 ? p.path("id").asText() : (i + 1) + "-" + p.path("id").asText();
+    }
+
+    /** The passenger a request names: by the ID on any of the booking's segments, else by name. */
     static JsonNode pax(State s, JsonNode request) {
-        String id = str(request, "passengerID");
+        String id = str(request, "passengerID").replaceFirst("^\\d+-", "");
         for (JsonNode p : s.booking.path("passengers")) if (!id.isEmpty() && p.path("id").asText().equals(id)) return p;
         String first = str(request, "firstName").isEmpty() ? str(request, "nome") : str(request, "firstName");
         String last = str(request, "lastName").isEmpty() ? str(request, "cognome") : str(request, "lastName");
@@ -217,7 +224,7 @@ final class Checkin {
                         "rficCode", "C", "rficSubcode", item.get("subcode"), "ancillaryType", item.get("group"), "price", String.valueOf(item.get("price")),
                         "priceEquivalent", String.valueOf(item.get("price")), "currency", c.data.currency(), "currencyEquivalent", c.data.currency(),
                         "pdcSeat", item.get("seat"), "commercialName", item.get("name")));
-        Map<String, Object> m = map("passengerID", p.path("id").asText(), "nome", p.path("firstName").asText(), "cognome", p.path("lastName").asText(),
+        Map<String, Object> m = map("passengerID", id(c, s, leg, p), "nome", p.path("firstName").asText(), "cognome", p.path("lastName").asText(),
                 "bookingClass", s.booking.path("bookingClass").asText("Y"), "checkInLimited", false, "checkInComplete", s.checkedIn.contains(key(leg, p)),
                 "postoAssegnato", seat != null, "numeroPostoAssegnato", seat == null ? "" : seat, "gender", p.path("gender").asText(),
                 "airline", leg.carrier(), "nationality", "IT", "residence", "IT", "ticket", p.path("ticket").asText(), "ticketStatus", "OK",
@@ -411,7 +418,7 @@ final class Checkin {
                 JsonNode p = pax(s, q);
                 if (p == null) return c.jsonError("Passeggero non presente nella prenotazione");
                 String key = key(leg, p);
-                offers.add(map("PassengerID", p.path("id").asText(), "FirstName", p.path("firstName").asText(), "LastName", p.path("lastName").asText(),
+                offers.add(map("PassengerID", id(c, s, leg, p), "FirstName", p.path("firstName").asText(), "LastName", p.path("lastName").asText(),
                         // bought before (paid); the "Allow" fields are what the fare includes, here nothing
                         "bags", count(s, key, "BG", true), "bagsAllow", 0,
                         "fastTrack", count(s, key, "TS", true) > 0, "fastTrackAllow", false,
@@ -486,7 +493,7 @@ final class Checkin {
                             "Currency", c.data.currency(), "Group", x.get("group"), "RficSubcode", x.get("subcode"), "CarrierCode", leg.carrier(),
                             "PassengerTypeCode", p.path("type").asText("ADT")));
                 }
-                if (!items.isEmpty()) pax.add(map("PassengerID", p.path("id").asText(), "nameId", p.path("id").asText() + ".1",
+                if (!items.isEmpty()) pax.add(map("PassengerID", id(c, s, leg, p), "nameId", p.path("id").asText() + ".1",
                         "FirstName", p.path("firstName").asText(), "LastName", p.path("lastName").asText(), "aZCartAncillary", items));
             }
             if (pax.isEmpty()) continue;
@@ -584,8 +591,8 @@ final class Checkin {
                     s.checkinSeats.put(key(l, p), freeSeat(c, s, l));
                 }
                 done.add(map("flight", l.digits(), "firstName", p.path("firstName").asText(), "lastName", p.path("lastName").asText(),
-                        "passengerID", p.path("id").asText(), "notClear", false, "selectee", false));
-                seats.add(map("flight", l.digits(), "passengerID", p.path("id").asText(), "seat", seat(s, l, p)));
+                        "passengerID", id(c, s, l, p), "notClear", false, "selectee", false));
+                seats.add(map("flight", l.digits(), "passengerID", id(c, s, l, p), "seat", seat(s, l, p)));
             }
         return c.json(map("outcome", "OK", "passengers", done, "seatsAll", seats, "conversationID", c.session.conversation,
                 "Message", map("Title", "Check-in completato", "Body", pax.size() + " passeggeri registrati sul volo " + leg.number(), "Link", "")));
@@ -619,8 +626,8 @@ final class Checkin {
     }
 
     /**
-     * Stores the passengers' documents in the session's booking that has the flight on that date and those passengers; a travel document
-     * needs a number and must not expire before the flight.
+     * Stores the passengers' documents in the session's booking that has the flight on that date and those passengers (by their ID and ticket);
+     * a travel document needs a number and must not expire before the flight.
      */
     static Reply updatePassengers(Call c) {
         JsonNode r = c.json();
@@ -628,7 +635,8 @@ final class Checkin {
         Leg leg = null;
         for (State candidate : c.session.checkins.values())
             if ((leg = leg(c, candidate, str(r, "airline"), str(r, "flight"))) != null && leg.date().equals(Data.parseDate(str(r, "departureDate")))
-                    && StreamSupport.stream(field(r, "passengers").spliterator(), false).allMatch(q -> Info.passenger(candidate.booking, str(q, "nome"), str(q, "cognome")) != null)) {
+                    && StreamSupport.stream(field(r, "passengers").spliterator(), false).allMatch(q -> pax(candidate, q) != null
+                            && pax(candidate, q).path("ticket").asText().equals(str(q, "ticket")))) {
                 s = candidate;
                 break;
             }
@@ -759,10 +767,10 @@ final class Checkin {
             String seat = seat(s, leg, p), bcbp = bcbp(p, s.pnr(), leg, seat);
             object = "flight." + s.pnr() + "." + leg.number() + "." + p.path("id").asText();
             token = Base64.getUrlEncoder().withoutPadding().encodeToString(bcbp.getBytes(StandardCharsets.UTF_8));
-            passes.add(map("passenger", name(p), "passengerId", p.path("id").asText(), "pnr", s.pnr(), "boardingPass", bcbp, "data", isoZ(leg.dep()),
+            passes.add(map("passenger", name(p), "passengerId", id(c, s, leg, p), "pnr", s.pnr(), "boardingPass", bcbp, "data", isoZ(leg.dep()),
                     "rawDate", isoZ(leg.dep()), "segment", leg.from() + " - " + leg.to(), "departure", leg.from(), "arrival", leg.to(), "isInfant", "false"));
             if (field(item, "WithInfant").asBoolean() && p.has("infantFirstName"))
-                passes.add(map("passenger", p.path("infantFirstName").asText() + " " + p.path("infantLastName").asText(), "passengerId", p.path("id").asText() + "I",
+                passes.add(map("passenger", p.path("infantFirstName").asText() + " " + p.path("infantLastName").asText(), "passengerId", id(c, s, leg, p) + "I",
                         "pnr", s.pnr(), "boardingPass", bcbp.replaceFirst("M1", "M1I"), "data", isoZ(leg.dep()), "rawDate", isoZ(leg.dep()),
                         "segment", leg.from() + " - " + leg.to(),
                         "departure", leg.from(), "arrival", leg.to(), "isInfant", "true"));

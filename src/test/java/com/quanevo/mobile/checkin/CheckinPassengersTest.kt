@@ -215,13 +215,15 @@ class CheckinPassengersTest {
 
     @Test
     fun documentsReachTheBookingTheyAreGivenIn() {
-        passengersOf("JF2K46", "PAOLO", "NERI")
-        // NY4F82 flies the same AZ610 that day: ROBERTO's documents are his, not those of a JF2K46 passenger
+        passengersOf("RC6T31", "ROBERTO", "CONTI")
+        // NY4F82 flies the same AZ610 that day with another ROBERTO CONTI: the documents go to NY4F82's, not to RC6T31's
         val data = documentsOf(passengersOf("NY4F82", "ROBERTO", "CONTI"), 1)
         fillPassport(data)
         fillUnitedStatesDocuments(data)
         data.findViewById<View>(R.id.btnConfirm).performClick()
         await { data.isFinishing }
+        passengersOf("NY4F82", "ROBERTO", "CONTI")
+        assertEquals("YA1234567", CheckInDataFlowHelper.getInstance()!!.getCurrPassenger()!!.documents.single().number)
     }
 
     @Test

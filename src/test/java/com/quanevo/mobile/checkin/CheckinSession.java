@@ -40,15 +40,21 @@ public final class CheckinSession {
     static final ObjectMapper JSON = new ObjectMapper().configure(MapperFeature.ACCEPT_CASE_INSENSITIVE_PROPERTIES, true);
 
     public static CheckInDataFlowHelper checkedIn(BackendServer server) throws Exception {
+        return checkedIn(server, "AB1C23", "MARIO", "ROSSI");
+    }
+
+    /** The same for booking pnr, searched for first/last. */
+    public static CheckInDataFlowHelper checkedIn(BackendServer server, String pnr, String first, String last) throws Exception {
         SessionManager.getInstance().setSession(null);
         AncillaryController.INSTANCE.resetCartInfo();
-        SearchByPnrResponse search = JSON.readValue(call(server, null, "WebCheckin/_searchbypnr?Pnr=AB1C23&FirstName=MARIO&LastName=ROSSI"), SearchByPnrResponse.class);
-        CheckInDataFlowHelper helper = CheckInDataFlowHelper.Companion.createInstance(search, "MARIO", "ROSSI", null, null, null,
+        SearchByPnrResponse search = JSON.readValue(call(server, null, "WebCheckin/_searchbypnr?Pnr=" + pnr + "&FirstName=" + first + "&LastName=" + last),
+                SearchByPnrResponse.class);
+        CheckInDataFlowHelper helper = CheckInDataFlowHelper.Companion.createInstance(search, first, last, null, null, null,
                 CheckInDataFlowHelper.CurrentFlight.NOT_SELECTED, null);
         Segment segment = helper.getCurrFlight().segments.get(0);
         helper.setCurrentSelectedPassengers(segment.passengers);
         CheckinSelectedPassengerAllRequest request = new CheckinSelectedPassengerAllRequest();
-        request.pnr = "AB1C23";
+        request.pnr = pnr;
         request.airline = segment.airline;
         request.flight = segment.flight;
         request.origin = segment.origin.code;
@@ -62,7 +68,7 @@ public final class CheckinSession {
         helper.setCurrentCheckInResponse(checkin);
         helper.setSeatsAll(new ArrayList<>(checkin.seatsAll));
         helper.setPassengersCheckedIn(true);
-        helper.setCurrentAncillaryStatus(JSON.readValue(call(server, "{\"pnr\":\"AB1C23\"}", "WebCheckin/_AncillaryOffersAll"),
+        helper.setCurrentAncillaryStatus(JSON.readValue(call(server, "{\"pnr\":\"" + pnr + "\"}", "WebCheckin/_AncillaryOffersAll"),
                 AvailableAncillariesResponse.class));
         return helper;
     }

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
 
+import com.google.android.material.tabs.TabLayout;
 import com.quanevo.mobile.R;
 import com.quanevo.mobile.checkin.CheckInDataFlowHelper;
 import com.quanevo.mobile.checkin.ancillary.AncillaryController;
@@ -125,14 +126,44 @@ public class CheckinMultiCustomizeActivityTest {
         await(() -> "12A".equals(seatOnRow(0)));
     }
 
+    @Test
+    public void aConnectionsSecondPageShowsItsOwnLegsSeatsAndItsSeatMapChangesOne() throws Exception {
+        helper = checkedIn(server, "CX4P17", "GIORGIO", "FERRARI");
+        screen = Robolectric.buildActivity(CheckinMultiCustomizeActivity.class).setup().get();
+        await(() -> screen.getTabInitialized() && AncillaryController.INSTANCE.getCartTotalToBeIssued() != null);
+        ((TabLayout) screen.findViewById(R.id.check_in_tab_layout)).getTabAt(1).select();
+        String firstLeg = seatOnRow(page(0), 0);
+        SeatMapActivity seats = seatMapOf(page(1), 0);
+        // the row shows the seat the stand-in holds for the passenger on AZ1285 (LIN-NAP)
+        assertEquals(seat(seats, s -> s.getOccupatoDa().equals(s.getCognome() + " " + s.getNome()), false), seatOnRow(page(1), 0));
+        String chosen = seat(seats, s -> s.isDisponibile() && "Free".equals(s.getAvailability()) && !s.getConfortSeat() && "CenterSeat".equals(s.getType()), true);
+        assign(seats);
+        shadowOf(screen).receiveResult(seats.getIntent(), shadowOf(seats).getResultCode(), shadowOf(seats).getResultIntent());
+        await(() -> chosen.equals(seatOnRow(page(1), 0)));
+        assertEquals(firstLeg, seatOnRow(page(0), 0));
+    }
+
+    /** The passenger list of the customize screen's page (one a segment). */
+    private RecyclerView page(int page) {
+        return screen.getSupportFragmentManager().getFragments().get(page).requireView().findViewById(R.id.recyclerPassCustomize);
+    }
+
     private String seatOnRow(int row) {
-        return ((TextView) bind(screen.findViewById(R.id.recyclerPassCustomize)).findViewHolderForAdapterPosition(row).itemView
+        return seatOnRow(screen.findViewById(R.id.recyclerPassCustomize), row);
+    }
+
+    private static String seatOnRow(RecyclerView rows, int row) {
+        return ((TextView) bind(rows).findViewHolderForAdapterPosition(row).itemView
                 .findViewById(R.id.tvEntrySeatCheckin)).getText().toString();
     }
 
     /** The seat map opened from a passenger's row, laid out. */
     private SeatMapActivity seatMapOf(int row) {
-        bind(screen.findViewById(R.id.recyclerPassCustomize)).findViewHolderForAdapterPosition(row).itemView.performClick();
+        return seatMapOf(screen.findViewById(R.id.recyclerPassCustomize), row);
+    }
+
+    private SeatMapActivity seatMapOf(RecyclerView rows, int row) {
+        bind(rows).findViewHolderForAdapterPosition(row).itemView.performClick();
         SeatMapActivity seats = Robolectric.buildActivity(SeatMapActivity.class, shadowOf(screen).getNextStartedActivityForResult().intent).setup().get();
         RecyclerView grid = seats.findViewById(R.id.recycler_view);
         await(() -> grid.getAdapter() != null);
