@@ -24,8 +24,10 @@ class BoardingPassUtils @JvmOverloads constructor(private val activity: Activity
 
     /** The share intent of the passes already saved for this passenger on the current flight, or null. */
     fun getActivity(passenger: com.quanevo.mobile.model.quanevo.checkin.searchByPnr.Passenger): Intent? {
-        val pnr = CheckInDataFlowHelper.getInstance()?.getCurrPnr()?.number ?: return null
-        val passes = BPUtils(activity).fetchNewVersionPasses()[pnr]?.values?.flatten()?.filter { it.passengerId == passenger.passengerID }
+        val helper = CheckInDataFlowHelper.getInstance() ?: return null
+        val pnr = helper.getCurrPnr()?.number ?: return null
+        val ids = sameTraveller(helper, passenger.passengerID).map { it.passengerID }
+        val passes = BPUtils(activity).fetchNewVersionPasses()[pnr]?.values?.flatten()?.filter { it.passengerId in ids }
         return if (passes.isNullOrEmpty()) null else shareIntent(passes)
     }
 
@@ -34,8 +36,9 @@ class BoardingPassUtils @JvmOverloads constructor(private val activity: Activity
         val helper = CheckInDataFlowHelper.getInstance() ?: return
         val language = DateHelper.getLocaleLanguage(activity).language
         val items = ArrayList<SendBoardingPassRequest>()
+        val traveller = sameTraveller(helper, passengerId)
         helper.getSegmentsFromCurrFlight()?.forEach { segment ->
-            segment.passengers?.filter { if (passengerId.isNullOrEmpty()) it.checkInComplete == true else it.passengerID == passengerId }?.forEach {
+            segment.passengers?.filter { if (passengerId.isNullOrEmpty()) it.checkInComplete == true else it in traveller }?.forEach {
                 val withInfant = !it.infantFirstName.isNullOrBlank()
                 items.add(SendBoardingPassRequest(helper.getCurrPnr().number, "", "", if (withInfant) Infant().apply {
                     infantFirstName = it.infantFirstName
@@ -59,6 +62,11 @@ class BoardingPassUtils @JvmOverloads constructor(private val activity: Activity
         }, null)
         action.setJsonBody(ObjectMapper().writeValueAsString(SaveBoardingPassAllRequest(items)))
         action.executeDefault()
+    }
+
+    /** The passenger with this id on every segment of the current flight: each segment has its own ids, names are the same. */
+    private fun sameTraveller(helper: CheckInDataFlowHelper, passengerId: String?) = helper.getSegmentsFromCurrFlight().orEmpty().flatMap { it.passengers.orEmpty() }.let { all ->
+        all.find { it.passengerID == passengerId }?.let { p -> all.filter { it.nome == p.nome && it.cognome == p.cognome } }.orEmpty()
     }
 
     /** Keeps the answered passes on the device, then hands them to onSaved (onError when there are none). */

@@ -24,7 +24,7 @@ class CheckinRecapActivity : BaseCheckinActivity() {
         findViewById<TextView>(R.id.recap_message).text = message?.Body ?: ""
         findViewById<TextView>(R.id.recap_passengers).text = helper?.getCurrentSelectedPassengers()?.joinToString("\n") { pax ->
             val seats = helper.getSegmentsFromCurrFlight()?.mapNotNull { segment ->
-                segment.passengers?.find { it.passengerID == pax.passengerID }?.numeroPostoAssegnato?.takeIf { it.isNotEmpty() }
+                segment.passengers?.find { it.nome == pax.nome && it.cognome == pax.cognome }?.numeroPostoAssegnato?.takeIf { it.isNotEmpty() }
                     ?.let { "${segment.origin?.code}-${segment.destination?.code} $it" }
             }
             "${pax.nome} ${pax.cognome}  ${seats?.joinToString(", ") ?: ""}"

@@ -5,6 +5,7 @@ import static com.quanevo.mobile.checkin.CheckinSession.bind;
 import static com.quanevo.mobile.checkin.CheckinSession.checkedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -141,6 +142,10 @@ public class CheckinMultiCustomizeActivityTest {
         shadowOf(screen).receiveResult(seats.getIntent(), shadowOf(seats).getResultCode(), shadowOf(seats).getResultIntent());
         await(() -> chosen.equals(seatOnRow(page(1), 0)));
         assertEquals(firstLeg, seatOnRow(page(0), 0));
+        // the recap lists the passenger's seat on each leg (each leg has its own passenger IDs)
+        screen.findViewById(R.id.checkin_customize_flight_confirm).performClick();
+        CheckinRecapActivity recap = Robolectric.buildActivity(CheckinRecapActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertTrue(((TextView) recap.findViewById(R.id.recap_passengers)).getText().toString().contains("FCO-LIN " + firstLeg + ", LIN-NAP " + chosen));
     }
 
     /** The passenger list of the customize screen's page (one a segment). */

@@ -89,6 +89,22 @@ public class ManageFloatingFragmentTest {
     }
 
     @Test
+    public void aConnectionsPassengerSavesAndSharesThePassesOfBothLegs() throws Exception {
+        checkedIn(server, "CX4P17", "GIORGIO", "FERRARI");
+        passengers = Robolectric.buildActivity(PassengersListActivity.class).setup().get();
+        await(() -> !passengers.isLoading());
+        tap(R.id.layout_save_bp);
+        await(() -> shadowOf(passengers).peekNextStartedActivity() != null);
+        Intent show = shadowOf(passengers).getNextStartedActivity();
+        RecyclerView list = bind(Robolectric.buildActivity(BoardingPassShowActivity.class, show).setup().get().findViewById(R.id.rvShowPass));
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        tap(R.id.containerShareBp);
+        String text = ((Intent) shadowOf(passengers).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("FCO - LIN") && text.contains("LIN - NAP"));
+    }
+
+    @Test
     public void addToWalletOpensTheSaveLinkWithThePassengersToken() throws Exception {
         tap(R.id.layout_add_bp);
         GooglePayActivity wallet = Robolectric.buildActivity(GooglePayActivity.class, shadowOf(passengers).getNextStartedActivity()).setup().get();
