@@ -281,8 +281,9 @@ final class Checkin {
         for (JsonNode b : c.data.bookings) {
             if (!c.data.segments(b).contains(leg)) continue;
             List<State> held = new ArrayList<>();
-            for (BackendServer.Session x : c.server.sessions.values()) for (State o : x.checkins.values()) if (o.booking == b && b != s.booking) held.add(o);
-            if (held.isEmpty()) held.add(b == s.booking ? s : new State((ObjectNode) b));
+            if (b == s.booking) held.add(s);
+            else for (BackendServer.Session x : c.server.sessions.values()) for (State o : x.checkins.values()) if (o.booking == b) held.add(o);
+            if (held.isEmpty()) held.add(new State((ObjectNode) b));
             for (State o : held)
                 for (JsonNode p : b.path("passengers")) {
                     String seat = seat(o, leg, p);
@@ -639,8 +640,10 @@ final class Checkin {
         Leg leg = null;
         for (State candidate : c.session.checkins.values())
             if ((leg = leg(c, candidate, str(r, "airline"), str(r, "flight"))) != null && leg.date().equals(Data.parseDate(str(r, "departureDate")))
-                    && StreamSupport.stream(field(r, "passengers").spliterator(), false).allMatch(q -> pax(candidate, q) != null
-                            && pax(candidate, q).path("ticket").asText().equals(str(q, "ticket")))) {
+                    && StreamSupport.stream(field(r, "passengers").spliterator(), false).allMatch(q -> {
+                        JsonNode p = pax(candidate, q);
+                        return p != null && p.path("ticket").asText().equals(str(q, "ticket"));
+                    })) {
                 s = candidate;
                 break;
             }

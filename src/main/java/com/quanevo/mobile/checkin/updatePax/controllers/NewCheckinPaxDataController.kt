@@ -49,10 +49,11 @@ abstract class NewCheckinPaxDataController {
         bind(R.id.tvTravelDocValidity, TravelDocValidityClickListener(activity, this))
         bind(R.id.tvTravelDocNationality, TravelDocNationalityClickListener(activity, this))
         bind(R.id.tvResCountry, ResidenceDocsClickListener(activity, this, true))
-        bind(R.id.tvDestCountry, View.OnClickListener { openSelectionList(activity.findViewById<InputTextView>(R.id.tvDestCountry).requestCode,
-            countryListHolder.countries.map { it.title } as ArrayList<String>, null) })
-        bind(R.id.tvVisaCountry, View.OnClickListener { openSelectionList(activity.findViewById<InputTextView>(R.id.tvVisaCountry).requestCode,
-            countryListHolder.countries.map { it.title } as ArrayList<String>, null) })
+        fun bindCountries(id: Int) = bind(id, View.OnClickListener {
+            openSelectionList(activity.findViewById<InputTextView>(id).requestCode, countryListHolder.countries.map { it.title } as ArrayList<String>, null)
+        })
+        bindCountries(R.id.tvDestCountry)
+        bindCountries(R.id.tvVisaCountry)
         bind(R.id.tvVisaIssueDate, View.OnClickListener {
             try {
                 DateUtils.setDatePickerRange(6, activity, activity.findViewById<InputTextView>(R.id.tvVisaIssueDate), this as IDataPickerDelegate)
