@@ -215,8 +215,12 @@ final class Booking {
         Map<String, Object> root = map("volidiretti", direct, "voliscali", stops,
                 "ribbonData", map("outboundTab", ribbon(c, t, from, to, date)), "youthfaresnotfound", "false", "area", international ? "INTZ" : "DOM");
         // the route searched (its outbound: the date the flight header shows, the currency every row shows), or the outbound chosen
-        root.put("selezione", outbound ? map("andata", map("currency", c.data.currency(), "departureDate", t.out.toString(), "departure", map("code", t.from, "city", city(c, t.from)),
-                "arrival", map("code", t.to, "city", city(c, t.to)))) : selezione(c, t));
+        // and the return searched (its date the return flight's header shows)
+        Map<String, Object> selection = outbound ? map("andata", map("currency", c.data.currency(), "departureDate", t.out.toString(), "departure", map("code", t.from, "city", city(c, t.from)),
+                "arrival", map("code", t.to, "city", city(c, t.to)))) : selezione(c, t);
+        if (!outbound) selection.putIfAbsent("ritorno", map("currency", c.data.currency(), "departureDate", t.back.toString(), "departure", map("code", t.to, "city", city(c, t.to)),
+                "arrival", map("code", t.from, "city", city(c, t.from))));
+        root.put("selezione", selection);
         if (!outbound) {
             Leg f = t.outbound.first(), l = t.outbound.last();
             root.put("summary", map("dataPartenza", f.date().format(Data.DMY), "dataAndata", Data.iso(f.dep()), "oraPartenza", Data.hhmm(f.dep()),

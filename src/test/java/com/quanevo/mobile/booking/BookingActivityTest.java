@@ -311,6 +311,12 @@ public class BookingActivityTest {
         // the outbound chosen, the return flights; another return day on their ribbon asks, then books the route again
         chooseFirstFlight();
         await(() -> top() instanceof FlightListFragment && !((FlightListFragment) top()).departure);
+        // a return flight's detail is headed with the return's day
+        rows(R.id.lista_voli).getChildAt(0).performClick();
+        shows(FlightDetailFragment.class);
+        assertTrue(text(R.id.id_giorno_mese_partenza).startsWith(Integer.parseInt(day(6).substring(0, 2)) + " "));
+        activity.onBackPressed();
+        await(() -> top() instanceof FlightListFragment);
         tapRibbonFirstDay();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
         Intent again = shadowOf(activity).getNextStartedActivity();

@@ -151,7 +151,7 @@ public class FlightDetailFragment extends BookingBaseFragment implements CercaVo
      */
     public void setData(Volo volo, CercaVoliBO cercaVoli, boolean andata) {
         // Must run before onCreate, which reads volo. The andata flag picks the title, the
-        // preference key and the select action.
+        // header's date, the preference key and the select action.
         this.andata=andata;
         this.volo = volo;
         this.cercaVoli = cercaVoli;
@@ -307,7 +307,7 @@ public class FlightDetailFragment extends BookingBaseFragment implements CercaVo
                          duratavolo_single_voce.setText("-");
                      }
 
-                     String departureDate = cercaVoli.getRoot().getSelezione().getAndata().getDepartureDate();
+                     String departureDate = andata ? cercaVoli.getRoot().getSelezione().getAndata().getDepartureDate() : cercaVoli.getRoot().getSelezione().getRitorno().getDepartureDate();
 
                      // With an empty date, giorno stays 0 and the month stays empty, so data_volo
                      // becomes "0 ". With an English locale, the 5th of a March date gives "5 MAR"
