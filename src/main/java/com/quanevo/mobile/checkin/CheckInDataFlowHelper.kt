@@ -346,12 +346,12 @@ class CheckInDataFlowHelper(private var searchResponse: SearchByPnrResponse?,
     }
 
     /**
-     * With passID, only the selected passengers are searched, by exact ID, and there is no
+     * With passID, the current flight's segments are searched, by exact ID, and there is no
      * fallback to the current passenger.
      */
     fun setCurrentPassengerSeat(seat: String?, passID: String? = null) {
         if (passID != null) {
-            getCurrentSelectedPassengers().find { it.passengerID == passID }?.numeroPostoAssegnato = seat
+            getCurrFlight().segments?.firstNotNullOfOrNull { segment -> segment.passengers?.find { it.passengerID == passID } }?.numeroPostoAssegnato = seat
             return
         }
         getCurrPassenger()?.numeroPostoAssegnato = seat

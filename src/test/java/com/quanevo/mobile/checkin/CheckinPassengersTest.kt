@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.ListView
+import android.widget.NumberPicker
 import android.widget.Switch
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.quanevo.mobile.checkin.updatePax.CheckinInfantDataActivity
@@ -13,6 +14,7 @@ import com.quanevo.mobile.checkin.updatePax.CheckinSelfCertificationActivity
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import app.base.prefs.PreferenceStore
 import backend.BackendServer
 import com.quanevo.mobile.R
 import com.quanevo.mobile.checkin.CheckinTestSupport.findBooking
@@ -35,6 +37,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.text.SimpleDateFormat
@@ -84,6 +87,19 @@ class CheckinPassengersTest {
         fill(R.id.tvTravelDocNationality, "Italia")
         fill(R.id.tvTravelDocValidity, date.format(SimpleDateFormat("yyyy-MM-dd").parse("2031-05-01")!!))
         fill(R.id.tvTravelDocBirthday, date.format(SimpleDateFormat("yyyy-MM-dd").parse("1980-02-03")!!))
+    }
+
+    /** Picks the date in the date picker the field opens, month from 1. */
+    private fun pickDate(data: Activity, field: Int, year: Int, month: Int, day: Int) {
+        data.findViewById<View>(field).performClick()
+        val picker = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        listOf(R.id.npAnno to year, R.id.npMese to month, R.id.npGiorno to day).forEach { (id, value) ->
+            val wheel = picker.findViewById<NumberPicker>(id)
+            val old = wheel.value
+            wheel.value = value
+            shadowOf(wheel).onValueChangeListener.onValueChange(wheel, old, value)
+        }
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
     }
 
     /** The addresses a journey to the United States asks for, the destination country picked from its list. */
@@ -184,10 +200,13 @@ class CheckinPassengersTest {
 
     @Test
     fun travellerWithInfantIsAcceptedOnceTheInfantsDataAreGiven() {
+        // the app's language is Italian on the English device
+        PreferenceStore.putString2(RuntimeEnvironment.getApplication(), "user_pref", "language", "it")
         val passengers = passengersOf("XY7Z89", "GIULIA", "BIANCHI")
         val data = documentsOf(passengers)
         val giulia = CheckInDataFlowHelper.getInstance()!!.getCurrPassenger()!!
         fillPassport(data)
+        pickDate(data, R.id.tvTravelDocValidity, 2030, 9, 15)
         data.findViewById<View>(R.id.btnConfirm).performClick()
         assertFalse(data.isFinishing)
         assertEquals(data.getString(R.string.check_in_new_pax_doc_number), (data.findViewById<InputTextView>(R.id.tvTravelDocNum).getChildAt(0) as TextView).text.toString())
@@ -206,6 +225,9 @@ class CheckinPassengersTest {
         data.findViewById<View>(R.id.btnConfirm).performClick()
         await { data.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(data).resultCode)
+        // the picked expiry went out as its date
+        passengersOf("XY7Z89", "GIULIA", "BIANCHI")
+        assertEquals("2030-09-15", CheckInDataFlowHelper.getInstance()!!.getCurrPassenger()!!.documents.single().expirationDate.take(10))
     }
 
     @Test

@@ -569,9 +569,9 @@ object AncillaryController : AddAncillaryListener, SetInsuranceListener {
         // Without a flow helper no request is sent, although the analytics event above has already
         // been tracked.
         if (helper != null) {
-            // Looked up by passenger ID. If no passenger is found, booking class and names are
-            // sent as null.
-            val passenger: Passenger? = helper.getCurrentSelectedPassengers().firstOrNull {it.passengerID == cartItem.passengerId}
+            // Looked up by passenger ID on the current flight's segments. If no passenger is found,
+            // booking class and names are sent as null.
+            val passenger: Passenger? = helper.getCurrFlight().segments?.firstNotNullOfOrNull { segment -> segment.passengers?.find { it.passengerID == cartItem.passengerId } }
             deleteSeatChangeRequest.bookingClass = passenger?.bookingClass
             deleteSeatChangeRequest.conversationID = ""
             val segment: Segment? = cartItem.segment

@@ -43,9 +43,9 @@ class PaxDataUtils(private val activity: BaseCheckinActivity) {
     }
 
     /**
-     * Captured once at construction; later locale changes do not affect date formatting.
+     * The device's locale, in which the date picker writes its dates; captured once at construction.
      */
-    private val locale: Locale = DateHelper.getLocaleLanguage(activity)
+    private val locale: Locale = Locale.getDefault()
 
     fun isEstaRequired(passenger: Passenger?): Boolean {
         if (passenger == null) return false

@@ -113,7 +113,25 @@ public class CheckinMultiCustomizeActivityTest {
         assign(seats);
         shadowOf(screen).receiveResult(seats.getIntent(), shadowOf(seats).getResultCode(), shadowOf(seats).getResultIntent());
         await(() -> comfort.equals(seatOnRow(0)));
+        removeFirstCartItem();
+        await(() -> "12A".equals(seatOnRow(0)));
+    }
 
+    @Test
+    public void aConnectionsSecondLegPaidSeatRemovedInTheCartGivesItsRowTheSeatBack() throws Exception {
+        openConnectionOnItsSecondPage();
+        SeatMapActivity seats = seatMapOf(page(1), 0);
+        String held = seat(seats, s -> s.getOccupatoDa().equals(s.getCognome() + " " + s.getNome()), false);
+        String comfort = seat(seats, s -> s.isDisponibile() && "Free".equals(s.getAvailability()) && s.getConfortSeat() && s.getPrice() > 0, true);
+        assign(seats);
+        shadowOf(screen).receiveResult(seats.getIntent(), shadowOf(seats).getResultCode(), shadowOf(seats).getResultIntent());
+        await(() -> comfort.equals(seatOnRow(page(1), 0)));
+        removeFirstCartItem();
+        await(() -> held.equals(seatOnRow(page(1), 0)));
+    }
+
+    /** Removes the cart's first item on the cart screen, waits for the service's emptied cart, and comes back. */
+    private void removeFirstCartItem() {
         screen.findViewById(R.id.btn_goTo_text).performClick();
         Intent opened = shadowOf(screen).getNextStartedActivityForResult().intent;
         CartActivity cart = Robolectric.buildActivity(CartActivity.class, opened).setup().get();
@@ -121,18 +139,22 @@ public class CheckinMultiCustomizeActivityTest {
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         bind(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cart_item_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> "12A".equals(helper.getCurrPassenger().numeroPostoAssegnato));
+        await(() -> Float.valueOf(0f).equals(AncillaryController.INSTANCE.getCartTotalToBeIssued()));
         cart.onBackPressed();
         shadowOf(screen).receiveResult(opened, shadowOf(cart).getResultCode(), shadowOf(cart).getResultIntent());
-        await(() -> "12A".equals(seatOnRow(0)));
     }
 
-    @Test
-    public void aConnectionsSecondPageShowsItsOwnLegsSeatsAndItsSeatMapChangesOne() throws Exception {
+    /** CX4P17 checked in (AZ2040 FCO-LIN, then AZ1285 LIN-NAP), its customize screen on the LIN-NAP page. */
+    private void openConnectionOnItsSecondPage() throws Exception {
         helper = checkedIn(server, "CX4P17", "GIORGIO", "FERRARI");
         screen = Robolectric.buildActivity(CheckinMultiCustomizeActivity.class).setup().get();
         await(() -> screen.getTabInitialized() && AncillaryController.INSTANCE.getCartTotalToBeIssued() != null);
         ((TabLayout) screen.findViewById(R.id.check_in_tab_layout)).getTabAt(1).select();
+    }
+
+    @Test
+    public void aConnectionsSecondPageShowsItsOwnLegsSeatsAndItsSeatMapChangesOne() throws Exception {
+        openConnectionOnItsSecondPage();
         String firstLeg = seatOnRow(page(0), 0);
         SeatMapActivity seats = seatMapOf(page(1), 0);
         // the row shows the seat the stand-in holds for the passenger on AZ1285 (LIN-NAP)
