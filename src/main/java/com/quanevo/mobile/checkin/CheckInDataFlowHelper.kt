@@ -250,6 +250,10 @@ class CheckInDataFlowHelper(private var searchResponse: SearchByPnrResponse?,
         }
     }
 
+    /** The passenger with this ID on any segment of the current flight (each segment has its own IDs). */
+    fun getPassengerFromCurrFlight(passengerId: String?): Passenger? =
+        getCurrFlight().segments?.firstNotNullOfOrNull { segment -> segment.passengers?.find { it.passengerID == passengerId } }
+
     fun getDepartureIata(): String? = getCurrFlight().origin?.code
 
     fun getArrivalIata(): String? = getCurrFlight().destination?.code
@@ -351,7 +355,7 @@ class CheckInDataFlowHelper(private var searchResponse: SearchByPnrResponse?,
      */
     fun setCurrentPassengerSeat(seat: String?, passID: String? = null) {
         if (passID != null) {
-            getCurrFlight().segments?.firstNotNullOfOrNull { segment -> segment.passengers?.find { it.passengerID == passID } }?.numeroPostoAssegnato = seat
+            getPassengerFromCurrFlight(passID)?.numeroPostoAssegnato = seat
             return
         }
         getCurrPassenger()?.numeroPostoAssegnato = seat

@@ -65,9 +65,9 @@ class BoardingPassUtils @JvmOverloads constructor(private val activity: Activity
     }
 
     /** The passenger with this id on every segment of the current flight: each segment has its own ids, names are the same. */
-    private fun sameTraveller(helper: CheckInDataFlowHelper, passengerId: String?) = helper.getSegmentsFromCurrFlight().orEmpty().flatMap { it.passengers.orEmpty() }.let { all ->
-        all.find { it.passengerID == passengerId }?.let { p -> all.filter { it.nome == p.nome && it.cognome == p.cognome } }.orEmpty()
-    }
+    private fun sameTraveller(helper: CheckInDataFlowHelper, passengerId: String?) = helper.getPassengerFromCurrFlight(passengerId)?.let { p ->
+        helper.getSegmentsFromCurrFlight().orEmpty().flatMap { it.passengers.orEmpty() }.filter { it.nome == p.nome && it.cognome == p.cognome }
+    }.orEmpty()
 
     /** Keeps the answered passes on the device, then hands them to onSaved (onError when there are none). */
     fun saveBoardingPassLocally(response: SaveBoardingPassResponse?, onSaved: (List<BoardingPass>) -> Unit, onError: () -> Unit) {

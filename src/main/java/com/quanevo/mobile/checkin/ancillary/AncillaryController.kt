@@ -571,7 +571,7 @@ object AncillaryController : AddAncillaryListener, SetInsuranceListener {
         if (helper != null) {
             // Looked up by passenger ID on the current flight's segments. If no passenger is found,
             // booking class and names are sent as null.
-            val passenger: Passenger? = helper.getCurrFlight().segments?.firstNotNullOfOrNull { segment -> segment.passengers?.find { it.passengerID == cartItem.passengerId } }
+            val passenger: Passenger? = helper.getPassengerFromCurrFlight(cartItem.passengerId)
             deleteSeatChangeRequest.bookingClass = passenger?.bookingClass
             deleteSeatChangeRequest.conversationID = ""
             val segment: Segment? = cartItem.segment

@@ -45,6 +45,9 @@ public class CheckinMultiCustomizeActivityTest {
     private BackendServer server;
     private CheckInDataFlowHelper helper;
     private CheckinMultiCustomizeActivity screen;
+    /** The passenger's own seat on the map, and a free comfort seat with a price. */
+    private static final Predicate<Seat> OWN_SEAT = s -> s.getOccupatoDa().equals(s.getCognome() + " " + s.getNome());
+    private static final Predicate<Seat> PAID_COMFORT_SEAT = s -> s.isDisponibile() && "Free".equals(s.getAvailability()) && s.getConfortSeat() && s.getPrice() > 0;
 
     @Before
     public void open() throws Exception {
@@ -87,8 +90,8 @@ public class CheckinMultiCustomizeActivityTest {
     @Test
     public void undoOnTheSeatMapGivesBackTheCheckinSeat() throws Exception {
         SeatMapActivity seats = seatMapOf(1);
-        String checkinSeat = seat(seats, s -> s.getOccupatoDa().equals(s.getCognome() + " " + s.getNome()), false);
-        String comfort = seat(seats, s -> s.isDisponibile() && "Free".equals(s.getAvailability()) && s.getConfortSeat() && s.getPrice() > 0, true);
+        String checkinSeat = seat(seats, OWN_SEAT, false);
+        String comfort = seat(seats, PAID_COMFORT_SEAT, true);
         assign(seats);
         assertEquals(comfort, helper.getCurrPassenger().numeroPostoAssegnato);
 
@@ -109,7 +112,7 @@ public class CheckinMultiCustomizeActivityTest {
     @Test
     public void aSeatRemovedInTheCartGivesItsRowTheCheckinSeat() throws Exception {
         SeatMapActivity seats = seatMapOf(0);
-        String comfort = seat(seats, s -> s.isDisponibile() && "Free".equals(s.getAvailability()) && s.getConfortSeat() && s.getPrice() > 0, true);
+        String comfort = seat(seats, PAID_COMFORT_SEAT, true);
         assign(seats);
         shadowOf(screen).receiveResult(seats.getIntent(), shadowOf(seats).getResultCode(), shadowOf(seats).getResultIntent());
         await(() -> comfort.equals(seatOnRow(0)));
@@ -121,8 +124,8 @@ public class CheckinMultiCustomizeActivityTest {
     public void aConnectionsSecondLegPaidSeatRemovedInTheCartGivesItsRowTheSeatBack() throws Exception {
         openConnectionOnItsSecondPage();
         SeatMapActivity seats = seatMapOf(page(1), 0);
-        String held = seat(seats, s -> s.getOccupatoDa().equals(s.getCognome() + " " + s.getNome()), false);
-        String comfort = seat(seats, s -> s.isDisponibile() && "Free".equals(s.getAvailability()) && s.getConfortSeat() && s.getPrice() > 0, true);
+        String held = seat(seats, OWN_SEAT, false);
+        String comfort = seat(seats, PAID_COMFORT_SEAT, true);
         assign(seats);
         shadowOf(screen).receiveResult(seats.getIntent(), shadowOf(seats).getResultCode(), shadowOf(seats).getResultIntent());
         await(() -> comfort.equals(seatOnRow(page(1), 0)));
@@ -158,7 +161,7 @@ public class CheckinMultiCustomizeActivityTest {
         String firstLeg = seatOnRow(page(0), 0);
         SeatMapActivity seats = seatMapOf(page(1), 0);
         // the row shows the seat the stand-in holds for the passenger on AZ1285 (LIN-NAP)
-        assertEquals(seat(seats, s -> s.getOccupatoDa().equals(s.getCognome() + " " + s.getNome()), false), seatOnRow(page(1), 0));
+        assertEquals(seat(seats, OWN_SEAT, false), seatOnRow(page(1), 0));
         String chosen = seat(seats, s -> s.isDisponibile() && "Free".equals(s.getAvailability()) && !s.getConfortSeat() && "CenterSeat".equals(s.getType()), true);
         assign(seats);
         shadowOf(screen).receiveResult(seats.getIntent(), shadowOf(seats).getResultCode(), shadowOf(seats).getResultIntent());
