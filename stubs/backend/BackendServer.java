@@ -271,7 +271,7 @@ public final class BackendServer {
             try {
                 return URLDecoder.decode(s, StandardCharsets.UTF_8);
             } catch (IllegalArgumentException e) {
-                return s; // the app leaves all but spaces unencoded
+                return s; // a value sent without percent-encoding
             }
         }
 

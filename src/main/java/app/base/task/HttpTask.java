@@ -27,6 +27,7 @@ import com.google.firebase.perf.network.FirebasePerfHttpClient;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -248,11 +249,11 @@ public final class HttpTask extends AsyncTask implements ResultListener {
                 while(itur.hasNext()) {
                     Map.Entry<String, String> entry = itur.next();
                     if(!firstParam) {
-                        urlToInvoke = urlToInvoke+entry.getKey().replaceAll(" ", "%20")+"="+entry.getValue().replaceAll(" ", "%20");
+                        urlToInvoke = urlToInvoke+encodeQueryPart(entry.getKey())+"="+encodeQueryPart(entry.getValue());
                         firstParam = true;
                     }
                     else {
-                        urlToInvoke = urlToInvoke+"&"+entry.getKey().replaceAll(" ", "%20")+"="+entry.getValue().replaceAll(" ", "%20");
+                        urlToInvoke = urlToInvoke+"&"+encodeQueryPart(entry.getKey())+"="+encodeQueryPart(entry.getValue());
                     }
                 }
                 // This overwrites the url field, so the built URL is also the one the session is
@@ -318,13 +319,17 @@ public final class HttpTask extends AsyncTask implements ResultListener {
         return resultObj;
     }
 
+    private static String encodeQueryPart(String part) throws UnsupportedEncodingException {
+        return URLEncoder.encode(part, "UTF-8").replace("+", "%20");
+    }
+
     /**
-     * Runs on the main thread. The raw body is logged to the crash log before it is dispatched.
+     * Runs on the main thread. The status code is logged to the crash log before it is dispatched.
      */
     protected void deliverResult(TaskResult result) {
         FirebaseCrashlytics instance = FirebaseCrashlytics.getInstance();
         if (result!=null && result.getValue()!=null)
-            instance.log(result.getValue());
+            instance.log("Response code: " + result.getCode());
         // convert the result to a caller-specific response message and send off
         this.handleResponse(result);
         super.onPostExecute(result);
