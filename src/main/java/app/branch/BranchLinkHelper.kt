@@ -33,15 +33,23 @@ object BranchLinkHelper {
 
         when (type) {
             "action-check-in" -> {
-                // A missing pnr, name or lastname makes getString throw JSONException here, and it
-                // is not caught.
-                proceedWithCheckIn(obj.getString("pnr"), obj.getString("name"), obj.getString("lastname"))
+                // A missing pnr, name or lastname makes getString throw JSONException here; it is
+                // logged and the link is ignored.
+                try {
+                    proceedWithCheckIn(obj.getString("pnr"), obj.getString("name"), obj.getString("lastname"))
+                } catch (e: JSONException) {
+                    Log.e("BranchIO", "There is a problem in extracting the check-in parameters", e)
+                }
             }
             "action-flight-status" -> {
                 proceedWithFlightStatus(homeActivity)
             }
             "action-flight" -> {
-                NavigationController.addFlight(homeActivity, obj.getString("pnr"), obj.getString("name"), obj.getString("lastname"))
+                try {
+                    NavigationController.addFlight(homeActivity, obj.getString("pnr"), obj.getString("name"), obj.getString("lastname"))
+                } catch (e: JSONException) {
+                    Log.e("BranchIO", "There is a problem in extracting the flight parameters", e)
+                }
             }
             "action-offers" -> {
                 // Reset before startActivity so the offers screen reads position 0.
