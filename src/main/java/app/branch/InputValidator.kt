@@ -36,7 +36,7 @@ class InputValidator {
          * matches() requires the whole string to fit, even without ^ and $.
          */
         private val emailPattern: Pattern = Pattern.compile("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,64}")
-        private val textPattern: Pattern = Pattern.compile("^([a-zA-ZÀ-ÿ]*[\\-_ ']*)+$")
+        private val textPattern: Pattern = Pattern.compile("^[a-zA-ZÀ-ÿ\\-_ ']*$")
 
         private val latinCharReplacements: Map<Any, Char> = mapOf(
             'Ç' to 'C',
