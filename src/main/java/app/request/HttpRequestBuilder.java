@@ -16,6 +16,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -51,10 +52,13 @@ public final class HttpRequestBuilder {
             //Costruisco e configuro la POST request
             if (request instanceof HttpPost) {
 
-                // A file entity set during this walk is replaced by the form entity set next.
+                // A file entity set during this walk is kept; otherwise the form entity is set next.
+                HttpEntity previousEntity = ((HttpPost) request).getEntity();
                 appendPostParams((HttpPost) request, model, postParameters, "");
 
-                ((HttpPost) request).setEntity(new UrlEncodedFormEntity(postParameters, "UTF-8"));
+                if (((HttpPost) request).getEntity() == previousEntity) {
+                    ((HttpPost) request).setEntity(new UrlEncodedFormEntity(postParameters, "UTF-8"));
+                }
 
                 System.out.println("### POST - url:" + request.getURI());
 
@@ -98,13 +102,12 @@ public final class HttpRequestBuilder {
 
         for (Method method : methods) {
             // A declared method name shorter than three characters throws here; "is" getters are
-            // skipped. The getter runs two or three times per field, so it must have no side
+            // skipped. The getter runs twice per field, so it must have no side
             // effects.
             if (method.getName().substring(0, 3).equals("get") && method.invoke(model) != null) {
                 Object obj = method.invoke(model);
                 // isModelList checks only the first element; a later non-model element throws
-                // ClassCastException at the cast below. An empty list falls through to the String
-                // cast and throws there.
+                // ClassCastException at the cast below. An empty list is ignored.
                 if (isModelList(obj)) {
                     List<?> list = (List<?>) obj;
                     for (int i = 0; i < list.size(); i++) {
@@ -126,15 +129,16 @@ public final class HttpRequestBuilder {
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
+                } else if (obj instanceof List<?> && ((List<?>) obj).isEmpty()) {
+                    // le liste vuote vengono ignorate
                 } else if (obj instanceof HashMap<?, ?>) {
                     // i campi di tipo HashMap vengono ignorati
                 } else {//enumerazioni e campi semplici
                     // With no matching field getParamName returns null, so a top-level name
                     // becomes "null".
                     String paramName = prefix + getParamName(method);
-                    // Only String values pass this cast; any other type throws ClassCastException,
-                    // which ends the whole walk.
-                    String paramValue = (String) method.invoke(model);
+                    // Values are sent as their string form.
+                    String paramValue = String.valueOf(obj);
                     postParameters.add(new ParamPair(paramName, paramValue));
                 }
             }
@@ -182,7 +186,7 @@ public final class HttpRequestBuilder {
 
         Method[] methods = model.getClass().getDeclaredMethods();
 
-        // With getters returning "1" and "x y", the query becomes "?a=1&b=x y&", then
+        // With getters returning "1" and "x y", the query becomes "?a=1&b=x%20y&", then
         // "?a=1&b=x%20y".
         String query = "?";
 
@@ -192,7 +196,7 @@ public final class HttpRequestBuilder {
                 String paramValue = (String) method.invoke(model);
                 if (paramValue != null) {
                     String paramName = getParamName(method);
-                    query += paramName + "=" + paramValue + "&";
+                    query += paramName + "=" + URLEncoder.encode(paramValue, "UTF-8").replace("+", "%20") + "&";
                 }
             }
         }
