@@ -122,6 +122,10 @@ public class FeedbackController implements ShakeDetector.Listener {
     }
 
     public void openFeedbackFragment() {
+        // Without a sender there is no report to open.
+        if (sender == null) {
+            return;
+        }
         // The action is always null, and buildReport leaves the screenshot unset.
         FeedbackReport feedbackReport = sender.buildReport(language, appVersion, section, null);
         FeedbackFragment fragment = FeedbackFragment.newInstance(feedbackReport, toolbarId);
