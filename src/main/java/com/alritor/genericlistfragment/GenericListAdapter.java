@@ -87,7 +87,9 @@ public class GenericListAdapter extends BaseAdapter {
                     airportView.setText(tmp.getAirport());
                     codeView.setText(tmp.getTitle().toUpperCase());
                 } else if(position<items.size() && !(items.get(position) instanceof RecentSearch)) {
-                    items.remove(position);
+                    countryView.setText("");
+                    airportView.setText("");
+                    codeView.setText("");
                 }
 
                 break;
