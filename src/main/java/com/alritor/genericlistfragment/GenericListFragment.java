@@ -35,6 +35,7 @@ public class GenericListFragment extends androidx.fragment.app.Fragment {
      * onCreate sets it again from the arguments. It therefore holds whichever of those ran last.
      */
     private static int listType = -1;
+    private int fragmentListType = -1;
     protected View rootView;
     private ArrayList<GenericListItem> items;
     private ArrayList<GenericListItem> filteredItems;
@@ -134,6 +135,7 @@ public class GenericListFragment extends androidx.fragment.app.Fragment {
         try {
             // A missing key would give 0 (the airport list), not -1.
             listType = bundle.getInt("type_list");
+            fragmentListType = listType;
         } catch (Exception e) {
         }
     }
@@ -145,7 +147,7 @@ public class GenericListFragment extends androidx.fragment.app.Fragment {
         // recent list and uses filterAll. Case 2 filters by subtitle substring. Default has no
         // search field. A layout that has a search field must contain et_cerca, because it is
         // dereferenced directly.
-        switch (listType) {
+        switch (fragmentListType) {
             case 1:
                 rootView = inflater.inflate(R.layout.prefix_list_fragment, container, false);
                 listView = (ListView) rootView.findViewById(R.id.list);
@@ -255,7 +257,7 @@ public class GenericListFragment extends androidx.fragment.app.Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         // items must be non-null here, and the adapter keeps a reference to it rather than a copy.
-        adapter = new GenericListAdapter(items, getActivity(), listType);
+        adapter = new GenericListAdapter(items, getActivity(), fragmentListType);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -265,7 +267,7 @@ public class GenericListFragment extends androidx.fragment.app.Fragment {
                 // The click position indexes filteredItems while a filter is active, and items
                 // otherwise. The adapter must show that same list for the indexes to line up. In
                 // type 0 every item must be a RecentSearch, since the cast is unconditional.
-                if(listType==0) {
+                if(fragmentListType==0) {
                     if (filteredItems == null) {
                         RecentSearchStore.getInstance(getActivity()).addRecentSearch((RecentSearch) items.get(arg2));
                     }else{
