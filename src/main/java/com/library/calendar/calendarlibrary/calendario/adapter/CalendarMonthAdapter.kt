@@ -467,12 +467,14 @@ class CalendarMonthAdapter(private val ds: java.util.ArrayList<CalendarMonth>, p
                     // scrolling and rebinding.
                     if (configCalendar.viewListEvent.view != null) {
                         if (dayCell.dataObject.equal(configCalendar.viewListEvent.data)) {
+                            configCalendar.viewListEvent.view = settimanaRIga.findViewById<LinearLayout>(R.id.ll_contenitore_eventi)
                             configCalendar.viewListEvent.view!!.visibility = View.VISIBLE
                         }
                     }
 
                     if (configCalendar!!.viewListOffer.view != null) {
                         if (dayCell.dataObject.equal(configCalendar.viewListOffer.data)) {
+                            configCalendar.viewListOffer.view = settimanaRIga.findViewById<LinearLayout>(R.id.ll_contenitore_offerte)
                             configCalendar.viewListOffer.view!!.visibility = View.VISIBLE
                         }
                     }
@@ -575,6 +577,7 @@ class CalendarMonthAdapter(private val ds: java.util.ArrayList<CalendarMonth>, p
                             // inbound.
                             if (configCalendar.positionSelection!!.showLabels!! || configCalendar.positionSelection!!.showIcons!!) {
                                 if (configCalendar.positionSelection!!.startLabel.length > 0) {
+                                    linDayWeekLabel!!.visibility = View.VISIBLE
                                     linDayWeekLabel!!.text = configCalendar.positionSelection!!.startLabel
                                 } else {
 
@@ -677,6 +680,7 @@ class CalendarMonthAdapter(private val ds: java.util.ArrayList<CalendarMonth>, p
                         else if(configCalendar.positionSelection.hideOffers!! && configCalendar.positionSelection.showOffers!!){
                             val offers = configCalendar.findOffers(dataCalendario)
                             if(offers.size > 0){
+                                linDayWeekLabel!!.visibility = View.VISIBLE
                                 linDayWeekLabel!!.text = offers[0].description
                             }
                         }
