@@ -188,7 +188,7 @@ class DataObject(
     val date: Date
         get()
         {
-            val cal: Date = Date(this.year,month,day)
+            val cal: Date = Date(this.year - 1900,month,day)
             return cal
         }
 
