@@ -66,9 +66,10 @@ class CalendarFragment : Fragment(), OnCalendarDateListener {
 				calendarView?.refresh()
 			}
 			
-			activity?.supportFragmentManager?.beginTransaction()
-				?.add(R.id.id_calendar_view, ACalendar.newInstance(config,this),"MyCalendar")
-				?.commit()
+			if (childFragmentManager.findFragmentByTag("MyCalendar") == null)
+				childFragmentManager.beginTransaction()
+					.add(R.id.id_calendar_view, ACalendar.newInstance(config,this),"MyCalendar")
+					.commit()
 			
 			requireView().findViewById<Button>(ViewIds.id.idConfermaDate).setOnClickListener {
 				// Confirmation is one-way when there is a single date, where an empty DataObject
