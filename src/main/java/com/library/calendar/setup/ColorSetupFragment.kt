@@ -13,7 +13,7 @@ open class ColorSetupFragment : Fragment() {
      */
     fun setupColors(configCalendar: CalendarConfig2): CalendarConfig2 {
         with(configCalendar.positionSelection.style) {
-            selectCurDayCircle = if (selectCurDayCircle != 0) selectCurDayCircle else 0
+            selectCurDayCircle = if (selectCurDayCircle != 0) selectCurDayCircle else ContextCompat.getColor(context!!, R.color.cell_select_circle)
             applyCurDayCircle(context!!, R.drawable.cell_select_cur_day_circle, selectCurDayCircle)
             // A stored 0 counts as unset, so fully transparent black (0x00000000) can never be
             // kept as a chosen color. Any other ARGB value is kept, including ones with zero alpha
