@@ -14,11 +14,11 @@ class ActionEndPayment(context: Context, private val delegate: ActionEndPaymentD
     }
 
     /**
-     * Records the error only. The delegate's failure callback is reached solely through
-     * onServiceContextFailure.
+     * Records the error and passes it to the delegate's failure callback.
      */
     override fun onServiceFailure(resultData: String?) {
         AnalyticsManager.getInstance().trackApiError(context, "ACTIONENDPAYMENT", "WebCheckin/_EndPayment", resultData)
+        delegate.handleEndPaymentFailure(resultData)
     }
 
     /**
