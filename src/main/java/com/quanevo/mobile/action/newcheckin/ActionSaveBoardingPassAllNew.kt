@@ -35,9 +35,8 @@ class ActionSaveBoardingPassAllNew(private val context: Context, private val del
     }
 
     override fun onServiceSuccess(resultData:String?) {
-        // The flag is matched as literal text, so only the form with exactly one space after the
-        // colon counts as an error.
-        val isError: Boolean = resultData!!.contains("\"isError\": true")
+        // The flag is matched as text, allowing any whitespace around the colon.
+        val isError: Boolean = Regex("\"isError\"\\s*:\\s*true").containsMatchIn(resultData!!)
 
         if (isError) {
             onServiceFailure(resultData)
