@@ -42,6 +42,7 @@ public class SearchByPnrAction extends BaseAction {
             objectMapper.configure(MapperFeature.ACCEPT_CASE_INSENSITIVE_PROPERTIES, true);
             response = objectMapper.readValue(result, SearchByPnrResponse.class);
             AnalyticsManager.getInstance().trackApiResponse(context, "ActionSearchByPNR", "WebCheckin/_searchbypnr", result);
+            setLoading(false);
             listener.onPnrResultReceived(response);
         } catch (Exception e) {
             // A parse or listener failure goes through onError, which hides progress and calls
