@@ -236,8 +236,8 @@ public class AnalyticsTracker extends AnalyticsKeys {
     public void trackSearch(Context context, String query, String adults, String children, String infants) {
         HashMap<String, Object> bundle = new HashMap<>();
         bundle.put("query", query);
-        bundle.put("adults", children);
-        bundle.put("children", adults);
+        bundle.put("adults", adults);
+        bundle.put("children", children);
         bundle.put("infants", infants);
         AnalyticsManager.getInstance().trackAction(context, TrackingEvent.ACTION_BOOKING_SEARCH_EVENT.getLabel(), bundle);
     }
