@@ -101,7 +101,7 @@ public class BookingActivity extends BaseActivity implements BookingView,
 				if ("true".equalsIgnoreCase(b.getString(SearchFragment.EXTRA_SHOW_FIRST))) {
 					showSearchFragment(false,true,false);
 				}
-				if ("true".equalsIgnoreCase(b.getString(SearchFragment.EXTRA_SHOW_SECOND))) {
+				else if ("true".equalsIgnoreCase(b.getString(SearchFragment.EXTRA_SHOW_SECOND))) {
 					showSearchFragment(false,false,true);
 				} else{
 
@@ -157,7 +157,7 @@ public class BookingActivity extends BaseActivity implements BookingView,
 	}
 
 	private void showSearchFragment(boolean replace, boolean departure, boolean accendi) {
-		SearchFragment searchFragment = SearchFragment.newInstance(departure,departure);
+		SearchFragment searchFragment = SearchFragment.newInstance(departure,accendi);
 		replaceFragmentAnimated(R.id.details, searchFragment, SearchFragment.TAG, replace, R.anim.slide_in_left, R.anim.slide_out_right);
 	}
 
@@ -574,7 +574,7 @@ public class BookingActivity extends BaseActivity implements BookingView,
 	}
 	
 	/**
-	 * The loading indicator is hidden when a result or an update arrives. After a result, the
+	 * The loading indicator is hidden when a result, an update or an error arrives. After a result, the
 	 * passenger flag is true only for a one-way search.
 	 */
 	private void searchFlights(CercaVoliBI cercaVoliBI){
@@ -584,6 +584,7 @@ public class BookingActivity extends BaseActivity implements BookingView,
 			
 			@Override
 			public void onServiceError(com.quanevo.mobile.model.quanevo.Error error) {
+				hideLoading();
 				Toast.makeText(getApplicationContext(), R.string.app_common_app_genericerror, Toast.LENGTH_SHORT).show();
 			}
 			
