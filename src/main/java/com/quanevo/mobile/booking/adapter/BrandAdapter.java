@@ -1,6 +1,9 @@
 package com.quanevo.mobile.booking.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,6 +78,10 @@ public class BrandAdapter extends BaseAdapter {
 	    brandHolder.availableSeats = ((TextView)view.findViewById(R.id.available_seats));
 	    brandHolder.infoIcon = (ImageView)view.findViewById(R.id.info_brand);
 	    brandHolder.arrowIcon = (ImageView)view.findViewById(R.id.freccia_destra);
+	    brandHolder.brandNameColors = brandHolder.brandName.getTextColors();
+	    brandHolder.priceColors = brandHolder.price.getTextColors();
+	    brandHolder.priceTextSize = brandHolder.price.getTextSize();
+	    brandHolder.infoBackground = brandHolder.infoIcon.getBackground();
 	    view.setTag(brandHolder);
 	}
 
@@ -86,6 +93,13 @@ public class BrandAdapter extends BaseAdapter {
 
 	// A null, empty or "-" price marks the brand as unavailable and takes the greyed branch below.
 	if(brand.getPrice() != null && brand.getPrice().length() > 0 && !brand.getPrice().equals("-")){
+		brandHolder.arrowIcon.setVisibility(View.VISIBLE);
+		brandHolder.cents.setVisibility(View.VISIBLE);
+		brandHolder.euro.setVisibility(View.VISIBLE);
+		brandHolder.brandName.setTextColor(brandHolder.brandNameColors);
+		brandHolder.infoIcon.setBackgroundDrawable(brandHolder.infoBackground);
+		brandHolder.price.setTextColor(brandHolder.priceColors);
+		brandHolder.price.setTextSize(TypedValue.COMPLEX_UNIT_PX, brandHolder.priceTextSize);
 		try {
 			// The price is expected as "units,cents", e.g. "129,00" shows "129," and "00". Without
 			// a comma, prezzo[1] throws and the catch shows the raw price greyed.
@@ -119,8 +133,7 @@ public class BrandAdapter extends BaseAdapter {
 		brandHolder.price.setTextSize(12);
 	}
 
-	// Without a brand detail or fare rules, availableSeats keeps whatever visibility it already
-	// had.
+	// Without a brand detail or fare rules, availableSeats is hidden.
 	if(brand.getBrandDetail() != null && brand.getBrandDetail().getRegoletariffarie() != null)
 	{
 		if(brand.getBrandDetail().getRegoletariffarie().getAvailableSeats() != null){
@@ -129,6 +142,7 @@ public class BrandAdapter extends BaseAdapter {
 		}
 		else brandHolder.availableSeats.setVisibility(View.GONE);
 	}
+	else brandHolder.availableSeats.setVisibility(View.GONE);
 
 	return view;
     }
@@ -172,5 +186,9 @@ public class BrandAdapter extends BaseAdapter {
 	TextView availableSeats;
 	ImageView infoIcon;
 	ImageView arrowIcon;
+	ColorStateList brandNameColors;
+	ColorStateList priceColors;
+	float priceTextSize;
+	Drawable infoBackground;
     }
 }
