@@ -1,6 +1,7 @@
 package com.quanevo.mobile.booking.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -58,6 +59,11 @@ public class FlightListAdapter extends BaseAdapter {
         ImageView stopSeparator;
         ImageView carrierLogo;
         TextView comma;
+
+        CharSequence fromLabelText;
+        float fromLabelTextSize;
+        ColorStateList fromLabelTextColors;
+        CharSequence commaText;
     }
 
     public FlightListAdapter(List<? extends Volo> flights, Context context, String currency) {
@@ -117,6 +123,10 @@ public class FlightListAdapter extends BaseAdapter {
             flightHolder.stopSeparator = (ImageView) row.findViewById(R.id.id_separatore_scalo);
             flightHolder.carrierLogo = (ImageView) row.findViewById(R.id.id_logo_timone);
             flightHolder.comma = (TextView) row.findViewById(R.id.virgola);
+            flightHolder.fromLabelText = flightHolder.fromLabel.getText();
+            flightHolder.fromLabelTextSize = flightHolder.fromLabel.getTextSize();
+            flightHolder.fromLabelTextColors = flightHolder.fromLabel.getTextColors();
+            flightHolder.commaText = flightHolder.comma.getText();
             row.setTag(flightHolder);
         }
 
@@ -194,6 +204,11 @@ public class FlightListAdapter extends BaseAdapter {
             }
             if (tariffsHoldersNotEmpty) {
 
+                flightHolder.fromLabel.setText(flightHolder.fromLabelText);
+                flightHolder.fromLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, flightHolder.fromLabelTextSize);
+                flightHolder.fromLabel.setTextColor(flightHolder.fromLabelTextColors);
+                flightHolder.comma.setText(flightHolder.commaText);
+                flightHolder.priceLayout.setVisibility(View.VISIBLE);
                 FlightViewBinder.setPriceFields(flight.getPrezzo(),
                         flightHolder.priceUnits, flightHolder.priceCents, flightHolder.currencySymbol, currency);
             } else {
@@ -214,6 +229,9 @@ public class FlightListAdapter extends BaseAdapter {
 
             // flightScalo stays null unless the flight is a VoloScalo. The duration loop below
             // adds nothing for any leg when it is null.
+            flightHolder.stopsCount.setVisibility(View.GONE);
+            flightHolder.stopSeparator.setVisibility(View.GONE);
+            flightHolder.carrierLogo.setVisibility(View.GONE);
             VoloScalo flightScalo = null;
             if (flight instanceof VoloScalo) {
                 flightScalo = (VoloScalo) flight;
@@ -248,7 +266,7 @@ public class FlightListAdapter extends BaseAdapter {
                 if (sizeDettagliovoli == 1) {
                     orarioVolo = flight.getTariffe().get(0).getBrandDetail().getDettagliovoli().get(0).getDurata();
                     // The carrier logo is shown when any leg is operated by "AZ". It is only ever
-                    // set to visible here.
+                    // set to visible here, after being hidden above.
                     if(flight.getTariffe().get(0).getBrandDetail().getDettagliovoli().get(0).getCarrier().equals("AZ")){
                        flightHolder.carrierLogo.setVisibility(View.VISIBLE);
                     }
