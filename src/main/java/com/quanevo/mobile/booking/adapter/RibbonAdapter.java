@@ -74,11 +74,13 @@ public class RibbonAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The previous list is emptied in place before the reference is swapped. A list obtained
-     * earlier from getItems is therefore cleared too.
+     * The previous list, unless it is the one passed in, is emptied in place before the reference
+     * is swapped. A different list obtained earlier from getItems is therefore cleared too.
      */
     public void setItems(ArrayList<RibbonItem> items) {
-        this.items.clear();
+        if (this.items != items) {
+            this.items.clear();
+        }
         this.items = items;
 
         notifyDataSetChanged();
