@@ -316,6 +316,7 @@ public class BookingPaymentFragment extends BookingBaseFragment implements Acqui
                     passengerPayment = passengerData.getRoot().getPassengerPayment();
         } catch (NullPointerException e) {
             getFragmentManager().popBackStack();
+            return rootView;
         }
 
         Ritorno ritorno = selezione.getRitorno();
@@ -1331,8 +1332,12 @@ public class BookingPaymentFragment extends BookingBaseFragment implements Acqui
         ViewUtils.hideKeyboard(host);
 
 
-        // cardTypeKey must hold a numeric key. While it is empty, parseInt throws before any
-        // validation marks the type field.
+        // cardTypeKey must hold a numeric key. While it is empty, the form is validated so the
+        // type field is marked, and nothing is sent.
+        if (cardTypeKey.getText().toString().length() == 0) {
+            validatePaymentForm();
+            return;
+        }
         int paymentType = Integer.parseInt(cardTypeKey.getText().toString());
         boolean valid = true;
 
