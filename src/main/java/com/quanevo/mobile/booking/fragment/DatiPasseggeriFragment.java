@@ -44,6 +44,8 @@ import com.google.gson.Gson;
 import app.base.prefs.PreferenceStore;
 import app.branch.ViewUtils;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
@@ -652,11 +654,10 @@ public class DatiPasseggeriFragment extends BookingBaseFragment implements ECoup
                 String couponPrice = response.getSconto().trim().replace(",", ".");
 
 
-                // The discount is applied in float arithmetic, then turned back to comma form. For
-                // example, "1234,56" minus "100" parses 1234.56 - 100.0 and stores "1134,56".
-                // Extra float digits are cut to two by the next showPassengerCounts call.
-                float finalPrice = Float.parseFloat(saledPrice) - Float.parseFloat(couponPrice);
-                String price = (finalPrice + "").replace(".", ",");
+                // The discount is applied in decimal arithmetic, then turned back to comma form
+                // with two cent digits. For example, "1234,56" minus "100" stores "1134,56".
+                BigDecimal finalPrice = new BigDecimal(saledPrice).subtract(new BigDecimal(couponPrice)).setScale(2, RoundingMode.HALF_UP);
+                String price = finalPrice.toPlainString().replace(".", ",");
 
                 // The first passenger's name fields are overwritten with the coupon holder's
                 // names, upper-cased.
