@@ -177,9 +177,11 @@ public class FlightListFragment extends BookingBaseFragment implements CercaVoli
         }
 
         Root root = searchResult.getRoot();
-        // A null root is only logged, and execution continues.
+        // A null root is logged and the booking flow is restarted.
         if (root == null) {
             FirebaseCrashlytics.getInstance().log("[root] Oggetto non valido");
+            restartBooking();
+            return rootView;
         }
 
         // Labels tratta
