@@ -125,8 +125,8 @@ public class DatiPasseggeriFragment extends BookingBaseFragment implements ECoup
             preferences = getActivity().getPreferences(Activity.MODE_PRIVATE);
         if (preferences != null) {
             final Gson g = new Gson();
-            // Gson returns null for a missing key's null string. The flight then stays null, and
-            // the summary code below fails into onCreateView's catch.
+            // Gson returns null for a missing key's null string. A null outbound flight then fails
+            // its summary code below into onCreateView's catch; a null return flight is skipped.
             outboundFlight = g.fromJson(preferences.getString("PREFERENCES_VOLO_ANDATA", null), VoloScalo.class);
             returnFlight = g.fromJson(preferences.getString("PREFERENCES_VOLO_RITORNO", null), VoloScalo.class);
         }
@@ -225,7 +225,7 @@ public class DatiPasseggeriFragment extends BookingBaseFragment implements ECoup
 
             addStopsLabel(returnFlight, rootPackage);
 
-            if (returnFlight.getVoliOperati() != null && returnFlight.getVoliOperati().length() > 0) {
+            if (returnFlight != null && returnFlight.getVoliOperati() != null && returnFlight.getVoliOperati().length() > 0) {
                 TextView voloOperato = rootPackage.findViewById(R.id.voliOperati);
                 voloOperato.setVisibility(View.VISIBLE);
                 voloOperato.setText(String.format("%s %s", getResources().getString(R.string.volo_operato_da),
@@ -234,7 +234,7 @@ public class DatiPasseggeriFragment extends BookingBaseFragment implements ECoup
             // A covid-free flight always shows the info line: the server text in bold red, or the
             // default string when there is none. Other flights show it only when server text
             // exists.
-            if(returnFlight.getCovidFree().equals("true"))
+            if(returnFlight != null && returnFlight.getCovidFree().equals("true"))
             {
                 TextView additionalInfo = rootPackage.findViewById(R.id.additionalInfo);
                 additionalInfo.setVisibility(View.VISIBLE);
@@ -252,7 +252,7 @@ public class DatiPasseggeriFragment extends BookingBaseFragment implements ECoup
             }
             else
             {
-                if(returnFlight.getAdditionalInfo()!=null && returnFlight.getAdditionalInfo().length()>0)
+                if(returnFlight != null && returnFlight.getAdditionalInfo()!=null && returnFlight.getAdditionalInfo().length()>0)
                 {
                     TextView additionalInfo = rootPackage.findViewById(R.id.additionalInfo);
                     additionalInfo.setVisibility(View.VISIBLE);

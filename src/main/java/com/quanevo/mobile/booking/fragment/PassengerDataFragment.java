@@ -320,14 +320,14 @@ public class PassengerDataFragment extends BookingBaseFragment implements DatiPa
 
 			bindStopsLabel(ritornoFlight, ritornoFlightSummaryView);
 
-			if (ritornoFlight.getVoliOperati()!=null && !(ritornoFlight.getVoliOperati().length() <= 0)) {
+			if (ritornoFlight != null && ritornoFlight.getVoliOperati()!=null && !(ritornoFlight.getVoliOperati().length() <= 0)) {
 				TextView voliOperati = (TextView) ritornoFlightSummaryView.findViewById(R.id.voliOperati);
 				voliOperati.setVisibility(View.VISIBLE);
 				voliOperati.setText(String.format("%s %s", getResources().getString(R.string.volo_operato_da), ritornoFlight.getVoliOperati()));
 			}
 
 			//Display flight additional info if covidFree is true or if additionalInfo is not empty
-			if(ritornoFlight.getCovidFree().equals("true")) {
+			if(ritornoFlight != null && ritornoFlight.getCovidFree().equals("true")) {
 				TextView additionalInfo = ritornoFlightSummaryView.findViewById(R.id.additionalInfo);
 				additionalInfo.setVisibility(View.VISIBLE);
 				if(ritornoFlight.getAdditionalInfo() != null && ritornoFlight.getAdditionalInfo().length() > 0) {
@@ -337,7 +337,7 @@ public class PassengerDataFragment extends BookingBaseFragment implements DatiPa
 				} else {
 					additionalInfo.setText(R.string.volo_pilota_covid_free);
 				}
-			} else if (ritornoFlight.getAdditionalInfo() != null && ritornoFlight.getAdditionalInfo().length() > 0) {
+			} else if (ritornoFlight != null && ritornoFlight.getAdditionalInfo() != null && ritornoFlight.getAdditionalInfo().length() > 0) {
 				TextView additionalInfo = ritornoFlightSummaryView.findViewById(R.id.additionalInfo);
 				additionalInfo.setVisibility(View.VISIBLE);
 				additionalInfo.setText(ritornoFlight.getAdditionalInfo());
