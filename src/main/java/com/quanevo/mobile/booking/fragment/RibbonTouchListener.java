@@ -41,6 +41,8 @@ class RibbonTouchListener implements RecyclerView.OnItemTouchListener {
 		// The detector returns true only on a single tap up.
 		if (fragment.selectedRibbonChild != null && gestureDetector.onTouchEvent(e)) {
 			fragment.selectedRibbonPosition = rv.getChildAdapterPosition(fragment.selectedRibbonChild);
+			if (fragment.selectedRibbonPosition == RecyclerView.NO_POSITION)
+				return false;
 			String ribbonDate = fragment.ribbonAdapter.getItems().get(fragment.selectedRibbonPosition).getDate();
 			String ribbonPrice = fragment.ribbonAdapter.getItems().get(fragment.selectedRibbonPosition).getPrice();
 			// An empty or zero price ignores the tap. A non-numeric price still counts as valid.
