@@ -107,7 +107,7 @@ public class TerritorialContinuityFragment extends BookingBaseFragment implement
 
             String url = cercaVoli.getRoot().getNuovaContinuitaTerritoriale().getUrl();
             if (url != null && url.length() > 0) {
-                loadPage("https://mobile.carrier.example/" + cercaVoli.getRoot().getContinuitaterritoriale());
+                loadPage(url);
             } else {
                 // The fallback page is Italian only for the Italian locale and English for every
                 // other language.
