@@ -89,8 +89,8 @@ class CheckInDataFlowHelper(private var searchResponse: SearchByPnrResponse?,
         // This has to run after the search fields above are assigned, because
         // getPassengerByAvailableData reads them. The names and ticket are then replaced by the
         // matched passenger's own values.
-        setCurrPassenger(getPassengerByAvailableData()?.passengerID)
-        getCurrPassenger()?.let {
+        if (getSearchResponse() != null) setCurrPassenger(getPassengerByAvailableData()?.passengerID)
+        (if (getSearchResponse() != null) getCurrPassenger() else null)?.let {
             this.firstName = it.nome.toUpperCase()
             this.lastName = it.cognome.toUpperCase()
             if (ticketNumber.isNullOrBlank()) {
@@ -109,7 +109,7 @@ class CheckInDataFlowHelper(private var searchResponse: SearchByPnrResponse?,
         }
         // SECOND maps to index 1, and both NOT_SELECTED and FIRST map to 0. When the index is in
         // range, setCurrFlight also rewrites flightSelected, so NOT_SELECTED becomes FIRST.
-        setCurrFlight(when (this.flightSelected) {
+        if (getSearchResponse() != null) setCurrFlight(when (this.flightSelected) {
             CurrentFlight.SECOND -> 1
             else -> 0
         })
@@ -490,8 +490,9 @@ class CheckInDataFlowHelper(private var searchResponse: SearchByPnrResponse?,
     }
 
     /**
-     * Returns the first passenger matching in flight and segment order. The name check needs only
-     * lastName, and a blank firstName matches any given name. The frequent flyer check also
+     * Returns the first passenger matching in flight and segment order. The name check needs
+     * lastName, and also firstName when a ticket number is given; otherwise a blank firstName
+     * matches any given name. The frequent flyer check also
      * requires the code to equal pin.
      */
     private fun getPassengerByAvailableData(): Passenger? {
@@ -500,7 +501,7 @@ class CheckInDataFlowHelper(private var searchResponse: SearchByPnrResponse?,
                 flight.segments?.forEach { segment ->
                     if (segment.passengers != null && segment.passengers.isNotEmpty()) {
                         segment.passengers?.forEach { passenger ->
-                            if (lastName.isNotBlank()
+                            if (lastName.isNotBlank() && (firstName.isNotBlank() || ticketNumber.isBlank())
                                     && passenger.nome.contains(firstName, ignoreCase = true)
                                     && passenger.cognome.contains(lastName, ignoreCase = true)) {
                                 return passenger
@@ -665,7 +666,7 @@ class CheckInDataFlowHelper(private var searchResponse: SearchByPnrResponse?,
             old?.let { helper?.searchType = it.searchType }
             val index = helper?.getCurrPnr()?.flights?.indexOfFirst {
                 it.origin?.code == departureIata && it.destination?.code == arrivalIata && it.departureDate == flightDate &&
-                    it.segments?.firstOrNull()?.flight == flightNumber
+                    (flightNumber == null || it.segments?.firstOrNull()?.flight == flightNumber)
             } ?: -1
             if (index >= 0) helper?.setCurrFlight(index)
             return helper
