@@ -517,7 +517,7 @@ class AncillaryPaymentActivity : BaseCheckinActivity(), SelectedPassengersListen
         } catch (e: Exception) {
             // On any encryption failure, the card number and date are stored empty while the other
             // fields are still filled in below.
-            Log.e(TAG, e.localizedMessage)
+            Log.e(TAG, e.localizedMessage ?: "")
             creditCardNumberInChiaro = ""
             cardMonth = ""
             cardYear = ""
@@ -561,7 +561,7 @@ class AncillaryPaymentActivity : BaseCheckinActivity(), SelectedPassengersListen
             val encodedDate = try {
                 cryptoContext.cipher.encrypt("$mese/$anno")
             } catch (e: Exception) {
-                Log.e(TAG, e.localizedMessage)
+                Log.e(TAG, e.localizedMessage ?: "")
                 creditCardNumberInChiaro = ""
                 cardMonth = ""
                 cardYear = ""
@@ -569,7 +569,7 @@ class AncillaryPaymentActivity : BaseCheckinActivity(), SelectedPassengersListen
             }
             return PassengerInfoUtils.toCardDataMap(email, encodedNumber, encodedDate, cardType, cardAddress, cardZipcode, cardCity, cardCountry, cardCountryKey)
         } catch (e: Exception) {
-            Log.e(TAG, e.localizedMessage)
+            Log.e(TAG, e.localizedMessage ?: "")
             creditCardNumberInChiaro = ""
             cardMonth = ""
             cardYear = ""
@@ -729,7 +729,7 @@ class AncillaryPaymentActivity : BaseCheckinActivity(), SelectedPassengersListen
                 FieldValidator.hideKeyboard(viewToFocus)
                 window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
             } catch (e: Exception) {
-                Log.e(TAG, e.localizedMessage)
+                Log.e(TAG, e.localizedMessage ?: "")
             }
 
         }
@@ -1071,7 +1071,7 @@ class AncillaryPaymentActivity : BaseCheckinActivity(), SelectedPassengersListen
             selectedPassengerAllAction.setJsonBody(requestJson)
             selectedPassengerAllAction.executeDefault()
         } catch (jpe: Exception) {
-            Log.e(TAG, jpe.localizedMessage)
+            Log.e(TAG, jpe.localizedMessage ?: "")
             onSelectedPassengersFailed("App unable to map data or invoke API.")
         }
 

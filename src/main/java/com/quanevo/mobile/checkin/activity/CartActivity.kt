@@ -143,7 +143,7 @@ class CartActivity : BaseCheckinActivity(), SelectedPassengersListener {
             methodName.setJsonBody(ObjectMapper().writeValueAsString(body))
             methodName.executeDefault()
         } catch (e: Exception) {
-            Log.e(TAG, e.localizedMessage)
+            Log.e(TAG, e.localizedMessage ?: "")
             onSelectedPassengersFailed("App unable to map data or invoke API.")
         }
     }
@@ -287,7 +287,7 @@ class CartActivity : BaseCheckinActivity(), SelectedPassengersListener {
     }
 
     override fun onServiceError(err: Error?) {
-        onSelectedPassengersFailed("")
+        onSelectedPassengersFailed(null)
     }
 
     override fun onPause() {

@@ -547,7 +547,7 @@ class PassengersListActivity : BaseCheckinActivity(), AncillaryOffersListener, S
             ancillaryOffersRequest.setJsonBody(mapper.writeValueAsString(request))
             ancillaryOffersRequest.executeDefault()
         } catch (e: Exception) {
-            Log.e(tag, e.localizedMessage)
+            Log.e(tag, e.localizedMessage ?: "")
             onOffersFailed("")
         }
     }
@@ -646,7 +646,7 @@ class PassengersListActivity : BaseCheckinActivity(), AncillaryOffersListener, S
             // Execute API call
             checkinSelectedPassengersAction.executeDefault()
         } catch (e: Exception) {
-            Log.e(tag, e.localizedMessage)
+            Log.e(tag, e.localizedMessage ?: "")
             onSelectedPassengersFailed("App unable to map data or invoke API.")
         }
     }
@@ -811,7 +811,7 @@ class PassengersListActivity : BaseCheckinActivity(), AncillaryOffersListener, S
                     )
                 }
             } catch (e: Exception) {
-                Log.e(tag, e.localizedMessage)
+                Log.e(tag, e.localizedMessage ?: "")
                 showMessageDialog(this, getString(R.string.errore_connessione_new))
             }
         } else {

@@ -300,7 +300,7 @@ class SeatMapActivity : BaseCheckinActivity(), ChangeSeatMapListener, SeatMapLis
                 action.setJsonBody(objectMapper.writeValueAsString(request))
                 action.executeDefault()
             } catch (e: Exception) {
-                Log.e(TAG, e.localizedMessage)
+                Log.e(TAG, e.localizedMessage ?: "")
                 this.hideLoading()
                 onSeatMapChangeFailed(e.toString())
             }
@@ -641,7 +641,7 @@ class SeatMapActivity : BaseCheckinActivity(), ChangeSeatMapListener, SeatMapLis
             action.setJsonBody(objectMapper.writeValueAsString(request))
             action.executeDefault()
         } catch (e: Exception) {
-            Log.e(TAG, e.localizedMessage)
+            Log.e(TAG, e.localizedMessage ?: "")
             onSeatMapFailed("")
         }
     }

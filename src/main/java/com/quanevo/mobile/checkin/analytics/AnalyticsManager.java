@@ -122,7 +122,7 @@ public final class AnalyticsManager {
             } catch (Exception ex) {
                 // A parse failure or a failed cast, such as "error" not being an object, counts as
                 // an error. The raw body is kept as the message.
-                Log.e(TAG, ex.getLocalizedMessage());
+                Log.e(TAG, String.valueOf(ex.getLocalizedMessage()));
                 responseIsError = true;
             }
 

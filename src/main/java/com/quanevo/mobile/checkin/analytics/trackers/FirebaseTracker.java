@@ -43,7 +43,7 @@ public class FirebaseTracker implements Tracker {
                 bundle.putString("name", screenName);
                 getFirebase(activity).logEvent("screen_view", bundle);
             } catch (IOException e) {
-                Log.e(TAG, e.getLocalizedMessage());
+                Log.e(TAG, String.valueOf(e.getLocalizedMessage()));
             }
         }
     }
@@ -70,7 +70,7 @@ public class FirebaseTracker implements Tracker {
             try {
                 getFirebase(context).logEvent("api_success", bundle);
             } catch (IOException e) {
-                Log.e(TAG, e.getLocalizedMessage());
+                Log.e(TAG, String.valueOf(e.getLocalizedMessage()));
             }
         }
 
@@ -92,7 +92,7 @@ public class FirebaseTracker implements Tracker {
             try {
                 getFirebase(context).logEvent("api_error", bundle);
             } catch (IOException e) {
-                Log.e(TAG, e.getLocalizedMessage());
+                Log.e(TAG, String.valueOf(e.getLocalizedMessage()));
             }
         }
     }
@@ -126,7 +126,7 @@ public class FirebaseTracker implements Tracker {
                 bundle.putString("name", actionName);
                 getFirebase(context).logEvent("action", bundle);
             } catch (IOException e) {
-                Log.e(TAG, e.getLocalizedMessage());
+                Log.e(TAG, String.valueOf(e.getLocalizedMessage()));
             }
         }
     }

@@ -778,7 +778,7 @@ class CheckinInfantDataController(private val activity: CheckinInfantDataActivit
                         controller as IDataPickerDelegate
                 )
             } catch (e: Exception) {
-                Log.e(controller.tag, e.localizedMessage)
+                Log.e(controller.tag, e.localizedMessage ?: "")
             }
         }
     }
@@ -798,7 +798,7 @@ class CheckinInfantDataController(private val activity: CheckinInfantDataActivit
                         controller as IDataPickerDelegate
                 )
             } catch (e: Exception) {
-                Log.e(controller.tag, e.localizedMessage)
+                Log.e(controller.tag, e.localizedMessage ?: "")
             }
         }
     }
@@ -821,7 +821,7 @@ class CheckinInfantDataController(private val activity: CheckinInfantDataActivit
             try {
                 DateUtils.setDatePickerRange(5, activity as Context, activity.findViewById<InputTextView>(R.id.tvTravelDocValidity), controller as IDataPickerDelegate)
             } catch (e: Exception) {
-                Log.e(controller.tag, e.localizedMessage)
+                Log.e(controller.tag, e.localizedMessage ?: "")
             }
         }
     }
@@ -831,7 +831,7 @@ class CheckinInfantDataController(private val activity: CheckinInfantDataActivit
             try {
                 DateUtils.setDatePickerRange(5, activity as Context, activity.findViewById<InputTextView>(R.id.tvGreenExpirationDate), controller as IDataPickerDelegate)
             } catch (e: Exception) {
-                Log.e(controller.tag, e.localizedMessage)
+                Log.e(controller.tag, e.localizedMessage ?: "")
             }
         }
     }

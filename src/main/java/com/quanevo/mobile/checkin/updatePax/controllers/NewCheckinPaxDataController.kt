@@ -58,7 +58,7 @@ abstract class NewCheckinPaxDataController {
             try {
                 DateUtils.setDatePickerRange(6, activity, activity.findViewById<InputTextView>(R.id.tvVisaIssueDate), this as IDataPickerDelegate)
             } catch (e: Exception) {
-                Log.e(TAG, e.localizedMessage)
+                Log.e(TAG, e.localizedMessage ?: "")
             }
         })
         bind(R.id.tvOther, OtherDocsClickListener(activity, this))
@@ -86,7 +86,7 @@ abstract class NewCheckinPaxDataController {
                     documentType as IDataPickerDelegate
                 )
             } catch (e: Exception) {
-                Log.e(TAG, e.localizedMessage)
+                Log.e(TAG, e.localizedMessage ?: "")
             }
         }
     }
@@ -185,7 +185,7 @@ abstract class NewCheckinPaxDataController {
                     documentType as IDataPickerDelegate
                 )
             } catch (e: Exception) {
-                Log.e(TAG, e.localizedMessage)
+                Log.e(TAG, e.localizedMessage ?: "")
             }
         }
     }
