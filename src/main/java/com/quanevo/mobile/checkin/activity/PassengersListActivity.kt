@@ -844,7 +844,11 @@ class PassengersListActivity : BaseCheckinActivity(), AncillaryOffersListener, S
                         // permission was granted
                     bpUtils.saveBoardingPassLocally(savePassResponse,
                         { bps ->
-                            openBoardingPassActivity(bps)
+                            if (mShouldShareAfterSave) {
+                                bpUtils.sharePasses(bps)
+                            } else {
+                                openBoardingPassActivity(bps, shouldShowAirportMessage())
+                            }
                         },
                         {
                             showMessageDialog(this, getString(R.string.errore_connessione))
