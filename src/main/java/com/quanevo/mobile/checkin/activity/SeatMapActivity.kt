@@ -194,6 +194,10 @@ class SeatMapActivity : BaseCheckinActivity(), ChangeSeatMapListener, SeatMapLis
         val name = currPassenger?.nome ?: ""
         val surname = currPassenger?.cognome ?: ""
         seatsItems = createMapWithfilter(response, columns, name, surname, -1)
+        if (actualPosition == -1) {
+            getOut()
+            return
+        }
 
         val numberOfcolumns = columns.size
 
@@ -422,9 +426,9 @@ class SeatMapActivity : BaseCheckinActivity(), ChangeSeatMapListener, SeatMapLis
                                     cont = cont + 1
                                 }
                                 // The passenger's own seat is found by matching occupatoDa against
-                                // "surname name", the same order used when a new seat is taken on
-                                // click.
-                                if (sSurname + " " + sName == seat.occupatoDa)
+                                // surname plus name, ignoring spaces and case, the same order used
+                                // when a new seat is taken on click.
+                                if (!seat.occupatoDa.isNullOrEmpty() && (sSurname + sName).replace(" ", "").equals(seat.occupatoDa?.replace(" ", ""), ignoreCase = true))
                                     actualPosition = actualNumber
                                 seat.rowNumber = row.rowNumber
                                 setSeatImgResource(seat)
@@ -574,6 +578,8 @@ class SeatMapActivity : BaseCheckinActivity(), ChangeSeatMapListener, SeatMapLis
             } else {
                 showMessageDialog(this, getString(R.string.errore_connessione_new))
             }
+        } else {
+            showMessageDialog(this, getString(R.string.errore_connessione_new))
         }
     }
 
