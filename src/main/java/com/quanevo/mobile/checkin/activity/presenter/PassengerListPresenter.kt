@@ -29,10 +29,12 @@ class PassengerListPresenter {
                     break
                 }
             }
-        }
 
-        // Does nothing while no view is attached.
-        view?.trackFlightsSegmentClosed(FlightSegmentParams.getParams())
+            // Does nothing while no view is attached.
+            if (shouldNotTrack) {
+                view?.trackFlightsSegmentClosed(FlightSegmentParams.getParams())
+            }
+        }
     }
 
     interface PassengerListView {
