@@ -36,22 +36,22 @@ class ChangeSeatLayoutAdapter(private val passengerList: MutableList<PassengerRo
     }
 
     override fun getItemViewType(position: Int): Int {
-        return if (!showAllPaxStatus && position == 99)
+        return if (!showAllPaxStatus && position == 3)
             TYPE_MORE_PAX
         else
             TYPE_PASSENGER
     }
 
     /**
-     * Collapsed with more than three passengers, exactly one item is shown. With five passengers:
-     * collapsed gives 1, expanded gives 5.
+     * Collapsed with more than three passengers, three passenger rows and a summary row are shown.
+     * With five passengers: collapsed gives 4, expanded gives 5.
      */
     override fun getItemCount(): Int {
         return if (showHideEnabled) {
             if (showAllPaxStatus)
                 passengerList.size
             else
-                1
+                4
         } else {
             passengerList.size
         }
