@@ -89,17 +89,12 @@ class GooglePayAdapter(data: List<Segment>, passengers: List<Passenger>?, privat
     }
 
     /**
-     * Assumes every block is one title plus passengers.size rows. For example, with 2 passengers
-     * div is 3, so positions 0–2 map to segments[0] and 3–5 to segments[1].
+     * Every block starts with one title row, so the segment index is the number of titles
+     * at or before pos, minus one.
      */
     private fun getSegmentByPosition(pos: Int): Segment {
-        var div = passengers?.size ?: 0
-        div++ // AGGIUNGE LA RIGA DEL TITOLO
-
-        return when {
-            pos < div -> segments[0]
-            else -> segments[pos.div(div)]
-        }
+        // CONTA LE RIGHE DEL TITOLO FINO ALLA POSIZIONE
+        return segments[items.subList(0, pos + 1).count { it is String } - 1]
     }
 
     open class Holder(itemView: View) : RecyclerView.ViewHolder(itemView)
