@@ -72,6 +72,8 @@ class InfoPassengerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
             // The text always comes from the resource string, even when the model supplies a
             // message.
             PassengerRowModel.PaxInfoMessage.PaxMsgType.SPECIAL_REQUEST -> {
+                infoRowPrice.visibility = View.GONE
+                infoRowGold.visibility = View.GONE
                 infoRowGrey.visibility = View.VISIBLE
                 infoRowGrey.text = getStringMessageByType(paxInfo)
             }
