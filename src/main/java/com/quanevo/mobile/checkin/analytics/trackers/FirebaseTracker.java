@@ -146,8 +146,8 @@ public class FirebaseTracker implements Tracker {
     }
 
     /**
-     * Maps each supported boxed or array type to its typed Bundle setter. Any other type reaches
-     * the final branch, which requires an ArrayList value.
+     * Maps each supported boxed or array type to its typed Bundle setter. An ArrayList value is
+     * stored as a parcelable list; any other type is skipped.
      */
     private void putValue(Bundle bundle, String key, Object value) {
         if (value instanceof Integer) {
@@ -174,8 +174,10 @@ public class FirebaseTracker implements Tracker {
             bundle.putString(key, (String) value);
         } else if (value instanceof Bundle) {
             bundle.putBundle(key, (Bundle) value);
-        } else {
+        } else if (value instanceof ArrayList) {
             bundle.putParcelableArrayList(key, (ArrayList) value);
+        } else {
+            Log.i(TAG, "Skip key " + key + " unsupported type " + value.getClass().getName());
         }
     }
 }
