@@ -39,6 +39,7 @@ class AncillaryItemNew() : Parcelable {
         secondPrice = parcel.readFloat()
         morePrice = parcel.readFloat()
         cartPrice = parcel.readFloat()
+        parcel.readString()?.let { service = AncillaryServices.valueOf(it) }
     }
 
     constructor(service: AncillaryServices, offer: AncillaryOffer) : this() {
@@ -157,6 +158,7 @@ class AncillaryItemNew() : Parcelable {
         parcel.writeFloat(secondPrice)
         parcel.writeFloat(morePrice)
         parcel.writeFloat(cartPrice)
+        parcel.writeString(if (::service.isInitialized) service.name else null)
     }
 
     override fun describeContents(): Int = 0
