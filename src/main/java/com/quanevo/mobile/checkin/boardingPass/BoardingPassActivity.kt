@@ -55,10 +55,12 @@ class BoardingPassActivity : BaseCheckinActivity() {
             null,
             View.OnClickListener {
                 // Toggles the edit mode of the page currently shown
-                val pos = findViewById<ViewPager>(R.id.boardingPassViewPager).currentItem
-                // getItem returns the instance held by the adapter, so the toggle acts on the
-                // fragment it created for that page, and the other page keeps its mode.
-                val fragment = viewPagerAdapter.getItem(pos)
+                val pager = findViewById<ViewPager>(R.id.boardingPassViewPager)
+                val pos = pager.currentItem
+                // instantiateItem returns the fragment the pager actually shows for that page, so
+                // the toggle acts on it, and the other page keeps its mode.
+                val fragment = viewPagerAdapter.instantiateItem(pager, pos) as BoardingPassFragment
+                viewPagerAdapter.finishUpdate(pager)
                 fragment.setEditMode(!fragment.isEditMode())
             }
         )
