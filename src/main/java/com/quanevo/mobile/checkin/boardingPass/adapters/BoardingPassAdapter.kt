@@ -68,9 +68,11 @@ class BoardingPassAdapter(private val bpUtils : BPUtils,
 
         oldPasses.forEach {boardingPass ->
             if (boardingPass.pnr != null) {
-                // An old-format pass replaces any new-format entry with the same PNR, keeping only
-                // its own segment.
-                allBoardingPasses[boardingPass.pnr] = hashMapOf(boardingPass.segment to mutableListOf(boardingPass))
+                // An old-format pass is added to any new-format entry with the same PNR, under its
+                // own segment.
+                val merged = HashMap(allBoardingPasses[boardingPass.pnr] ?: hashMapOf<String, List<BoardingPass>>())
+                merged[boardingPass.segment] = (merged[boardingPass.segment] ?: listOf()) + boardingPass
+                allBoardingPasses[boardingPass.pnr] = merged
             }
         }
         return allBoardingPasses
