@@ -136,10 +136,11 @@ class CartListFragment : BaseCheckinFragment(),
                 it.setCurrentPassengerSeat(response?.esitoCambioPosto?.get(0)?.newSeat, currentPassID)
                 it.setSeatChangePending(false)
             }
-            // The cart is reloaded only on success. The failure branches show a dialog but leave
-            // the loading indicator on screen.
+            // The cart is reloaded only on success. The failure branches hide the loading
+            // indicator and show a dialog.
             AncillaryController.refreshCart(activity as BaseCheckinActivity, this)
         } else {
+            hideLoading()
             response?.error?.errorToDisplay?.takeIf { it.isNotEmpty() }?.let {
                 if (response?.error?.errorToDisplay == getString(R.string.server_expired_session_message)) {
                     showMessageDialogWithListener(activity, response?.error?.errorToDisplay,
@@ -264,7 +265,7 @@ class CartListFragment : BaseCheckinFragment(),
         cartPassenger.lastName,
         cartPassenger.passengerID,
         AncillaryHelper.getAncillaryServiceFromId(cartAncillary.group, cartAncillary.rficSubcode),
-        cartAncillary.price.toInt().toFloat(),
+        cartAncillary.price.toFloat(),
         cartAncillary.ancillaryID,
         Segment().apply {
             departureDate = cartSegment.departureDate
