@@ -61,7 +61,7 @@ data class PassengerRowModel (val passenger: Passenger, private val tierPriority
 
 
         // extra baggages included
-        if(!list.isNullOrEmpty() && list[0].bagsAllow?.compareTo(0)!! > 0){
+        if(!list.isNullOrEmpty() && (list[0].bagsAllow ?: 0) > 0){
             // Only the first offer drives baggage rows. Each included bag gets one row numbered
             // from 1.
             for(i in 1 ..list[0].bagsAllow!!) {
@@ -74,7 +74,7 @@ data class PassengerRowModel (val passenger: Passenger, private val tierPriority
             for(i in 1 ..list[0].bags!!) {
                 // Paid bags are numbered after the included ones. For example, bagsAllow 1 and
                 // bags 2 give rows 2 and 3, priced as the second bag and then the extra bag.
-                val bagIndex = list[0].bagsAllow!! + i
+                val bagIndex = (list[0].bagsAllow ?: 0) + i
                     listAvailableAncillary.add(AncillaryRowModel(ctx.getString(R.string.ancillary_extra_baggage, bagIndex), getBaggagePrice(bagIndex, list[0])))
             }
         }

@@ -48,7 +48,7 @@ class AncillaryItemNew() : Parcelable {
         // unlisted services keep all defaults.
         when (service) {
             AncillaryServices.BAGAGLIO -> {
-                alreadyIncluded = offer.bagsAllow
+                alreadyIncluded = offer.bagsAllow ?: 0
                 alreadyBought = offer.bags
                 firstPrice = offer.firstBagPrice
                 secondPrice = offer.secondBagPrice
