@@ -21,6 +21,8 @@ class CheckinInfantDataActivity : BaseCheckinActivity(), IDataPickerDelegate {
 
     ////// CONTROLLERS
     private lateinit var controller: CheckinInfantDataController
+    private var pendingNationality: String? = null
+    private var pendingEsta: String? = null
 
     private val tvTravelDocType get() = findViewById<InputTextView>(R.id.tvTravelDocType)
     private val tvTravelDocIssue get() = findViewById<InputTextView>(R.id.tvTravelDocIssue)
@@ -43,6 +45,8 @@ class CheckinInfantDataActivity : BaseCheckinActivity(), IDataPickerDelegate {
             // one.
             contentView.viewTreeObserver.removeOnGlobalLayoutListener(this)
             controller = CheckinInfantDataController(this@CheckinInfantDataActivity, intent.getBooleanExtra("filledBefore", false))
+            pendingNationality?.let { controller.nationality = it }
+            pendingEsta?.let { controller.selectedEsta = it }
         }
     }
 
@@ -139,7 +143,7 @@ class CheckinInfantDataActivity : BaseCheckinActivity(), IDataPickerDelegate {
                 } else if (requestCode == tvTravelDocIssue.requestCode || requestCode == tvTravelDocNationality.requestCode ) {
                     tvTravelDocIssue.setValue( result )
                     tvTravelDocNationality.setValue( result )
-                    controller.nationality = result
+                    if (::controller.isInitialized) controller.nationality = result else pendingNationality = result
 
                 } else if (requestCode == tvDestCountry.requestCode ) {
                     tvDestCountry.setValue( result )
@@ -151,7 +155,7 @@ class CheckinInfantDataActivity : BaseCheckinActivity(), IDataPickerDelegate {
                     tvOther.setValue( result )
                     // Only the nationality and this choice reach the controller; the other pickers
                     // update just their view.
-                    controller.selectedEsta = result
+                    if (::controller.isInitialized) controller.selectedEsta = result else pendingEsta = result
                 } else if (requestCode == tvVisaCountry.requestCode) {
                     tvVisaCountry.setValue( result )
                 }
