@@ -110,7 +110,7 @@ class CheckinSelfCertificationActivity : BaseCheckinActivity(), ActionSessionDel
         try {
             session.executeDefault()
         } catch (ex: Exception) {
-            Log.e(tag, ex.localizedMessage)
+            Log.e(tag, ex.localizedMessage ?: ex.toString())
             handleSessionFailure(ex.localizedMessage)
         }
     }
