@@ -151,7 +151,7 @@ class CheckinInfantDataController(private val activity: CheckinInfantDataActivit
         }
 
 
-        if (prefill) {
+        if (prefill && passenger != null) {
              // Abilita documenti già compilati
 
             if(passenger!!.infantDocumentsS.size >= 1)
@@ -160,6 +160,7 @@ class CheckinInfantDataController(private val activity: CheckinInfantDataActivit
             // Green card
             if(passenger!!.infantDocumentsS.size > 1){
                 enableOtherDocs(activity.getString(R.string.check_in_new_pax_green_card))
+                enableGreenCard()
                 populateGreenCard()
             }
 
@@ -269,14 +270,14 @@ class CheckinInfantDataController(private val activity: CheckinInfantDataActivit
                 }
                 "Esta" -> {
                     enableOtherDocs("")
-                    enableVisa(true)
+                    enableEsta()
                 }
                 "DOCA-D" -> {
                     destinationRequired = true
                     enableDestinationDocs(true)
                 }
                 "DOCA-R" -> {
-                    destinationRequired = true
+                    residentRequired = true
                     enableResidenceDocs(true)
                 }
             }
