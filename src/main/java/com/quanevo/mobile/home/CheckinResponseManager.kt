@@ -81,6 +81,12 @@ class CheckinResponseManager {
                 // after a passenger match.
                 dismissProgressDialog()
                 context.startActivity(Intent(context, CheckinPNRSelectActivity::class.java))
+            } else if (response.error == null && response.pnr?.isEmpty() != true) {
+                dismissProgressDialog()
+                showErrorDialog(
+                    contextProvider?.getHomeActivity()
+                        ?.getString(R.string.check_in_new_search_no_reservation_error)
+                )
             }
         }
     }
