@@ -70,7 +70,7 @@ abstract class BaseFragment : Fragment() {
         // A failure while looking up or setting the profile icon is only logged, so the toolbar is
         // still set up.
         try {
-            val rootView = getView()
+            val rootView: View? = view
             if (rootView != null) {
                 val icon = rootView.findViewById<ImageView>(R.id.icon_profile)
                 if (icon != null) {
