@@ -131,7 +131,7 @@ class FlightCardFragment : Fragment(), FlightCardPresenter.FlightCardView {
 
         // For connections the flight-number slot shows the stop count instead. Three flights give
         // "2" with the plural label; two flights give "1" with the singular one.
-        if (route?.flights!!.size > 1) {
+        if ((route?.flights?.size ?: 0) > 1) {
             val stopsCount = route?.flights?.let { it.size - 1 } ?: 0
 
             if (stopsCount > 1) {
@@ -152,14 +152,14 @@ class FlightCardFragment : Fragment(), FlightCardPresenter.FlightCardView {
 
         val month = SimpleDateFormat("MMM", locale)
         val mesetxt = myFlightCard.findViewById<View>(R.id.month) as TextView
-        mesetxt.text       = month.format(weekDay?.time)
+        mesetxt.text       = (weekDay?.time?.let { month.format(it) } ?: "")
             .toString().lowercase(Locale.getDefault())
 
         val weekDayLiteral = SimpleDateFormat("EEE", locale)
         // The weekday name is formatted in Europe/Rome time rather than the device zone.
         weekDayLiteral.timeZone = TimeZone.getTimeZone("Europe/Rome")
         val weekdaytxt = myFlightCard.findViewById<View>(R.id.week_day_literal) as TextView
-        weekdaytxt.text = weekDayLiteral.format(weekDay?.time)
+        weekdaytxt.text = (weekDay?.time?.let { weekDayLiteral.format(it) } ?: "")
             .toString().lowercase(Locale.getDefault())
 
         // traveldayroute follows the arrival time only when the route has flights.
