@@ -141,6 +141,8 @@ class HomeFragment :
             if (mGoogleApiClient?.isConnected == true) {
                 if (CommonUtils.isLocationAvailable(mGoogleApiClient)) {
                     startLocationUpdates()
+                } else {
+                    getOffers(-1.0, -1.0)
                 }
             } else {
                 if (checkPlayServices()) {
@@ -251,7 +253,9 @@ class HomeFragment :
                 }
             }
             offersRecyclerView?.visibility = android.view.View.VISIBLE
-            offersProgressBar?.visibility = android.view.View.VISIBLE
+            if ((offersRecyclerView?.adapter?.itemCount ?: 0) == 0) {
+                offersProgressBar?.visibility = android.view.View.VISIBLE
+            }
             bookFlightButton?.setText(getString(R.string.prenota_volo))
         }
 
@@ -462,7 +466,14 @@ class HomeFragment :
         }
     }
 
-    override fun onServiceError(error: com.quanevo.mobile.model.quanevo.Error) {}
+    override fun onServiceError(error: com.quanevo.mobile.model.quanevo.Error) {
+        (activity as? HomeActivity)?.hideLoading()
+        offersProgressBar?.visibility = View.GONE
+        (activity as? HomeActivity)?.showMessageDialog(
+          activity,
+          error.message
+        )
+    }
 
     private fun setUserInfo(bLoggedIn: Boolean) {
         if (bLoggedIn) {
@@ -597,8 +608,8 @@ class HomeFragment :
     private fun handleOfferAction(offer: Offer) {
         (activity as? HomeActivity)?.showLoading()
 
-        // The type is matched in lower case. "webview" and any unknown type do nothing after the
-        // loading indicator is shown.
+        // The type is matched in lower case. "webview" and any unknown type only hide the
+        // loading indicator again.
         when (offer.offerAction.type.toLowerCase()) {
             "modal" -> {
                 val modalInfo = CommonUtils.stripCdata(offer.offerAction.content)
@@ -610,6 +621,10 @@ class HomeFragment :
                 offersDetailRequest.executeDefault()
             }
             "webview" -> {
+                (activity as? HomeActivity)?.hideLoading()
+            }
+            else -> {
+                (activity as? HomeActivity)?.hideLoading()
             }
         }
     }
@@ -625,5 +640,6 @@ class HomeFragment :
 
     override fun onDestroyView() {
         super.onDestroyView()
+        mGoogleApiClient?.disconnect()
     }
 }

@@ -279,6 +279,8 @@ public class SpecialOfferSearchFragment extends BaseFragment
         // "internal" is answered via onOfferDetailReceived or onOfferDetailUpdated.
         switch (offer.getOfferAction().getType().toLowerCase()) {
             case "webview":
+            default:
+                hideProgress();
                 break;
             case "modal":
                 // The content may be wrapped in CDATA, which is stripped before display.
