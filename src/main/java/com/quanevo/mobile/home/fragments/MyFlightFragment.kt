@@ -299,8 +299,7 @@ FingerprintManager.FingerprintCallback {
             }
         }
 
-        // With no valid itinerary, the visibility of the list and of the empty view is left as it
-        // was.
+        // With no valid itinerary, the empty view is shown and the list is hidden.
         if (itineraries.isNotEmpty()) {
             vistaNoVoli?.setVisibility(View.GONE)
             recyclerView?.setVisibility(View.VISIBLE)
@@ -310,6 +309,9 @@ FingerprintManager.FingerprintCallback {
             myFlightAdapter = MyFlightAdapter(UserPreferences.getRouteList(activity), this, requireContext())
             recyclerView?.setAdapter(myFlightAdapter)
             recyclerView?.setLayoutManager(LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+        } else {
+            vistaNoVoli?.setVisibility(View.VISIBLE)
+            recyclerView?.setVisibility(View.GONE)
         }
     }
 
@@ -450,7 +452,7 @@ FingerprintManager.FingerprintCallback {
 
     override fun onConnectionError(err: Error) {
         val activity = activity
-        (activity as HomeActivity).hideLoading()
+        (activity as? HomeActivity)?.hideLoading()
 
         // In search mode, a connection error returns to the list and shows a generic error. During
         // a background refresh, the error only stops the spinner, and the toast appears only while
