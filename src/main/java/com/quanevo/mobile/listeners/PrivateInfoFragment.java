@@ -466,6 +466,7 @@ public class PrivateInfoFragment extends BaseFragment implements IDataPickerDele
             if (isYearPickerVisible) {
                 creditCardYear.setText("" + year);
             }
+            updateSaveButtonState();
         });
 
         datePickerFragment.show(host.getFragmentManager(), "MonthYearPickerDialog");
@@ -650,6 +651,10 @@ public class PrivateInfoFragment extends BaseFragment implements IDataPickerDele
     }
 
     private void maskCardNumber() {
+        // A locked field shows the masked number, and fullCardNumber already holds the plain one.
+        if (!creditCardNumber.isEnabled()) {
+            return;
+        }
         // getRawText is the text without the mask characters of the masked field.
         String cardNumber = creditCardNumber.getRawText();
         fullCardNumber = cardNumber;
@@ -676,8 +681,9 @@ public class PrivateInfoFragment extends BaseFragment implements IDataPickerDele
     }
 
     private PassengerInfosObj collectForm() {
-        // Must run before the encryption below. It copies the raw entry into fullCardNumber, which
-        // is the value that gets encrypted, even when the number is too short to be masked.
+        // Must run before the encryption below. It copies the raw entry of an editable field into
+        // fullCardNumber, which is the value that gets encrypted, even when the number is too
+        // short to be masked.
         maskCardNumber();
 
         PassengerInfosObj infosObj = new PassengerInfosObj();
