@@ -101,8 +101,8 @@ public class CardActivity extends AppCompatActivity {
 
     /**
      * Matching is case-insensitive on the whole string, so "FRECCIA ALATA" never matches "FRECCIA
-     * ALATA PLUS" and the branch order does not matter. An unrecognised value leaves the three
-     * resource ids at 0 and clubName null.
+     * ALATA PLUS" and the branch order does not matter. An unrecognised value is shown as
+     * Millemiglia.
      */
     private void applyClubStyle(String clubDesc) {
 
@@ -130,6 +130,11 @@ public class CardActivity extends AppCompatActivity {
                 expiryBoxRes = R.drawable.scadenzabox_frecciaplus;
                 cardBackgroundRes = R.drawable.card_freccialataplus;
 
+            } else {
+                clubIconRes = R.drawable.cnt_ico_color_xl_club_mm;
+                clubName = "Millemiglia";
+                expiryBoxRes = R.drawable.scadenzabox_millemiglia;
+                cardBackgroundRes = R.drawable.card_millemiglia;
             }
         }else {
             clubIconRes = R.drawable.cnt_ico_color_xl_club_mm;
