@@ -122,8 +122,7 @@ public class CardFragment extends BaseFragment {
 
 	/**
 	 * Matching is case-insensitive. Null, "MILLEMIGLIA" and "NON DISPONIBILE" all give the
-	 * Millemiglia style. An unrecognised value assigns nothing, leaving the four fields as they
-	 * were.
+	 * Millemiglia style. An unrecognised value also gives the Millemiglia style.
 	 */
 	private void applyClubStyle(String customerClub){
 		if(customerClub != null){
@@ -147,6 +146,11 @@ public class CardFragment extends BaseFragment {
 				clubName = "Freccia Alata Plus";
 				scadenzaBoxRes = R.drawable.scadenzabox_frecciaplus;
 				cardBackgroundRes = R.drawable.card_freccialataplus;
+			}else{
+				iconRes = R.drawable.cnt_ico_color_xl_club_mm;
+				clubName = "Millemiglia";
+				scadenzaBoxRes = R.drawable.scadenzabox_millemiglia;
+				cardBackgroundRes = R.drawable.card_millemiglia;
 			}
 		}else{
 			iconRes = R.drawable.cnt_ico_color_xl_club_mm;
