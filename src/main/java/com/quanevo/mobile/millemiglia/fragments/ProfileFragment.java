@@ -332,7 +332,7 @@ public class ProfileFragment extends BaseFragment implements LoginListener, Send
                 // club.
                 LoginPreferences.saveLoginPreferences(host, isRemember, response, cod, pin);
             }
-            updateViews();
+            if (customer != null) updateViews();
         }
         host.hideLoading();
     }
