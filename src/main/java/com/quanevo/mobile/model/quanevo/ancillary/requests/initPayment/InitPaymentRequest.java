@@ -65,7 +65,7 @@ public class InitPaymentRequest implements Parcelable {
     }
 
     /**
-     * Reads four strings, two parcelables, the typed list and four more strings. This must stay in
+     * Reads four strings, two parcelables, the typed list and five more strings. This must stay in
      * the order writeToParcel uses.
      */
     protected InitPaymentRequest(Parcel in) {
@@ -83,6 +83,7 @@ public class InitPaymentRequest implements Parcelable {
         language = in.readString();
         market = in.readString();
         conversationID = in.readString();
+        DeviceFingerPrintId = in.readString();
     }
 
     public static final Creator<InitPaymentRequest> CREATOR = new Creator<InitPaymentRequest>() {
@@ -115,5 +116,6 @@ public class InitPaymentRequest implements Parcelable {
         dest.writeString(language);
         dest.writeString(market);
         dest.writeString(conversationID);
+        dest.writeString(DeviceFingerPrintId);
     }
 }
