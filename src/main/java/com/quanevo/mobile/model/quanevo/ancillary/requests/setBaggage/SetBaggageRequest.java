@@ -30,11 +30,12 @@ public class SetBaggageRequest implements Parcelable {
     public SetBaggageRequest(){}
 
     /**
-     * Reads the four strings in writeToParcel's order. Parcel stores no field names, so changing
+     * Reads the values in writeToParcel's order. Parcel stores no field names, so changing
      * either side's order swaps values silently.
      */
     protected SetBaggageRequest(Parcel in) {
         pnr = in.readString();
+        flightBaggage = in.readArrayList(FlightBaggage.class.getClassLoader());
         language = in.readString();
         market = in.readString();
         conversationID = in.readString();
@@ -59,9 +60,10 @@ public class SetBaggageRequest implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        // Keep this order in step with the Parcel constructor: pnr, language, market,
-        // conversationID.
+        // Keep this order in step with the Parcel constructor: pnr, flightBaggage, language,
+        // market, conversationID.
         parcel.writeString(pnr);
+        parcel.writeList(flightBaggage);
         parcel.writeString(language);
         parcel.writeString(market);
         parcel.writeString(conversationID);
