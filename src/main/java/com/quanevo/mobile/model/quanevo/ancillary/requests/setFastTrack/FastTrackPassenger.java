@@ -3,9 +3,11 @@ package com.quanevo.mobile.model.quanevo.ancillary.requests.setFastTrack;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import java.io.Serializable;
+
 @JsonIgnoreProperties(ignoreUnknown = true)
 
-public class FastTrackPassenger {
+public class FastTrackPassenger implements Serializable {
 
     @JsonProperty("firstName")
     public String firstName;

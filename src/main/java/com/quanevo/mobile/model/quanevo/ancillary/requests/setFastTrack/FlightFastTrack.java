@@ -3,11 +3,12 @@ package com.quanevo.mobile.model.quanevo.ancillary.requests.setFastTrack;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import java.io.Serializable;
 import java.util.List;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 
-public class FlightFastTrack {
+public class FlightFastTrack implements Serializable {
 
     @JsonProperty("flight")
     public String flight;

@@ -37,6 +37,7 @@ public class SetFastTrackRequest implements Parcelable {
         language = in.readString();
         market = in.readString();
         conversationID = in.readString();
+        flightFastTrack = in.readArrayList(FlightFastTrack.class.getClassLoader());
     }
 
     public static final Creator<SetFastTrackRequest> CREATOR = new Creator<SetFastTrackRequest>() {
@@ -63,5 +64,6 @@ public class SetFastTrackRequest implements Parcelable {
         parcel.writeString(language);
         parcel.writeString(market);
         parcel.writeString(conversationID);
+        parcel.writeList(flightFastTrack);
     }
 }
