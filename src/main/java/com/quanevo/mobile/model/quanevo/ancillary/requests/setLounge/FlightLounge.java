@@ -35,6 +35,7 @@ public class FlightLounge implements Parcelable {
      */
     protected FlightLounge(Parcel in) {
         flight = in.readString();
+        passengers = in.readArrayList(LoungePassenger.class.getClassLoader());
     }
 
     public static final Creator<FlightLounge> CREATOR = new Creator<FlightLounge>() {
@@ -57,5 +58,6 @@ public class FlightLounge implements Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeString(flight);
+        parcel.writeList(passengers);
     }
 }
