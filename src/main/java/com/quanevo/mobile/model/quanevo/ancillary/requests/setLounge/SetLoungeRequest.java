@@ -30,7 +30,7 @@ public class SetLoungeRequest implements Parcelable {
     public SetLoungeRequest(){}
 
     /**
-     * The four strings are read in writeToParcel's order. Parcel is positional, so a mismatch
+     * The four strings and the lounge list are read in writeToParcel's order. Parcel is positional, so a mismatch
      * swaps values without any error.
      */
     protected SetLoungeRequest(Parcel in) {
@@ -38,6 +38,7 @@ public class SetLoungeRequest implements Parcelable {
         language = in.readString();
         market = in.readString();
         conversationID = in.readString();
+        flightLounge = in.readArrayList(FlightLounge.class.getClassLoader());
     }
 
     public static final Creator<SetLoungeRequest> CREATOR = new Creator<SetLoungeRequest>() {
@@ -60,10 +61,11 @@ public class SetLoungeRequest implements Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         // Keep this order matched to the Parcel constructor: pnr, language, market,
-        // conversationID.
+        // conversationID, flightLounge.
         parcel.writeString(pnr);
         parcel.writeString(language);
         parcel.writeString(market);
         parcel.writeString(conversationID);
+        parcel.writeList(flightLounge);
     }
 }
