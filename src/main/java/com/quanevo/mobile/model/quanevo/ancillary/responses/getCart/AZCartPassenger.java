@@ -37,6 +37,7 @@ public class AZCartPassenger implements Parcelable {
         nameId = in.readString();
         firstName = in.readString();
         lastName = in.readString();
+        aZCartAncillary = in.readArrayList(AZCartAncillary.class.getClassLoader());
     }
 
     public static final Creator<AZCartPassenger> CREATOR = new Creator<AZCartPassenger>() {
@@ -62,5 +63,6 @@ public class AZCartPassenger implements Parcelable {
         parcel.writeString(nameId);
         parcel.writeString(firstName);
         parcel.writeString(lastName);
+        parcel.writeList(aZCartAncillary);
     }
 }
