@@ -48,6 +48,7 @@ public class AZFlightCart implements Parcelable {
         offPointCity = in.readString();
         departureDate = in.readString();
         arrivalDate = in.readString();
+        aZSegmentCart = in.readArrayList(AZSegmentCart.class.getClassLoader());
     }
 
     public static final Creator<AZFlightCart> CREATOR = new Creator<AZFlightCart>() {
@@ -75,5 +76,6 @@ public class AZFlightCart implements Parcelable {
         parcel.writeString(offPointCity);
         parcel.writeString(departureDate);
         parcel.writeString(arrivalDate);
+        parcel.writeList(aZSegmentCart);
     }
 }
