@@ -41,7 +41,7 @@ public class AZSegmentCart implements Parcelable {
 
     /**
      * Fields are read in the order writeToParcel writes them: flight number first, then the board
-     * and off points with their cities, then the two dates.
+     * and off points with their cities, then the two dates, then the passenger list.
      */
     protected AZSegmentCart(Parcel in) {
         flightNumber = in.readString();
@@ -51,6 +51,7 @@ public class AZSegmentCart implements Parcelable {
         offPointCity = in.readString();
         departureDate = in.readString();
         arrivalDate = in.readString();
+        aZCartPassenger = in.readArrayList(AZCartPassenger.class.getClassLoader());
     }
 
     public static final Creator<AZSegmentCart> CREATOR = new Creator<AZSegmentCart>() {
@@ -79,5 +80,6 @@ public class AZSegmentCart implements Parcelable {
         parcel.writeString(offPointCity);
         parcel.writeString(departureDate);
         parcel.writeString(arrivalDate);
+        parcel.writeList(aZCartPassenger);
     }
 }
