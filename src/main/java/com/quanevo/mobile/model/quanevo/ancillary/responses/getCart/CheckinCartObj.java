@@ -31,12 +31,13 @@ public class CheckinCartObj implements Parcelable {
 
     /**
      * This must mirror the order of writeToParcel: pnr, then price to be issued, then price
-     * issued.
+     * issued, then the flights.
      */
     protected CheckinCartObj(Parcel in) {
         pnr = in.readString();
         cartPriceToBeIssued = in.readString();
         cartPriceIssued = in.readString();
+        aZFlightCart = in.readArrayList(AZFlightCart.class.getClassLoader());
     }
 
     public static final Creator<CheckinCartObj> CREATOR = new Creator<CheckinCartObj>() {
@@ -61,5 +62,6 @@ public class CheckinCartObj implements Parcelable {
         parcel.writeString(pnr);
         parcel.writeString(cartPriceToBeIssued);
         parcel.writeString(cartPriceIssued);
+        parcel.writeList(aZFlightCart);
     }
 }
