@@ -66,7 +66,8 @@ public class InitPaymentResponse implements Parcelable {
     }
 
     /**
-     * Parcel layout: two strings, two flagged Integers, four nested parcelables, then one string.
+     * Parcel layout: two strings, two flagged Integers, four nested parcelables, one string, then
+     * the error parcelable.
      * The reader must follow this order exactly.
      */
     protected InitPaymentResponse(Parcel in) {
@@ -90,6 +91,7 @@ public class InitPaymentResponse implements Parcelable {
         aZPayedTPResponse = in.readParcelable(AZPayedTPResponse.class.getClassLoader());
         redirectInfoFor3D = in.readParcelable(RedirectInfoFor3D.class.getClassLoader());
         conversationID = in.readString();
+        error = in.readParcelable(com.quanevo.mobile.model.quanevo.checkin.error.Error.class.getClassLoader());
     }
 
     @Override
@@ -115,6 +117,7 @@ public class InitPaymentResponse implements Parcelable {
         dest.writeParcelable(aZPayedTPResponse, flags);
         dest.writeParcelable(redirectInfoFor3D, flags);
         dest.writeString(conversationID);
+        dest.writeParcelable(error, flags);
     }
 
     @Override
