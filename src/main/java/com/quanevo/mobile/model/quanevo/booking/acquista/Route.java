@@ -177,6 +177,9 @@ public class Route extends ReflectiveParcelable implements Parcelable {
 		// writeValue tags the type, so a null regoletariffarie survives the round trip.
 		dest.writeValue(regoletariffarie);
 		dest.writeString(this.traveldayandata);
+		dest.writeString(this.traveldayritorno);
+		dest.writeString(this.voliOperati);
+		dest.writeString(this.additionalInfo);
 	}
 
 	public int describeContents(){
@@ -209,6 +212,9 @@ public class Route extends ReflectiveParcelable implements Parcelable {
 		}
 		regoletariffarie = (Regoletariffarie) in.readValue(Regoletariffarie.class.getClassLoader());
 		this.traveldayandata = in.readString();
+		this.traveldayritorno = in.readString();
+		this.voliOperati = in.readString();
+		this.additionalInfo = in.readString();
 	}
 
 	public static final Creator<Route> CREATOR = new Creator<Route>(){
