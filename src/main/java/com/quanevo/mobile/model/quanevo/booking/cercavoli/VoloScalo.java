@@ -75,13 +75,22 @@ public class VoloScalo extends Volo implements Parcelable{
 			// Comma decimals become dots, so "120,50" compares as 120.5.
 			String prezzoLhs = lhs.getPrezzo().replace(",", ".");
 			String prezzoRhs = rhs.getPrezzo().replace(",", ".");
-			float prezzoVolo1 = Float.parseFloat(prezzoLhs);
-			float prezzoVolo2 = Float.parseFloat(prezzoRhs);
+			float prezzoVolo1 = parsePrezzo(prezzoLhs);
+			float prezzoVolo2 = parsePrezzo(prezzoRhs);
 			if(prezzoVolo1 > prezzoVolo2)
 				return 1;
 			else if(prezzoVolo1 < prezzoVolo2)
 				return -1;
 			return 0;
+		}
+
+		// A price that cannot be read sorts after every readable price.
+		private static float parsePrezzo(String prezzo) {
+			try {
+				return Float.parseFloat(prezzo);
+			} catch (NumberFormatException e) {
+				return Float.MAX_VALUE;
+			}
 		}
 	}
 	
