@@ -209,6 +209,10 @@ public class Root extends ReflectiveParcelable implements Parcelable {
         out.writeString(nome);
         out.writeString(cognome);
         out.writeString(email);
+        out.writeString(error3ds);
+        out.writeString(error3dsTimeout);
+        out.writeString(errorPayPal);
+        out.writeString(errorPayPalTimeout);
         out.writeString(termUrl3ds);
         out.writeString(termUrlPayPal);
         out.writeParcelable(passengerPayment, flags);
@@ -246,6 +250,10 @@ public class Root extends ReflectiveParcelable implements Parcelable {
         nome = in.readString();
         cognome = in.readString();
         email = in.readString();
+        error3ds = in.readString();
+        error3dsTimeout = in.readString();
+        errorPayPal = in.readString();
+        errorPayPalTimeout = in.readString();
         termUrl3ds = in.readString();
         termUrlPayPal = in.readString();
         passengerPayment = in.readParcelable(PassengerPayment.class.getClassLoader());
