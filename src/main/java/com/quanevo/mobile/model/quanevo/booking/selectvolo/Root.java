@@ -172,6 +172,7 @@ import java.util.List;
 			phoneprefixcode = in.readParcelable(Phoneprefixcode.class.getClassLoader());
 			secureflight = in.readParcelable(Secureflight.class.getClassLoader());
 			esta = in.readParcelable(Esta.class.getClassLoader());
+			eta = in.readParcelable(Eta.class.getClassLoader());
 		}
 
 		@Override
@@ -197,6 +198,7 @@ import java.util.List;
 			dest.writeParcelable(phoneprefixcode, 0);
 			dest.writeParcelable(secureflight, 0);
 			dest.writeParcelable(esta, 0);
+			dest.writeParcelable(eta, 0);
 		}
 
 		@SuppressWarnings("unused")
