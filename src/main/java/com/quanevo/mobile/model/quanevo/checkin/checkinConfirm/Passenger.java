@@ -82,13 +82,14 @@ public class Passenger extends QuanevoBOBaseBean implements Parcelable {
         // them.
         dest.writeTypedList(segments);
         dest.writeString(childCheckinNotAllowed);
+        dest.writeString(id);
     }
 
     public Passenger() {}
 
     /**
      * Reads in the order writeToParcel writes: invalidVCR, hasInfant, detail, segments,
-     * childCheckinNotAllowed.
+     * childCheckinNotAllowed, id.
      */
     protected Passenger(Parcel in) {
         invalidVCR = in.readString();
@@ -98,6 +99,7 @@ public class Passenger extends QuanevoBOBaseBean implements Parcelable {
         passengerDetail = in.readParcelable(com.quanevo.mobile.model.quanevo.checkin.checkinList.passengerDetail.class.getClassLoader());
         segments = in.createTypedArrayList(Segment.CREATOR);
         childCheckinNotAllowed = in.readString();
+        id = in.readString();
     }
 
     @Override
