@@ -71,20 +71,23 @@ public class Segment extends QuanevoBOBaseBean implements Parcelable {
     public void setId(String id) {this.id = id;}
 
     /**
-     * Reads the four strings in writeToParcel order: checkedIn, flightsCodes,
-     * checkinStatusDescription, flightDuration.
+     * Reads the fields in writeToParcel order: checkedIn, flightsCodes,
+     * checkinStatusDescription, flightDuration, id, enabled, flights.
      */
     protected Segment(Parcel in) {
         checkedIn = in.readString();
         flightsCodes = in.readString();
         checkinStatusDescription = in.readString();
         flightDuration = in.readString();
+        id = in.readString();
+        enabled = in.readString();
+        flights = in.readArrayList(Flight.class.getClassLoader());
     }
 
     public Segment() {}
 
     /**
-     * Writes exactly these four strings, and the Parcel constructor reads back nothing else. Any
+     * Writes exactly these fields, and the Parcel constructor reads back nothing else. Any
      * field added here must be read back at the same position.
      */
     @Override
@@ -93,6 +96,9 @@ public class Segment extends QuanevoBOBaseBean implements Parcelable {
         dest.writeString(flightsCodes);
         dest.writeString(checkinStatusDescription);
         dest.writeString(flightDuration);
+        dest.writeString(id);
+        dest.writeString(enabled);
+        dest.writeList(flights);
     }
 
     @Override
