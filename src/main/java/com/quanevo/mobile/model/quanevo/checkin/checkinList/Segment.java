@@ -112,14 +112,16 @@ public class Segment extends QuanevoBOBaseBean implements Parcelable {
     private String enabled;
 
     /**
-     * Reads checkedIn, flightsCodes, checkinStatusDescription, flightDuration. This must match the
-     * write order, or every later string lands in the wrong field.
+     * Reads checkedIn, flightsCodes, checkinStatusDescription, flightDuration, flights, enabled.
+     * This must match the write order, or every later value lands in the wrong field.
      */
     protected Segment(Parcel in) {
         checkedIn = in.readString();
         flightsCodes = in.readString();
         checkinStatusDescription = in.readString();
         flightDuration = in.readString();
+        flights = in.readArrayList(Flight.class.getClassLoader());
+        enabled = in.readString();
     }
 
     /**
@@ -130,7 +132,7 @@ public class Segment extends QuanevoBOBaseBean implements Parcelable {
     }
 
     /**
-     * The same four strings in the same order the Parcel constructor reads them.
+     * The same values in the same order the Parcel constructor reads them.
      * Passenger.writeToParcel embeds segments through this method.
      */
     @Override
@@ -139,6 +141,8 @@ public class Segment extends QuanevoBOBaseBean implements Parcelable {
         dest.writeString(flightsCodes);
         dest.writeString(checkinStatusDescription);
         dest.writeString(flightDuration);
+        dest.writeList(flights);
+        dest.writeString(enabled);
     }
 
     @Override
