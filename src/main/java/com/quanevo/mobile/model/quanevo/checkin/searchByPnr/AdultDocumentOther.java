@@ -41,8 +41,7 @@ public class AdultDocumentOther implements Parcelable
     }
 
     /**
-     * Only five fields travel through the Parcel. After unparceling, name, lastName and type keep
-     * their empty-string defaults. The read order must match writeToParcel.
+     * All eight fields travel through the Parcel. The read order must match writeToParcel.
      */
     protected AdultDocumentOther(Parcel in) {
         this.birthPlace = (String) in.readValue(String.class.getClassLoader());
@@ -50,6 +49,9 @@ public class AdultDocumentOther implements Parcelable
         this.issueCity = (String) in.readValue(String.class.getClassLoader());
         this.issueDate = (String) in.readValue(String.class.getClassLoader());
         this.applicableCountryCode = (String) in.readValue(String.class.getClassLoader());
+        this.name = (String) in.readValue(String.class.getClassLoader());
+        this.lastName = (String) in.readValue(String.class.getClassLoader());
+        this.type = (String) in.readValue(String.class.getClassLoader());
     }
 
     /**
@@ -77,6 +79,9 @@ public class AdultDocumentOther implements Parcelable
         dest.writeValue(this.issueCity);
         dest.writeValue(this.issueDate);
         dest.writeValue(this.applicableCountryCode);
+        dest.writeValue(this.name);
+        dest.writeValue(this.lastName);
+        dest.writeValue(this.type);
     }
 
     @Override
