@@ -122,7 +122,7 @@ public class MyFlightAdder {
                 }
                 // The code replaces a bare '%' in the success text rather than going through
                 // String.format.
-                Toast.makeText(context, activity.getString(R.string.text_add_my_flight_success).replace("%", code), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, context.getString(R.string.text_add_my_flight_success).replace("%", code), Toast.LENGTH_SHORT).show();
             }
         }
     }
