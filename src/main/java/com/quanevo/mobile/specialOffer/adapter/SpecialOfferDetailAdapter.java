@@ -241,7 +241,8 @@ public class SpecialOfferDetailAdapter extends BaseAdapter implements Filterable
             final int count = visiblePrices.size();
             final ArrayList<BestPrice> newList = new ArrayList<BestPrice>(count);
             for (int i = 0; i < count; i++) {
-                if (extractDay(visiblePrices.get(i).getDate()) != null
+                if (visiblePrices.get(i).getDate() != null
+                        && extractDay(visiblePrices.get(i).getDate()) != null
                         && extractDay(visiblePrices.get(i).getDate()).equalsIgnoreCase(
                                 unpackedDigits)) {
                     newList.add(visiblePrices.get(i));
