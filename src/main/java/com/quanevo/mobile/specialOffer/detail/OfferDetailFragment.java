@@ -224,6 +224,9 @@ public class OfferDetailFragment extends BaseFragment {
             nextArrowBox.setEnabled(false);
         }
 
+        if ((detail == null) || (detail.getOffer().getBestPrices() == null)) {
+            return;
+        }
         // Move on to the next month when the current month has no entry at the best price
         String price = (detail.getOffer().getBestPrice() != null) ? detail.getOffer().getBestPrice() : "";
         int currentMonth = Calendar.getInstance().get(Calendar.MONTH) + 1;
@@ -232,7 +235,8 @@ public class OfferDetailFragment extends BaseFragment {
         String monthMatch = String.format(Locale.getDefault(), "-%02d-", currentMonth);
         boolean foundElement = false;
         for (int i = 0; i < detail.getOffer().getBestPrices().size(); i++) {
-            if (detail.getOffer().getBestPrices().get(i).getDate().contains(monthMatch)) {
+            if (detail.getOffer().getBestPrices().get(i).getDate() != null
+                    && detail.getOffer().getBestPrices().get(i).getDate().contains(monthMatch)) {
                 // Prices are matched as strings against the offer's best price, so the text must
                 // be identical.
                 if (detail.getOffer().getBestPrices().get(i).getPrice().equals(price)) {
