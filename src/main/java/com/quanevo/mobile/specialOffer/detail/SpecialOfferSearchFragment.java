@@ -150,8 +150,11 @@ public class SpecialOfferSearchFragment extends BaseFragment
                     requestLocationUpdates();
                 }
             } else if(checkPlayServices()) {
-                // The client is created in initViews only when checkPlayServices returns true, so
-                // this call relies on that same check having passed there.
+                // The client is created here if the check in initViews did not pass at that time.
+                if (googleApiClient == null) {
+                    reportCrashKey();
+                    createLocationRequest();
+                }
                 googleApiClient.connect();
             }
 
