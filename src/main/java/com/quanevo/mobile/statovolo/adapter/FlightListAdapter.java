@@ -1,6 +1,7 @@
 package com.quanevo.mobile.statovolo.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +44,7 @@ public class FlightListAdapter extends BaseAdapter {
 		TextView sundayView;
 		ImageView navigableIcon;
 		View separatorView;
+		ColorStateList[] defaultDayColors;
 	}
 
 	public FlightListAdapter(List<Flightlist> flightLists, Context context_) {
@@ -124,6 +126,10 @@ public class FlightListAdapter extends BaseAdapter {
 			holder.sundayView = (TextView) row.findViewById(R.id.dom);
 			holder.navigableIcon = (ImageView) row.findViewById(R.id.img_navigable);
 			holder.separatorView = (View) row.findViewById(R.id.idSeparatore);
+			holder.defaultDayColors = new ColorStateList[] { holder.mondayView.getTextColors(),
+					holder.tuesdayView.getTextColors(), holder.wednesdayView.getTextColors(),
+					holder.thursdayView.getTextColors(), holder.fridayView.getTextColors(),
+					holder.saturdayView.getTextColors(), holder.sundayView.getTextColors() };
 
 			row.setTag(holder);
 		}
@@ -140,14 +146,23 @@ public class FlightListAdapter extends BaseAdapter {
 		holder.flightNumberView.setText(flight.getFlightcode());
 
 		// The icon is hidden only when navigable is non-empty and equals "false", ignoring case.
-		// Any other value leaves its visibility as it is.
+		// Any other value shows the icon.
 		if (flight.getNavigable().length()>0 && flight.getNavigable().equalsIgnoreCase("false")) {
 			holder.navigableIcon.setVisibility(View.INVISIBLE);
+		} else {
+			holder.navigableIcon.setVisibility(View.VISIBLE);
 		}
 
 		// Availability is matched by digit: 1 to 6 are Monday to Saturday and 0 is Sunday. For
 		// example, "1350" turns Monday, Wednesday, Friday and Sunday green. Days that are not
-		// listed keep their current color.
+		// listed show their default color.
+		holder.mondayView.setTextColor(holder.defaultDayColors[0]);
+		holder.tuesdayView.setTextColor(holder.defaultDayColors[1]);
+		holder.wednesdayView.setTextColor(holder.defaultDayColors[2]);
+		holder.thursdayView.setTextColor(holder.defaultDayColors[3]);
+		holder.fridayView.setTextColor(holder.defaultDayColors[4]);
+		holder.saturdayView.setTextColor(holder.defaultDayColors[5]);
+		holder.sundayView.setTextColor(holder.defaultDayColors[6]);
 		String availableDays = flight.getAvailability();		
 		if (availableDays.contains("1"))
 			holder.mondayView.setTextColor(context.getResources().getColor(
