@@ -83,6 +83,7 @@ public class FlightStatusTabsFragment extends BaseFragment implements TabHost.On
     public void searchFlight(String data, String numeroVolo) {
         if(selectedTab != 0) {
             tabHost.setCurrentTab(0);
+            fragmentManager.executePendingTransactions();
         }
         // getFragmentManager returns null while the fragment is detached
         if(getFragmentManager()!=null){
