@@ -243,6 +243,10 @@ public class StatusDetailsFragment extends BaseFragment implements StatoVoloList
      * dropped as the brand, and the dashes in yyyy-MM-dd become slashes.
      */
     private void fetchFlightStatus() {
+        if (head == null) {
+            swipeRefresh.setRefreshing(false);
+            return;
+        }
         swipeRefresh.setRefreshing(true);
         InfoVoliBI bi = new InfoVoliBI();
         bi.setBrand("AZ");
