@@ -285,7 +285,7 @@ public class TimetableFragment extends BaseFragment implements InfoVoliListener,
         String deptIata = null;
         String arrIata = null;
         String route = null;
-        if (result != null) {
+        if (result != null && result.getFlightstatus() != null) {
             deptIata = result.getFlightstatus().getHead().getDeparture().getCode();
             arrIata = result.getFlightstatus().getHead().getArrival().getCode();
             route = deptIata + "-" + arrIata;
