@@ -40,6 +40,8 @@ public class FingerprintHelper {
 
     private Disposable disposable;
 
+    private int shownDialogMode;
+
     public FingerprintHelper(Fragment fragment, Context context, FingerprintCallback listener) {
         this.context = context;
         this.fragment = fragment;
@@ -73,6 +75,7 @@ public class FingerprintHelper {
                 switch (type) {
                     case 1:
                         fingerprintDialog = FingerprintDialogFragment.newInstance(message, dialogMode);
+                        shownDialogMode = dialogMode;
                         // Links the dialog back to the hosting fragment with request code 1.
                         fingerprintDialog.setTargetFragment(fragment, 1);
                         fingerprintDialog.show(transaction, "dialog_fingerprint");
@@ -100,6 +103,7 @@ public class FingerprintHelper {
                 switch (type) {
                     case 1:
                         fingerprintDialog = FingerprintDialogFragment.newInstance(message, dialogMode);
+                        shownDialogMode = dialogMode;
                         fingerprintDialog.setTargetFragment(fragment, 1);
                         fingerprintDialog.show(fragmentManager, "dialog_fingerprint");
                         break;
@@ -127,6 +131,7 @@ public class FingerprintHelper {
                 switch (type) {
                     case 1:
                         fingerprintDialog = FingerprintDialogFragment.newInstance(message, dialogMode);
+                        shownDialogMode = dialogMode;
                         fingerprintDialog.show(transaction, "dialog_fingerprint");
                         break;
                 }
@@ -234,6 +239,7 @@ public class FingerprintHelper {
                     public void accept(Throwable throwable) throws Exception {
                         RxFingerprint.keyInvalidated(throwable);
                         Log.e("ERROR", "decrypt", throwable);
+                        cancelAuthentication(shownDialogMode);
                     }
                 });
     }
@@ -295,6 +301,7 @@ public class FingerprintHelper {
                     public void accept(Throwable throwable) {
                         RxFingerprint.keyInvalidated(throwable);
                         Log.e("ERROR", "encrypt", throwable);
+                        cancelAuthentication(shownDialogMode);
                     }
                 });
     }
