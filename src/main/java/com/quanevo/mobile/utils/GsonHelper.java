@@ -44,13 +44,13 @@ public class GsonHelper {
                                         JsonDeserializationContext arg2)
                     throws JsonParseException {
                 try {
-                    // A date string in any other pattern, such as ISO form, yields the current
-                    // time instead of an error.
+                    // A date string in any other pattern, such as ISO form, raises a
+                    // JsonParseException.
                     return parseDate(element.getAsJsonPrimitive().getAsString(), "dd/MM/yyyy HH:mm");
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    throw new JsonParseException(e);
                 }
-                return new Date();
             }
         });
         // Serialisation uses the same pattern, so dates written here read back through the adapter
