@@ -5,7 +5,9 @@ object HTMLKeyExtractor {
         if (html.contains(id)) {
             val start = html.indexOf(id)
             // Reads the first value="..." after the first occurrence of id; 7 skips that marker.
-            val startValue = html.indexOf("value=\"", start) + 7
+            val markerIndex = html.indexOf("value=\"", start)
+            if (markerIndex < 0) return ""
+            val startValue = markerIndex + 7
             val end = html.indexOf("\"", startValue)
             return html.substring(startValue, end)
         }
