@@ -4,7 +4,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 /**
- * Caps input length by putting back the last text that was exactly maxLength long.
+ * Caps input length by putting back the last text that was within maxLength.
  */
 public class MaxLengthTextWatcher extends UppercaseTextWatcher {
     private EditText edittext;
@@ -22,9 +22,9 @@ public class MaxLengthTextWatcher extends UppercaseTextWatcher {
 
     @Override
     public void beforeTextChanged(CharSequence charSequence, int start, int before, int count) {
-        // Only a snapshot taken at exactly maxLength is kept, so a restore always puts back text
-        // of that length.
-        if(charSequence.length() == maxLength)
+        // Only a snapshot within maxLength is kept, so a restore never puts back text
+        // over that length.
+        if(charSequence.length() <= maxLength)
         {
             previousText = charSequence.toString();
         }
