@@ -26,6 +26,7 @@ import com.quanevo.mobile.view.FieldValidator;
 import com.dynatrace.android.callback.Callback;
 import app.branch.ViewUtils;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -416,13 +417,19 @@ public class PassengerFormUtils {
                     } else {
                         // Expects the picker's "dd MMM yyyy" in the default locale, as
                         // sendPassengerData reads it ("05 Mar 2010" under English). Text in
-                        // another form throws into the outer catch.
+                        // another form is marked as an error.
                         Calendar cd = Calendar.getInstance();
-                        cd.setTime(new SimpleDateFormat("dd MMM yyyy").parse(str_data_nascita));
+                        boolean ageValid;
+                        try {
+                            cd.setTime(new SimpleDateFormat("dd MMM yyyy").parse(str_data_nascita));
+                            ageValid = DateUtils.isPassengerAgeValid(cd,p.getType());
+                        } catch (ParseException pe) {
+                            ageValid = false;
+                        }
 
                         data_nascita.setTextColor(R.color.light_green);
 
-                        if (DateUtils.isPassengerAgeValid(cd,p.getType())) {
+                        if (ageValid) {
                             data_nascita.setTextError(false);
                             fieldValidator.setColor(data_nascita, true);
                         } else {
@@ -455,7 +462,8 @@ public class PassengerFormUtils {
                 }
 
                 ImageView typeImageView = (ImageView)passengerView.findViewById(R.id.id_immagine_tipo_passeggero);
-                int type_number = (int)typeImageView.getTag(R.string.TIPO_PASSEGGERO);
+                Object typeTag = typeImageView.getTag(R.string.TIPO_PASSEGGERO);
+                int type_number = typeTag == null ? 0 : (int) typeTag;
 
                 // Tags 1 and 4 share the adult icons; only the colour depends on valid.
                 switch (type_number){
@@ -507,7 +515,7 @@ public class PassengerFormUtils {
             // throw.
             String pin = profilo.getProfpin();
             // For the "AZ" program the pin is shown without leading zeros
-            if (profilo.getProfprogrammafedeltacode().equals("AZ"))
+            if ("AZ".equals(profilo.getProfprogrammafedeltacode()))
                 pin = "" + Integer.parseInt(pin);
             ((CustomEditText) emailMobile.findViewById(R.id.mm_code)).setText(pin);
         }
