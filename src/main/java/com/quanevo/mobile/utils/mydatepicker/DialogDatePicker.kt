@@ -238,7 +238,7 @@ class DialogDatePicker {
 
             npGiorno.minValue = Calendar.SUNDAY
             npGiorno.maxValue = locMaxDate.get(Calendar.DAY_OF_MONTH)
-        } else if (year == locMinDate.get(Calendar.YEAR) && month <= locMinDate.get(Calendar.MONTH)) {
+        } else if (year == locMinDate.get(Calendar.YEAR) && month <= locMinDate.get(Calendar.MONTH) + 1) {
             npGiorno.minValue = locMinDate.get(Calendar.DAY_OF_MONTH)
             npGiorno.maxValue = locMinDate.getActualMaximum(Calendar.DAY_OF_MONTH)
             val arrayMonth = Array(Calendar.DECEMBER - locMinDate.get(Calendar.MONTH) + 1) { "" }
