@@ -100,6 +100,7 @@ public class CustomEditText extends AppCompatEditText {
         // No attributes are read here, so no icons are loaded and the default background stays.
         super(context);
         inputType = null;
+        maxChar = 2000;
         mandatory = true;
         initView();
     }
@@ -196,6 +197,7 @@ public class CustomEditText extends AppCompatEditText {
     public CustomEditText(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         textInputLayout = null;
+        maxChar = 2000;
         inputType = null;
         mandatory = true;
         initView();
@@ -333,12 +335,12 @@ public class CustomEditText extends AppCompatEditText {
         int x = (int) event.getX();
         final int eventAction = event.getAction();
 
-        int newPadding = getRight() - getCompoundPaddingRight();
+        int newPadding = getWidth() - getCompoundPaddingRight();
         switch (eventAction) {
             case MotionEvent.ACTION_DOWN:
                 // Consuming ACTION_DOWN inside the zone makes this view receive the matching
                 // ACTION_UP.
-                if ((x + touchAreaWidth >= newPadding) && (x <= (getRight() + touchAreaWidth))) {
+                if ((x + touchAreaWidth >= newPadding) && (x <= (getWidth() + touchAreaWidth))) {
                     touchPressed = true;
                     return true;
                 }
@@ -346,7 +348,7 @@ public class CustomEditText extends AppCompatEditText {
             case MotionEvent.ACTION_UP:
                 // onClear fires only when both press and release fall in the zone. Any other
                 // release resets the pressed state.
-                if ((x + touchAreaWidth >= newPadding) && (x <= (getRight() + touchAreaWidth)) && touchPressed) {
+                if ((x + touchAreaWidth >= newPadding) && (x <= (getWidth() + touchAreaWidth)) && touchPressed) {
                     touchPressed = false;
                     if (clearListener != null) {
                         clearListener.onClear();
@@ -417,7 +419,7 @@ public class CustomEditText extends AppCompatEditText {
                 hideLeftDrawable();
 
                 if (text.length() > minChar) {
-                    text = text.subSequence(minChar, maxChar);
+                    text = text.subSequence(0, maxChar);
                     ignoreTextChange = true;
                     setText(text);
                 }
