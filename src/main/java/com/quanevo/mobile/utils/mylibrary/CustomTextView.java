@@ -401,13 +401,13 @@ public class CustomTextView extends AppCompatTextView {
 		final int x = (int) event.getX();
 
 		// a tap near the right edge counts as a click on the right drawable
-		int buttonLeftA = this.getRight() - this.getCompoundPaddingRight();
+		int buttonLeftA = this.getWidth() - this.getCompoundPaddingRight();
 
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 
 			if (x + touchSlop >= buttonLeftA) {
-				if (x <= this.getRight() + touchSlop) {
+				if (x <= this.getWidth() + touchSlop) {
 					pressed = true;
 					return true;
 				}
@@ -417,7 +417,7 @@ public class CustomTextView extends AppCompatTextView {
 		case MotionEvent.ACTION_UP: // touch up
 
 			if (x + touchSlop >= buttonLeftA) {
-				if (x <= this.getRight() + touchSlop) {
+				if (x <= this.getWidth() + touchSlop) {
 					if (pressed) {
 						pressed = false;
 						if (clickListener != null) {
