@@ -119,7 +119,7 @@ public class CalendarFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Settings and listener are set on the instance by newInstance, not in the arguments
+        // Settings are set on the instance by newInstance, not in the arguments
         // Bundle, so a fragment recreated by the system sees null here and keeps the field
         // defaults.
         if (settings != null) {
@@ -136,6 +136,15 @@ public class CalendarFragment extends Fragment {
             scrollToEnd = settings.isRangeMode();
             language = settings.getLanguage();
             enabledMask = enabledDays;
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // A fragment recreated by the system has no listener from newInstance; the host takes it.
+        if (listener == null && context instanceof OnRangeChangedListener) {
+            listener = (OnRangeChangedListener) context;
         }
     }
 
@@ -220,7 +229,9 @@ public class CalendarFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Callback.onClick_ENTER(v);
-                listener.onRangeChanged(selection[StartingDay], selection[EndingDay]);
+                if (listener != null) {
+                    listener.onRangeChanged(selection[StartingDay], selection[EndingDay]);
+                }
                 Callback.onClick_EXIT();
             }
         });
@@ -482,7 +493,7 @@ public class CalendarFragment extends Fragment {
                 calendarGrid.addView(cellContainer);
 
                 // auto-select minDate on its cell
-                if (minDate != null && minDate.get(Calendar.DAY_OF_MONTH) == dayNumber) {
+                if (dayStarted && minDate != null && minDate.get(Calendar.DAY_OF_MONTH) == dayNumber) {
                     if (minDate.get(Calendar.MONTH) == monthData.getFirstDay().get(Calendar.MONTH) && minDate.get(Calendar.YEAR) == monthData.getFirstDay().get(Calendar.YEAR)) {
                         if (!singleSelection) {
                             startAllowed = true;
@@ -493,7 +504,7 @@ public class CalendarFragment extends Fragment {
 
                 // auto-select maxDate on its cell
                 if ((lastSelectedId > selectedEndId || lastSelectedId == 0) && !singleSelection) {
-                    if (maxDate != null && maxDate.get(Calendar.DAY_OF_MONTH) == dayNumber) {
+                    if (dayStarted && maxDate != null && maxDate.get(Calendar.DAY_OF_MONTH) == dayNumber) {
                         if (maxDate.get(Calendar.MONTH) == monthData.getFirstDay().get(Calendar.MONTH) && maxDate.get(Calendar.YEAR) == monthData.getFirstDay().get(Calendar.YEAR)) {
                             selectDay(cellContainer);
                             rangeOpen = true;
