@@ -54,6 +54,13 @@ public class DeepLinkTest {
     }
 
     @Test
+    public void aCheckinLinkWithoutANameLeavesTheHomeShown() {
+        HomeActivity home = open("type=action-check-in&pnr=AB1C23");
+        assertFalse(home.isFinishing());
+        assertFalse(texts(home), texts(home).contains("AB1C23"));
+    }
+
+    @Test
     public void aFlightLinkAddsTheBookingToTheSavedFlights() {
         HomeActivity before = startHome(new Intent());
         addBooking(before, "XY7Z89", "GIULIA", "BIANCHI");
