@@ -13,6 +13,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.CalendarContract;
@@ -355,6 +356,21 @@ public class BookingActivityTest {
     }
 
     @Test
+    public void offerSearchWithoutAConnectionTakesTheLoaderAway() {
+        CercaVoliBI offer = new CercaVoliBI();
+        offer.setOrigin("FCO");
+        offer.setDestination("CDG");
+        offer.setType(CercaVoliBI.TYPE_ANDATA);
+        offer.setDepartureDate(day(4));
+        offer.setAdultPassengerNumber("1");
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        activity = Robolectric.buildActivity(BookingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BookingActivity.class).putExtra("cercaVoli", offer)).setup().get();
+        idle();
+        assertFalse(activity.isLoading());
+    }
+
+    @Test
     public void timetableRouteAndDayFillTheSearch() {
         activity = Robolectric.buildActivity(BookingActivity.class, new Intent(RuntimeEnvironment.getApplication(), BookingActivity.class)
                 .putExtra("orari_iata_part", "FCO").putExtra("orari_citta_part", "Roma ").putExtra("orari_iata_arr", "NAP")
@@ -677,6 +693,14 @@ public class BookingActivityTest {
         await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof app.ui.dialog2.TwoButtonDialog);
         assertTrue(((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.testoAlert)).getText().toString().contains("banca"));
         assertTrue(top() instanceof BookingPaymentFragment);
+    }
+
+    @Test
+    public void payingWithoutACardTypeMarksTheTypeField() {
+        bookOneWayToPayment();
+        click(R.id.btn_continua);
+        assertTrue(top() instanceof BookingPaymentFragment);
+        assertEquals(activity.getResources().getColor(R.color.quanevo_red), ((TextView) view(R.id.tipo_carta)).getCurrentHintTextColor());
     }
 
     @Test
