@@ -200,7 +200,7 @@ class CheckinMultiCustomizeActivity: BaseCheckinActivity(),
             selectedPassengerAction.setJsonBody(ObjectMapper().writeValueAsString(request))
             selectedPassengerAction.executeDefault()
         } catch (e: Exception) {
-            Log.e(TAG,e.localizedMessage)
+            Log.e(TAG,e.localizedMessage ?: "")
             // Serialization or invocation errors reach the failure handler with a fixed text. That
             // text never equals the expired-session message, so it shows as a plain dialog.
             onSelectedPassengersFailed("App unable to map data or invoke API.")
@@ -354,7 +354,7 @@ class CheckinMultiCustomizeActivity: BaseCheckinActivity(),
                 action.setJsonBody(ObjectMapper().writeValueAsString(request))
                 action.executeDefault()
             } catch (e: Exception) {
-                Log.e(TAG, e.localizedMessage)
+                Log.e(TAG, e.localizedMessage ?: "")
                 hideLoading()
             }
         } else
