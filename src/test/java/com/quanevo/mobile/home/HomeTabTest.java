@@ -51,6 +51,15 @@ public class HomeTabTest {
     }
 
     @Test
+    public void backOnHomeTheSavedOffersShowWithoutTheSpinner() {
+        HomeActivity home = startHome(new Intent());
+        tap(home, "My flights");
+        tap(home, "Home");
+        assertTrue(texts(home), texts(home).contains("MILANO"));
+        assertFalse(home.findViewById(R.id.offers_progress_bar).isShown());
+    }
+
+    @Test
     public void bookAFlightOpensTheBookingFromHome() {
         HomeActivity home = startHome(new Intent());
         tap(home, "Book a flight");
