@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.SystemClock;
@@ -129,6 +131,31 @@ public class SettingsActivityTest {
         ListView prefixes = ((GenericListFragment) activity.getSupportFragmentManager().findFragmentByTag(GenericListFragment.TAG)).requireView().findViewById(R.id.list);
         String first = ((TextView) prefixes.getAdapter().getView(0, null, prefixes).findViewById(R.id.value)).getText().toString();
         assertTrue(first, first.startsWith("(+39)") && first.endsWith("Italy"));
+    }
+
+    @Test
+    public void aCardWhoseExpiryIsPickedLastCanBeSaved() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+        FingerprintManager fingerprints = RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class);
+        ShadowFingerprintManager sensor = Shadow.extract(fingerprints);
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        SettingsActivity activity = Robolectric.setupActivity(SettingsActivity.class);
+        flip(activity.findViewById(R.id.tb_fingerprint));
+        activity.findViewById(R.id.ll_container_privateinfo_link).performClick();
+        ShadowLooper.idleMainLooper();
+
+        activity.findViewById(R.id.credit_card_type).performClick();
+        Intent list = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(list, -1, new Intent().putExtra("type", "card").putExtra("result", activity.getString(R.string.private_info_visa)));
+        ((TextView) activity.findViewById(R.id.credit_card_number)).setText("4111111111111111");
+        for (int field : new int[]{R.id.mese_credit_card, R.id.anno_credit_card}) {
+            activity.findViewById(field).performClick();
+            ShadowLooper.idleMainLooper();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(activity.findViewById(R.id.btn_fingerprint_settings_update_save).isEnabled());
     }
 
     @Test
