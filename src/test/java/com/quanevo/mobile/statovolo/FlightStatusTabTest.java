@@ -46,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Flight status and timetable, from the home's flight-status tab (and the StatoVoloActivity host). */
@@ -212,5 +213,22 @@ public class FlightStatusTabTest {
         await(() -> host.getSupportFragmentManager().findFragmentByTag(StatusDetailsFragment.TAG) != null);
         assertEquals("AZ610", text(host, R.id.num_volo));
         assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void aStatusDetailRecreatedOnRotationTakesAPullToRefresh() throws Exception {
+        ActivityController<StatoVoloActivity> controller = Robolectric.buildActivity(StatoVoloActivity.class).setup();
+        idle();
+        StatusSearchFragment search = (StatusSearchFragment) controller.get().getSupportFragmentManager().findFragmentByTag(FlightStatusTabsFragment.TAB_SEARCH);
+        fillStatusSearch(search.requireView(), "610");
+        await(() -> controller.get().getSupportFragmentManager().findFragmentByTag(StatusDetailsFragment.TAG) != null);
+
+        StatoVoloActivity rotated = controller.recreate().get();
+        idle();
+        SwipeRefreshLayout swipe = rotated.findViewById(R.id.swipeContainer);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        assertFalse(swipe.isRefreshing());
     }
 }
