@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.ralrazo.picker.CalendarDayState;
 import com.ralrazo.picker.CalendarSettings;
+import com.ralrazo.picker.OnRangeChangedListener;
 import com.ralrazo.picker.R;
 
 import java.util.ArrayList;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalendarFragmentTest {
@@ -124,5 +126,29 @@ public class CalendarFragmentTest {
         assertFalse(cell(3).isEnabled());
         assertTrue(cell(10).isEnabled());
         assertFalse(cell(27).isEnabled());
+    }
+
+    /** Takes the picked range as BookingActivity does. */
+    public static class RangeHost extends FragmentActivity implements OnRangeChangedListener {
+        static List<CalendarDayState[]> picked;
+
+        @Override
+        public void onRangeChanged(CalendarDayState start, CalendarDayState end) {
+            picked.add(new CalendarDayState[]{start, end});
+        }
+    }
+
+    @Test
+    public void aRangePickedAfterTheScreenIsRecreatedIsReportedOnConfirm() {
+        RangeHost.picked = ranges;
+        ActivityController<RangeHost> controller = Robolectric.buildActivity(RangeHost.class).setup();
+        CalendarFragment fragment = CalendarFragment.newInstance(new CalendarSettings(), controller.get());
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        controller.recreate();
+        root = controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content).requireView();
+        cell(10).performClick();
+        cell(20).performClick();
+        confirm().performClick();
+        assertReported(10, 20);
     }
 }

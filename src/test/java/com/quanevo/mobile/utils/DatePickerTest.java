@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.quanevo.mobile.R;
 import com.quanevo.mobile.utils.mydatepicker.IDataPickerDelegate;
 
 import org.junit.Test;
@@ -51,5 +53,17 @@ public class DatePickerTest {
         Calendar chosen = Calendar.getInstance();
         chosen.set(picked[3], picked[2], picked[1]);
         assertEquals(new SimpleDateFormat("dd MMM yyyy").format(chosen.getTime()), birthDate.getText().toString());
+    }
+
+    @Test
+    public void anExpiryDateCannotBePickedBeforeTodayInTheCurrentMonth() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TextView expiry = new TextView(activity);
+
+        DateUtils.setDatePickerRange(5, activity, expiry, new IDataPickerDelegate() {});
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        NumberPicker days = dialog.findViewById(R.id.npGiorno);
+
+        assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_MONTH), days.getMinValue());
     }
 }
