@@ -85,16 +85,16 @@ public class SearchFragment extends BookingBaseFragment implements ItemSelection
         passengersView = rootView.findViewById(R.id.cerca_passeggeri);
         youthView = rootView.findViewById(R.id.cerca_giovani);
         residentView = rootView.findViewById(R.id.cerca_residenti);
-        departureView.setOnClickListener(new SearchFragmentClickListener1(this));
-        arrivalView.setOnClickListener(new SearchFragmentClickListener2(this));
-        oneWayView.setOnClickListener(new SearchFragmentClickListener3(this));
-        returnView.setOnClickListener(new SearchFragmentClickListener4(this));
-        departureDateView.setOnClickListener(new SearchFragmentClickListener5(this));
-        returnDateView.setOnClickListener(new SearchFragmentClickListener6(this));
-        passengersView.setOnClickListener(new SearchFragmentClickListener7(this));
-        youthView.setOnClickListener(new SearchFragmentClickListener8(this));
-        residentView.setOnClickListener(new SearchFragmentClickListener9(this));
-        rootView.findViewById(R.id.cerca_voli).setOnClickListener(new SearchFragmentClickListener10(this));
+        departureView.setOnClickListener(new SearchFragmentDepartureClickListener(this));
+        arrivalView.setOnClickListener(new SearchFragmentArrivalClickListener(this));
+        oneWayView.setOnClickListener(new SearchFragmentOneWayClickListener(this));
+        returnView.setOnClickListener(new SearchFragmentRoundTripClickListener(this));
+        departureDateView.setOnClickListener(new SearchFragmentDepartureDateClickListener(this));
+        returnDateView.setOnClickListener(new SearchFragmentReturnDateClickListener(this));
+        passengersView.setOnClickListener(new SearchFragmentPassengersClickListener(this));
+        youthView.setOnClickListener(new SearchFragmentYouthClickListener(this));
+        residentView.setOnClickListener(new SearchFragmentResidentClickListener(this));
+        rootView.findViewById(R.id.cerca_voli).setOnClickListener(new SearchFragmentSearchClickListener(this));
         readTimetableExtras();
         showState();
         getFragmentManager().addOnBackStackChangedListener(this);
@@ -284,43 +284,43 @@ public class SearchFragment extends BookingBaseFragment implements ItemSelection
         host.showMessageDialog(host, result.getError().getMessage());
     }
 
-    static void handleClick1(SearchFragment fragment, View view) {
+    static void handleDepartureClick(SearchFragment fragment, View view) {
         fragment.chooseAirport(R.id.cerca_partenza);
     }
 
-    static void handleClick2(SearchFragment fragment, View view) {
+    static void handleArrivalClick(SearchFragment fragment, View view) {
         fragment.chooseAirport(R.id.cerca_arrivo);
     }
 
-    static void handleClick3(SearchFragment fragment, View view) {
+    static void handleOneWayClick(SearchFragment fragment, View view) {
         fragment.setRoundTrip(false);
     }
 
-    static void handleClick4(SearchFragment fragment, View view) {
+    static void handleRoundTripClick(SearchFragment fragment, View view) {
         fragment.setRoundTrip(true);
     }
 
-    static void handleClick5(SearchFragment fragment, View view) {
+    static void handleDepartureDateClick(SearchFragment fragment, View view) {
         fragment.chooseDates();
     }
 
-    static void handleClick6(SearchFragment fragment, View view) {
+    static void handleReturnDateClick(SearchFragment fragment, View view) {
         fragment.chooseDates();
     }
 
-    static void handleClick7(SearchFragment fragment, View view) {
+    static void handlePassengersClick(SearchFragment fragment, View view) {
         fragment.choosePassengers();
     }
 
-    static void handleClick8(SearchFragment fragment, View view) {
+    static void handleYouthClick(SearchFragment fragment, View view) {
         fragment.setPassType(CercaVoliBI.PASS_TYPE_YOUNG);
     }
 
-    static void handleClick9(SearchFragment fragment, View view) {
+    static void handleResidentClick(SearchFragment fragment, View view) {
         fragment.setPassType(CercaVoliBI.PASS_TYPE_SICILY);
     }
 
-    static void handleClick10(SearchFragment fragment, View view) {
+    static void handleSearchClick(SearchFragment fragment, View view) {
         fragment.search();
     }
 }

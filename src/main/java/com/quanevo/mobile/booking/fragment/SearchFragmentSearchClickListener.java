@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.dynatrace.android.callback.Callback;
 
-public final class SearchFragmentClickListener10 implements View.OnClickListener {
+public final class SearchFragmentSearchClickListener implements View.OnClickListener {
 
 	private final SearchFragment fragment;
 
-	public SearchFragmentClickListener10(SearchFragment fragment) {
+	public SearchFragmentSearchClickListener(SearchFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -16,7 +16,7 @@ public final class SearchFragmentClickListener10 implements View.OnClickListener
 	public final void onClick(View view) {
 		Callback.onClick_ENTER(view);
 		// The enter call has to precede the handler so its work is counted within this click.
-		SearchFragment.handleClick10(fragment, view);
+		SearchFragment.handleSearchClick(fragment, view);
 		Callback.onClick_EXIT();
 	}
 }

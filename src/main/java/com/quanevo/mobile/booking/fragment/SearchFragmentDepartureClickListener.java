@@ -5,21 +5,20 @@ import android.view.View;
 import com.dynatrace.android.callback.Callback;
 
 /**
- * Keeps only the final fragment reference, so sharing an instance across views sends all their
- * clicks to handleClick9.
+ * Holds the fragment it was built with. Every click goes to handleDepartureClick for that fragment.
  */
-public final class SearchFragmentClickListener9 implements View.OnClickListener {
+public final class SearchFragmentDepartureClickListener implements View.OnClickListener {
 
 	private final SearchFragment fragment;
 
-	public SearchFragmentClickListener9(SearchFragment fragment) {
+	public SearchFragmentDepartureClickListener(SearchFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public final void onClick(View view) {
 		Callback.onClick_ENTER(view);
-		SearchFragment.handleClick9(fragment, view);
+		SearchFragment.handleDepartureClick(fragment, view);
 		Callback.onClick_EXIT();
 	}
 }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.dynatrace.android.callback.Callback;
 
-public final class SearchFragmentClickListener4 implements View.OnClickListener {
+public final class SearchFragmentRoundTripClickListener implements View.OnClickListener {
 
 	private final SearchFragment fragment;
 
-	public SearchFragmentClickListener4(SearchFragment fragment) {
+	public SearchFragmentRoundTripClickListener(SearchFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -18,7 +18,7 @@ public final class SearchFragmentClickListener4 implements View.OnClickListener 
 	@Override
 	public final void onClick(View view) {
 		Callback.onClick_ENTER(view);
-		SearchFragment.handleClick4(fragment, view);
+		SearchFragment.handleRoundTripClick(fragment, view);
 		Callback.onClick_EXIT();
 	}
 }

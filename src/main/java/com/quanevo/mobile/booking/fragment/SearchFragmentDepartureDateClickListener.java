@@ -7,18 +7,18 @@ import com.dynatrace.android.callback.Callback;
 /**
  * The fragment stays reachable for as long as any view keeps this listener attached.
  */
-public final class SearchFragmentClickListener5 implements View.OnClickListener {
+public final class SearchFragmentDepartureDateClickListener implements View.OnClickListener {
 
 	private final SearchFragment fragment;
 
-	public SearchFragmentClickListener5(SearchFragment fragment) {
+	public SearchFragmentDepartureDateClickListener(SearchFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public final void onClick(View view) {
 		Callback.onClick_ENTER(view);
-		SearchFragment.handleClick5(fragment, view);
+		SearchFragment.handleDepartureDateClick(fragment, view);
 		Callback.onClick_EXIT();
 	}
 }

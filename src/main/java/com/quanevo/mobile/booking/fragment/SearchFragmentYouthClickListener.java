@@ -4,21 +4,21 @@ import android.view.View;
 
 import com.dynatrace.android.callback.Callback;
 
-/**
- * Holds the fragment it was built with. Every click goes to handleClick1 for that fragment.
- */
-public final class SearchFragmentClickListener1 implements View.OnClickListener {
+public final class SearchFragmentYouthClickListener implements View.OnClickListener {
 
 	private final SearchFragment fragment;
 
-	public SearchFragmentClickListener1(SearchFragment fragment) {
+	public SearchFragmentYouthClickListener(SearchFragment fragment) {
 		this.fragment = fragment;
 	}
 
+	/**
+	 * Called on the UI thread. handleYouthClick runs between the Dynatrace enter and exit calls.
+	 */
 	@Override
 	public final void onClick(View view) {
 		Callback.onClick_ENTER(view);
-		SearchFragment.handleClick1(fragment, view);
+		SearchFragment.handleYouthClick(fragment, view);
 		Callback.onClick_EXIT();
 	}
 }
