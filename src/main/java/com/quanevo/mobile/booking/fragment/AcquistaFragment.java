@@ -256,7 +256,7 @@ public class AcquistaFragment extends BookingBaseFragment {
       ImageView imageImporto = (ImageView) rootView.findViewById(R.id.image_importo);
 
       btnDettagliAndata = (TextView) rootView.findViewById(R.id.id_visualizza_dettagli_andata);
-      btnDettagliAndata.setOnClickListener(new AcquistaFragmentClickListener2(this, imageViewChevDownAndata));
+      btnDettagliAndata.setOnClickListener(new AcquistaFragmentDepartureDetailsClickListener(this, imageViewChevDownAndata));
       
       btnDettagliRitorno = (TextView) rootView.findViewById(R.id.id_visualizza_dettagli_ritorno);
       
@@ -272,7 +272,7 @@ public class AcquistaFragment extends BookingBaseFragment {
           Callback.onClick_EXIT();
       });
 
-      ((LinearLayout)rootView.findViewById(R.id.request)).setOnClickListener(new AcquistaFragmentClickListener1(this));
+      ((LinearLayout)rootView.findViewById(R.id.request)).setOnClickListener(new AcquistaFragmentInvoiceClickListener(this));
 
       containerImporto = (LinearLayout) rootView.findViewById(R.id.id_container_importo);
       containerPrezzoTotale = (LinearLayout) rootView.findViewById(R.id.container_prezzo_totale);
@@ -542,7 +542,7 @@ public class AcquistaFragment extends BookingBaseFragment {
 
     btnContinua = (Button) rootView.findViewById(R.id.btn_continua);
 
-    btnContinua.setOnClickListener(new AcquistaFragmentClickListener3(this));
+    btnContinua.setOnClickListener(new AcquistaFragmentContinueClickListener(this));
 
     btnCalendarioAndata.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -1826,7 +1826,7 @@ public class AcquistaFragment extends BookingBaseFragment {
    * "it" opens the Italian invoice page and any other non-empty language opens the English one.
    * With no stored language the tap does nothing.
    */
-  static void handleClick1(AcquistaFragment fragment, View view) {
+  static void handleInvoiceClick(AcquistaFragment fragment, View view) {
     String lang = UserPreferences.getLanguage(fragment.getContext());
     if (lang != null && lang.length() > 0) {
       Intent i;
@@ -1843,7 +1843,7 @@ public class AcquistaFragment extends BookingBaseFragment {
     }
   }
 
-  static void handleClick2(AcquistaFragment fragment, ImageView imageViewChevDownAndata, View view) {
+  static void handleDepartureDetailsClick(AcquistaFragment fragment, ImageView imageViewChevDownAndata, View view) {
     if (fragment.riepAndVoloAndata.getVisibility() == View.GONE) {
       fragment.riepAndVoloAndata.setVisibility(View.VISIBLE);
       imageViewChevDownAndata.setBackgroundResource(R.drawable.chev_down_grigio_ic);
@@ -1857,7 +1857,7 @@ public class AcquistaFragment extends BookingBaseFragment {
    * A non-click is reported only when the link button was never tapped. NEW_TASK together with
    * CLEAR_TASK empties the task, so back cannot return to the booking flow.
    */
-  static void handleClick3(AcquistaFragment fragment, View view) {
+  static void handleContinueClick(AcquistaFragment fragment, View view) {
     if (!fragment.linkClicked) {
       MascherinaTracker.getInstance().trackMascherina(fragment.getContext(), fragment.linkClicked);
     }

@@ -9,12 +9,12 @@ import com.dynatrace.android.callback.Callback;
  * Captures an ImageView when built. The handler receives it plus the clicked view, which need not
  * be the same.
  */
-public final class AcquistaFragmentClickListener2 implements View.OnClickListener {
+public final class AcquistaFragmentDepartureDetailsClickListener implements View.OnClickListener {
 
 	private final AcquistaFragment fragment;
 	private final ImageView imageView;
 
-	public AcquistaFragmentClickListener2(AcquistaFragment fragment, ImageView imageView) {
+	public AcquistaFragmentDepartureDetailsClickListener(AcquistaFragment fragment, ImageView imageView) {
 		this.fragment = fragment;
 		this.imageView = imageView;
 	}
@@ -22,7 +22,7 @@ public final class AcquistaFragmentClickListener2 implements View.OnClickListene
 	@Override
 	public final void onClick(View view) {
 		Callback.onClick_ENTER(view);
-		AcquistaFragment.handleClick2(fragment, imageView, view);
+		AcquistaFragment.handleDepartureDetailsClick(fragment, imageView, view);
 		Callback.onClick_EXIT();
 	}
 }
