@@ -530,7 +530,7 @@ public class FlightDetailFragment extends BookingBaseFragment implements CercaVo
                 title,
                 null, "", "",
                 true,
-                new FlightDetailFragmentClickListener1(this),
+                new FlightDetailFragmentBackClickListener(this),
                 null,
                 imageResource,
                 Boolean.valueOf(false)
@@ -542,7 +542,7 @@ public class FlightDetailFragment extends BookingBaseFragment implements CercaVo
         host.finish();
     }
 
-    static void handleClick1(FlightDetailFragment fragment, View view) {
+    static void handleBackClick(FlightDetailFragment fragment, View view) {
         fragment.goBack(view);
     }
 

@@ -5,21 +5,21 @@ import android.view.View;
 import com.dynatrace.android.callback.Callback;
 
 /**
- * Forwards each click to FlightDetailFragment.handleClick1, keeping the fragment reachable while
+ * Forwards each click to FlightDetailFragment.handleBackClick, keeping the fragment reachable while
  * the listener is attached.
  */
-public final class FlightDetailFragmentClickListener1 implements View.OnClickListener {
+public final class FlightDetailFragmentBackClickListener implements View.OnClickListener {
 
 	private final FlightDetailFragment fragment;
 
-	public FlightDetailFragmentClickListener1(FlightDetailFragment fragment) {
+	public FlightDetailFragmentBackClickListener(FlightDetailFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public final void onClick(View view) {
 		Callback.onClick_ENTER(view);
-		FlightDetailFragment.handleClick1(fragment, view);
+		FlightDetailFragment.handleBackClick(fragment, view);
 		Callback.onClick_EXIT();
 	}
 }
