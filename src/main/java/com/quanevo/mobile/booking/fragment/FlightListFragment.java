@@ -384,14 +384,14 @@ public class FlightListFragment extends BookingBaseFragment implements CercaVoli
         // Action bar image id stored in preferences, or 0 when unset.
         int id = PreferenceStore.getInt(getContext(), "user_pref", "image_action_bar", 0);
 
-        host.setActionBarWithRightIcon(title, null, "", "", true, new FlightListFragmentClickListener1(this), null, id, false);
+        host.setActionBarWithRightIcon(title, null, "", "", true, new FlightListFragmentBackClickListener(this), null, id, false);
     }
 
     private void goBack(View view) {
         host.finish();
     }
 
-    static void handleClick1(FlightListFragment fragment, View view) {
+    static void handleBackClick(FlightListFragment fragment, View view) {
         fragment.goBack(view);
     }
 

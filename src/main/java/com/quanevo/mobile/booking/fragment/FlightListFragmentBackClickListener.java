@@ -5,20 +5,20 @@ import android.view.View;
 import com.dynatrace.android.callback.Callback;
 
 /**
- * Routes every click to FlightListFragment.handleClick1 for the fragment given at construction.
+ * Routes every click to FlightListFragment.handleBackClick for the fragment given at construction.
  */
-public final class FlightListFragmentClickListener1 implements View.OnClickListener {
+public final class FlightListFragmentBackClickListener implements View.OnClickListener {
 
 	private final FlightListFragment fragment;
 
-	public FlightListFragmentClickListener1(FlightListFragment fragment) {
+	public FlightListFragmentBackClickListener(FlightListFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public final void onClick(View view) {
 		Callback.onClick_ENTER(view);
-		FlightListFragment.handleClick1(fragment, view);
+		FlightListFragment.handleBackClick(fragment, view);
 		Callback.onClick_EXIT();
 	}
 }
