@@ -100,7 +100,7 @@ class RibbonTouchListener implements RecyclerView.OnItemTouchListener {
 									preferenceEditor.apply();
 									fragment.searchResult = null;
 									fragment.bookingActivity.pendingIntent = intent;
-									fragment.bookingActivity.showAlert(fragment.bookingActivity, fragment.getResources().getString(R.string.testo_alert_ribbon_ritorno), new RibbonTouchListenerClickListener1(this));
+									fragment.bookingActivity.showAlert(fragment.bookingActivity, fragment.getResources().getString(R.string.testo_alert_ribbon_ritorno), new RibbonTouchListenerAlertConfirmClickListener(this));
 								}
 								// a new return date restarts the booking flow instead of searching here
 								validCompletion = false;
@@ -142,7 +142,7 @@ class RibbonTouchListener implements RecyclerView.OnItemTouchListener {
 			fragment.startActivity(fragment.bookingActivity.pendingIntent);
 	}
 
-	static void handleClick1(RibbonTouchListener listener, View view) {
+	static void handleAlertConfirmClick(RibbonTouchListener listener, View view) {
 		listener.onAlertConfirmed(view);
 	}
 }
