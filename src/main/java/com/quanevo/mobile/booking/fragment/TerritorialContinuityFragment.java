@@ -141,7 +141,7 @@ public class TerritorialContinuityFragment extends BookingBaseFragment implement
                 buttonToAdd.setGravity(Gravity.CENTER);
                 buttonToAdd.setTag(button);
 
-                buttonToAdd.setOnClickListener(new TerritorialContinuityFragmentClickListener1(this, button));
+                buttonToAdd.setOnClickListener(new TerritorialContinuityFragmentButtonClickListener(this, button));
 
                 idElencoOpzioni.addView(buttonToAdd);
             }
@@ -172,7 +172,7 @@ public class TerritorialContinuityFragment extends BookingBaseFragment implement
         confirmChoice(clicked.getValore());
     }
 
-    static void handleClick1(TerritorialContinuityFragment fragment, ButtonContinuitaTerritoriale button, View view) {
+    static void handleButtonClick(TerritorialContinuityFragment fragment, ButtonContinuitaTerritoriale button, View view) {
         fragment.onButtonClick(button, view);
     }
 

@@ -9,12 +9,12 @@ import com.dynatrace.android.callback.Callback;
  * Binds one ButtonContinuitaTerritoriale when built and passes that same object on every click. A
  * different button needs a new listener.
  */
-public final class TerritorialContinuityFragmentClickListener1 implements View.OnClickListener {
+public final class TerritorialContinuityFragmentButtonClickListener implements View.OnClickListener {
 
 	private final TerritorialContinuityFragment fragment;
 	private final ButtonContinuitaTerritoriale button;
 
-	public TerritorialContinuityFragmentClickListener1(TerritorialContinuityFragment fragment, ButtonContinuitaTerritoriale button) {
+	public TerritorialContinuityFragmentButtonClickListener(TerritorialContinuityFragment fragment, ButtonContinuitaTerritoriale button) {
 		this.fragment = fragment;
 		this.button = button;
 	}
@@ -22,7 +22,7 @@ public final class TerritorialContinuityFragmentClickListener1 implements View.O
 	@Override
 	public final void onClick(View view) {
 		Callback.onClick_ENTER(view);
-		TerritorialContinuityFragment.handleClick1(fragment, button, view);
+		TerritorialContinuityFragment.handleButtonClick(fragment, button, view);
 		Callback.onClick_EXIT();
 	}
 }
