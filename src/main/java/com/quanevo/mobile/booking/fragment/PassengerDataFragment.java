@@ -562,7 +562,7 @@ public class PassengerDataFragment extends BookingBaseFragment implements DatiPa
 
 
 			ecouponButton = (Button) rootView.findViewById(R.id.btn_add_coupon);
-			ecouponButton.setOnClickListener(new PassengerDataFragmentClickListener1(this));
+			ecouponButton.setOnClickListener(new PassengerDataFragmentAddCouponClickListener(this));
 
 			totalPriceView = rootView.findViewById(R.id.linea_costo_totale);
 
@@ -672,9 +672,9 @@ public class PassengerDataFragment extends BookingBaseFragment implements DatiPa
 
 			phoneNumberField.setImeOptions(EditorInfo.IME_ACTION_DONE);
 			continueButton.setText(R.string.booking_infopassenger_buttoncontinue);
-			continueButton.setOnClickListener(new PassengerDataFragmentClickListener2(this));
+			continueButton.setOnClickListener(new PassengerDataFragmentContinueClickListener(this));
 
-			rootView.findViewById(R.id.lin_cgs).setOnClickListener(new PassengerDataFragmentClickListener3(this));
+			rootView.findViewById(R.id.lin_cgs).setOnClickListener(new PassengerDataFragmentRulesLinkClickListener(this));
 
 			// The bus-conditions link appears only when the bus flag equals "true" ignoring case.
 			if (selezione.getBus() != null && !selezione.getBus().equalsIgnoreCase("")
@@ -683,26 +683,26 @@ public class PassengerDataFragment extends BookingBaseFragment implements DatiPa
 			} else {
 				rootView.findViewById(R.id.passenger_bus_condition).setVisibility(View.GONE);
 			}
-			rootView.findViewById(R.id.passenger_bus_condition).setOnClickListener(new PassengerDataFragmentClickListener4(this));
+			rootView.findViewById(R.id.passenger_bus_condition).setOnClickListener(new PassengerDataFragmentBusConditionsClickListener(this));
 
 			LinearLayout secureFlight = rootView.findViewById(R.id.lin_secure_flight);
 			// Boolean.parseBoolean accepts "true" in any case and gives false for null. The view
 			// null check allows layouts without these rows.
 			if(secureFlight != null && this.selectedVolo.getRoot().getSecureflight() != null && Boolean.parseBoolean(this.selectedVolo.getRoot().getSecureflight().getValue())){
 				secureFlight.setVisibility(View.VISIBLE);
-				secureFlight.setOnClickListener(new PassengerDataFragmentClickListener5(this));
+				secureFlight.setOnClickListener(new PassengerDataFragmentSecureFlightClickListener(this));
 			}
 
 			LinearLayout esta = rootView.findViewById(R.id.lin_esta);
 			if(esta != null && this.selectedVolo.getRoot().getEsta() != null && Boolean.parseBoolean(this.selectedVolo.getRoot().getEsta().getValue())){
 				esta.setVisibility(View.VISIBLE);
-				esta.setOnClickListener(new PassengerDataFragmentClickListener6(this));
+				esta.setOnClickListener(new PassengerDataFragmentEstaClickListener(this));
 			}
 
 			LinearLayout eta = rootView.findViewById(R.id.lin_eta);
 			if(eta != null && this.selectedVolo.getRoot().getEta() != null && Boolean.parseBoolean(this.selectedVolo.getRoot().getEta().getValue())){
 				eta.setVisibility(View.VISIBLE);
-				eta.setOnClickListener(new PassengerDataFragmentClickListener7(this));
+				eta.setOnClickListener(new PassengerDataFragmentEtaClickListener(this));
 			}
 
 			// Start reading encrypted data
@@ -726,7 +726,7 @@ public class PassengerDataFragment extends BookingBaseFragment implements DatiPa
 				if(selectedVolo.getRoot().getFareRulesAction().getText() != null) {
 					brandAndataLayout.setVisibility(View.VISIBLE);
 					brandAndataNameView.setText(CommonUtils.stripCdata(selectedVolo.getRoot().getSelezione().getAndata().getBrand()));
-					brandAndataNameView.setOnClickListener(new PassengerDataFragmentClickListener8(this));
+					brandAndataNameView.setOnClickListener(new PassengerDataFragmentOutboundBrandClickListener(this));
 				}
 			}
 
@@ -736,13 +736,13 @@ public class PassengerDataFragment extends BookingBaseFragment implements DatiPa
 					if(selectedVolo.getRoot().getFareRulesAction().getText() != null) {
 						brandRitornoLayout.setVisibility(View.VISIBLE);
 						brandRitornoNameView.setText(CommonUtils.stripCdata(selectedVolo.getRoot().getSelezione().getRitorno().getBrand()));
-						brandRitornoNameView.setOnClickListener(new PassengerDataFragmentClickListener9(this));
+						brandRitornoNameView.setOnClickListener(new PassengerDataFragmentReturnBrandClickListener(this));
 					}
 				}
 			}
 
 			priceToggleIcon = (ImageView) rootView.findViewById(R.id.accordion_riepilogo_prezzi);
-			rootView.findViewById(R.id.mostra_riepiloco_prezzi).setOnClickListener(new PassengerDataFragmentClickListener10(this));
+			rootView.findViewById(R.id.mostra_riepiloco_prezzi).setOnClickListener(new PassengerDataFragmentPriceDetailsClickListener(this));
 
 			bindPersonalFields(rootView);
 
@@ -1180,7 +1180,7 @@ public class PassengerDataFragment extends BookingBaseFragment implements DatiPa
 
 			CustomTextView birthdate = (CustomTextView) passengerView.findViewById(R.id.lin_data_nascita).findViewById(R.id.data_nascita);
 			birthDateViews.add(birthdate);
-			birthdate.setOnClickListener(new PassengerDataFragmentClickListener11(this));
+			birthdate.setOnClickListener(new PassengerDataFragmentBirthDateClickListener(this));
 
 		}
 
@@ -1241,7 +1241,7 @@ public class PassengerDataFragment extends BookingBaseFragment implements DatiPa
 
 		host.setActionBarWithRightIcon(
 				getActivity().getResources().getString(R.string.app_booking_infopassenger_sectiontitle),
-				null, "", "", true, new PassengerDataFragmentClickListener12(this), null, actionBarImage, false);
+				null, "", "", true, new PassengerDataFragmentBackClickListener(this), null, actionBarImage, false);
 
 
 		// Check if fingerprint dialog manager is visible
@@ -1273,51 +1273,51 @@ public class PassengerDataFragment extends BookingBaseFragment implements DatiPa
 		host.finish();
 	}
 
-	static void handleClick1(PassengerDataFragment fragment, View view) {
+	static void handleAddCouponClick(PassengerDataFragment fragment, View view) {
 		fragment.onEcouponClick(view);
 	}
 
-	static void handleClick2(PassengerDataFragment fragment, View view) {
+	static void handleContinueClick(PassengerDataFragment fragment, View view) {
 		fragment.onContinueClick(view);
 	}
 
-	static void handleClick3(PassengerDataFragment fragment, View view) {
+	static void handleRulesLinkClick(PassengerDataFragment fragment, View view) {
 		fragment.onRulesLinkClick(view);
 	}
 
-	static void handleClick4(PassengerDataFragment fragment, View view) {
+	static void handleBusConditionsClick(PassengerDataFragment fragment, View view) {
 		fragment.onBusConditionsClick(view);
 	}
 
-	static void handleClick5(PassengerDataFragment fragment, View view) {
+	static void handleSecureFlightClick(PassengerDataFragment fragment, View view) {
 		fragment.onSecureFlightInfoClick(view);
 	}
 
-	static void handleClick6(PassengerDataFragment fragment, View view) {
+	static void handleEstaClick(PassengerDataFragment fragment, View view) {
 		fragment.onEstaInfoClick(view);
 	}
 
-	static void handleClick7(PassengerDataFragment fragment, View view) {
+	static void handleEtaClick(PassengerDataFragment fragment, View view) {
 		fragment.onEtaInfoClick(view);
 	}
 
-	static void handleClick8(PassengerDataFragment fragment, View view) {
+	static void handleOutboundBrandClick(PassengerDataFragment fragment, View view) {
 		fragment.onAndataBrandClick(view);
 	}
 
-	static void handleClick9(PassengerDataFragment fragment, View view) {
+	static void handleReturnBrandClick(PassengerDataFragment fragment, View view) {
 		fragment.onRitornoBrandClick(view);
 	}
 
-	static void handleClick10(PassengerDataFragment fragment, View view) {
+	static void handlePriceDetailsClick(PassengerDataFragment fragment, View view) {
 		fragment.onTogglePriceDetails(view);
 	}
 
-	static void handleClick11(PassengerDataFragment fragment, View view) {
+	static void handleBirthDateClick(PassengerDataFragment fragment, View view) {
 		fragment.onBirthDateClick(view);
 	}
 
-	static void handleClick12(PassengerDataFragment fragment, View view) {
+	static void handleBackClick(PassengerDataFragment fragment, View view) {
 		fragment.onBackClick(view);
 	}
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.dynatrace.android.callback.Callback;
 
-public final class PassengerDataFragmentClickListener10 implements View.OnClickListener {
+public final class PassengerDataFragmentPriceDetailsClickListener implements View.OnClickListener {
 
 	private final PassengerDataFragment fragment;
 
-	public PassengerDataFragmentClickListener10(PassengerDataFragment fragment) {
+	public PassengerDataFragmentPriceDetailsClickListener(PassengerDataFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -17,7 +17,7 @@ public final class PassengerDataFragmentClickListener10 implements View.OnClickL
 		Callback.onClick_ENTER(view);
 		// The enter call must come before the handler so the handler's work falls inside the
 		// monitored click.
-		PassengerDataFragment.handleClick10(fragment, view);
+		PassengerDataFragment.handlePriceDetailsClick(fragment, view);
 		Callback.onClick_EXIT();
 	}
 }

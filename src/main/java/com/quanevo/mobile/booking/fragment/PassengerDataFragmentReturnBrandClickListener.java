@@ -8,18 +8,18 @@ import com.dynatrace.android.callback.Callback;
  * Holds a strong reference to the fragment, which stays reachable while any view keeps this
  * listener.
  */
-public final class PassengerDataFragmentClickListener9 implements View.OnClickListener {
+public final class PassengerDataFragmentReturnBrandClickListener implements View.OnClickListener {
 
 	private final PassengerDataFragment fragment;
 
-	public PassengerDataFragmentClickListener9(PassengerDataFragment fragment) {
+	public PassengerDataFragmentReturnBrandClickListener(PassengerDataFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public final void onClick(View view) {
 		Callback.onClick_ENTER(view);
-		PassengerDataFragment.handleClick9(fragment, view);
+		PassengerDataFragment.handleReturnBrandClick(fragment, view);
 		Callback.onClick_EXIT();
 	}
 }

@@ -5,21 +5,20 @@ import android.view.View;
 import com.dynatrace.android.callback.Callback;
 
 /**
- * The fragment is bound at construction and final, so one instance always targets the same
- * fragment.
+ * Keeps the fragment alive for as long as a view holds this listener instance.
  */
-public final class PassengerDataFragmentClickListener6 implements View.OnClickListener {
+public final class PassengerDataFragmentAddCouponClickListener implements View.OnClickListener {
 
 	private final PassengerDataFragment fragment;
 
-	public PassengerDataFragmentClickListener6(PassengerDataFragment fragment) {
+	public PassengerDataFragmentAddCouponClickListener(PassengerDataFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public final void onClick(View view) {
 		Callback.onClick_ENTER(view);
-		PassengerDataFragment.handleClick6(fragment, view);
+		PassengerDataFragment.handleAddCouponClick(fragment, view);
 		Callback.onClick_EXIT();
 	}
 }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.dynatrace.android.callback.Callback;
 
-public final class PassengerDataFragmentClickListener12 implements View.OnClickListener {
+public final class PassengerDataFragmentBackClickListener implements View.OnClickListener {
 
 	private final PassengerDataFragment fragment;
 
-	public PassengerDataFragmentClickListener12(PassengerDataFragment fragment) {
+	public PassengerDataFragmentBackClickListener(PassengerDataFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -17,7 +17,7 @@ public final class PassengerDataFragmentClickListener12 implements View.OnClickL
 		Callback.onClick_ENTER(view);
 		// There is no try/finally around the handler, so an exception here leaves onClick_EXIT
 		// uncalled.
-		PassengerDataFragment.handleClick12(fragment, view);
+		PassengerDataFragment.handleBackClick(fragment, view);
 		Callback.onClick_EXIT();
 	}
 }

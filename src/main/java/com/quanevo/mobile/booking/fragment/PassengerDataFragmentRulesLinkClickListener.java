@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.dynatrace.android.callback.Callback;
 
-public final class PassengerDataFragmentClickListener3 implements View.OnClickListener {
+public final class PassengerDataFragmentRulesLinkClickListener implements View.OnClickListener {
 
 	private final PassengerDataFragment fragment;
 
-	public PassengerDataFragmentClickListener3(PassengerDataFragment fragment) {
+	public PassengerDataFragmentRulesLinkClickListener(PassengerDataFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -18,7 +18,7 @@ public final class PassengerDataFragmentClickListener3 implements View.OnClickLi
 	@Override
 	public final void onClick(View view) {
 		Callback.onClick_ENTER(view);
-		PassengerDataFragment.handleClick3(fragment, view);
+		PassengerDataFragment.handleRulesLinkClick(fragment, view);
 		Callback.onClick_EXIT();
 	}
 }

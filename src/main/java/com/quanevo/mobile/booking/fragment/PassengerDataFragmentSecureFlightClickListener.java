@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.dynatrace.android.callback.Callback;
 
-public final class PassengerDataFragmentClickListener5 implements View.OnClickListener {
+public final class PassengerDataFragmentSecureFlightClickListener implements View.OnClickListener {
 
 	private final PassengerDataFragment fragment;
 
-	public PassengerDataFragmentClickListener5(PassengerDataFragment fragment) {
+	public PassengerDataFragmentSecureFlightClickListener(PassengerDataFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -16,7 +16,7 @@ public final class PassengerDataFragmentClickListener5 implements View.OnClickLi
 	public final void onClick(View view) {
 		Callback.onClick_ENTER(view);
 		// The clicked view goes to the handler as passed. A null view is not checked here.
-		PassengerDataFragment.handleClick5(fragment, view);
+		PassengerDataFragment.handleSecureFlightClick(fragment, view);
 		Callback.onClick_EXIT();
 	}
 }
