@@ -467,7 +467,7 @@ public class DatiPasseggeriFragment extends BookingBaseFragment implements ECoup
             });
 
             addCouponButton = (Button) rootView.findViewById(R.id.btn_add_coupon);
-            addCouponButton.setOnClickListener(new DatiPasseggeriFragmentClickListener1(this));
+            addCouponButton.setOnClickListener(new DatiPasseggeriFragmentAddCouponClickListener(this));
 
             totalLineView = rootView.findViewById(R.id.linea_costo_totale);
             FlightViewBinder.setPriceFields(prices.getTotale().getPrice(), (TextView) totalLineView.findViewById(R.id.costo_totale),
@@ -479,11 +479,11 @@ public class DatiPasseggeriFragment extends BookingBaseFragment implements ECoup
             Button continuaButton = (Button) rootView.findViewById(R.id.btn_continua);
             continuaButton.setImeOptions(EditorInfo.IME_ACTION_NONE);
             continuaButton.setText(R.string.booking_infopassenger_buttoncontinue);
-            continuaButton.setOnClickListener(new DatiPasseggeriFragmentClickListener2(this));
+            continuaButton.setOnClickListener(new DatiPasseggeriFragmentContinueClickListener(this));
 
             priceAccordionIcon = rootView.findViewById(R.id.accordion_riepilogo_prezzi);
             View priceAccordionButton = rootView.findViewById(R.id.mostra_riepiloco_prezzi);
-            priceAccordionButton.setOnClickListener(new DatiPasseggeriFragmentClickListener3(this));
+            priceAccordionButton.setOnClickListener(new DatiPasseggeriFragmentPriceDetailsClickListener(this));
 
             detailContainer = rootView.findViewById(R.id.container_detail_to_pay);
 
@@ -613,7 +613,7 @@ public class DatiPasseggeriFragment extends BookingBaseFragment implements ECoup
         int signoutIconID = PreferenceStore.getInt2(requireContext(), "user_pref", "image_action_bar", 0);
 
         host.setActionBarWithRightIcon(requireActivity().getResources().getString(R.string.app_booking_siciliavola_sectiontitle),
-                null, "", "", true, new DatiPasseggeriFragmentClickListener4(this), null, signoutIconID, false);
+                null, "", "", true, new DatiPasseggeriFragmentBackClickListener(this), null, signoutIconID, false);
 
 
     }
@@ -623,19 +623,19 @@ public class DatiPasseggeriFragment extends BookingBaseFragment implements ECoup
         host.finish();
     }
 
-    static void handleClick1(DatiPasseggeriFragment fragment, View view) {
+    static void handleAddCouponClick(DatiPasseggeriFragment fragment, View view) {
         fragment.onApplyCouponClick(view);
     }
 
-    static void handleClick2(DatiPasseggeriFragment fragment, View view) {
+    static void handleContinueClick(DatiPasseggeriFragment fragment, View view) {
         fragment.onContinueClick(view);
     }
 
-    static void handleClick3(DatiPasseggeriFragment fragment, View view) {
+    static void handlePriceDetailsClick(DatiPasseggeriFragment fragment, View view) {
         fragment.togglePriceDetails(view);
     }
 
-    static void handleClick4(DatiPasseggeriFragment fragment, View view) {
+    static void handleBackClick(DatiPasseggeriFragment fragment, View view) {
         fragment.goBack(view);
     }
 

@@ -7,18 +7,18 @@ import com.dynatrace.android.callback.Callback;
 /**
  * Keeps the fragment reachable for as long as any view holds this listener instance.
  */
-public final class DatiPasseggeriFragmentClickListener1 implements View.OnClickListener {
+public final class DatiPasseggeriFragmentAddCouponClickListener implements View.OnClickListener {
 
 	private final DatiPasseggeriFragment fragment;
 
-	public DatiPasseggeriFragmentClickListener1(DatiPasseggeriFragment fragment) {
+	public DatiPasseggeriFragmentAddCouponClickListener(DatiPasseggeriFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public final void onClick(View view) {
 		Callback.onClick_ENTER(view);
-		DatiPasseggeriFragment.handleClick1(fragment, view);
+		DatiPasseggeriFragment.handleAddCouponClick(fragment, view);
 		Callback.onClick_EXIT();
 	}
 }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.dynatrace.android.callback.Callback;
 
-public final class DatiPasseggeriFragmentClickListener4 implements View.OnClickListener {
+public final class DatiPasseggeriFragmentBackClickListener implements View.OnClickListener {
 
 	private final DatiPasseggeriFragment fragment;
 
-	public DatiPasseggeriFragmentClickListener4(DatiPasseggeriFragment fragment) {
+	public DatiPasseggeriFragmentBackClickListener(DatiPasseggeriFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -16,7 +16,7 @@ public final class DatiPasseggeriFragmentClickListener4 implements View.OnClickL
 	public final void onClick(View view) {
 		// The enter call precedes the handler so its work falls inside the monitored click.
 		Callback.onClick_ENTER(view);
-		DatiPasseggeriFragment.handleClick4(fragment, view);
+		DatiPasseggeriFragment.handleBackClick(fragment, view);
 		Callback.onClick_EXIT();
 	}
 }
