@@ -207,34 +207,34 @@ public class BookingPaymentFragment extends BookingBaseFragment implements Acqui
         // The action bar colour falls back to 0 when the preference is missing.
         int imageColor = PreferenceStore.getInt2(getContext(), "user_pref", "image_action_bar", 0);
 
-        host.setActionBarWithRightIcon(getResources().getString(R.string.app_booking_payment_sectiontitle), null, "", "", true, new BookingPaymentFragmentClickListener1(this), null, imageColor,false);
+        host.setActionBarWithRightIcon(getResources().getString(R.string.app_booking_payment_sectiontitle), null, "", "", true, new BookingPaymentFragmentCloseClickListener(this), null, imageColor,false);
     }
 
     private void onCloseClick(View view) {
         host.finish();
     }
 
-    static void handleClick1(BookingPaymentFragment fragment, View view) {
+    static void handleCloseClick(BookingPaymentFragment fragment, View view) {
         fragment.onCloseClick(view);
     }
 
-    static void handleClick3(BookingPaymentFragment fragment, View view) {
+    static void handleExpiryMonthClick(BookingPaymentFragment fragment, View view) {
         fragment.onMonthClick(view);
     }
 
-    static void handleClick5(BookingPaymentFragment fragment, View view) {
+    static void handleExpiryYearClick(BookingPaymentFragment fragment, View view) {
         fragment.onYearClick(view);
     }
 
-    static void handleClick8(BookingPaymentFragment fragment, View view) {
+    static void handlePayClick(BookingPaymentFragment fragment, View view) {
         fragment.goBack(view);
     }
 
-    static void handleClick2(BookingPaymentFragment fragment, TextView idBrandView, View view) {
+    static void handleOutboundBrandInfoClick(BookingPaymentFragment fragment, TextView idBrandView, View view) {
         fragment.showBrandInfo(fragment.outboundFlight, idBrandView);
     }
 
-    static void handleClick6(BookingPaymentFragment fragment, TextView idBrandView, View view) {
+    static void handleReturnBrandInfoClick(BookingPaymentFragment fragment, TextView idBrandView, View view) {
         fragment.showBrandInfo(fragment.returnFlight, idBrandView);
     }
 
@@ -260,7 +260,7 @@ public class BookingPaymentFragment extends BookingBaseFragment implements Acqui
      * (first to fourth view) and, from the second leg on, layover slot k-1 (fifth to seventh view);
      * index is the number of legs.
      */
-    static void handleClick4(ConstraintLayout container, ImageView icon, View firstView, View secondView, View thirdView, View fourthView, View fifthView, View sixthView, View seventhView, int index, View view) {
+    static void handleOutboundSummaryClick(ConstraintLayout container, ImageView icon, View firstView, View secondView, View thirdView, View fourthView, View fifthView, View sixthView, View seventhView, int index, View view) {
         if (container.getVisibility() == View.VISIBLE) {
             icon.setBackgroundResource(R.drawable.chev_down_grigio_ic);
             container.setVisibility(View.GONE);
@@ -298,8 +298,8 @@ public class BookingPaymentFragment extends BookingBaseFragment implements Acqui
         }
     }
 
-    static void handleClick7(ConstraintLayout container, ImageView icon, View firstView, View secondView, View thirdView, View fourthView, View fifthView, View sixthView, View seventhView, int index, View view) {
-        handleClick4(container, icon, firstView, secondView, thirdView, fourthView, fifthView, sixthView, seventhView, index, view);
+    static void handleReturnSummaryClick(ConstraintLayout container, ImageView icon, View firstView, View secondView, View thirdView, View fourthView, View fifthView, View sixthView, View seventhView, int index, View view) {
+        handleOutboundSummaryClick(container, icon, firstView, secondView, thirdView, fourthView, fifthView, sixthView, seventhView, index, view);
     }
 
     @Override
@@ -341,13 +341,13 @@ public class BookingPaymentFragment extends BookingBaseFragment implements Acqui
 
         expiryMonth = (CustomTextView) rootView.findViewById(R.id.mm);
         expiryMonth.setTextInputLayout((CustomTextInputLayout) rootView.findViewById(R.id.float_mm));
-        expiryMonth.setOnClickListener(new BookingPaymentFragmentClickListener3(this));
+        expiryMonth.setOnClickListener(new BookingPaymentFragmentExpiryMonthClickListener(this));
         // Long press is off; the value is meant to come from the picker opened on click.
         expiryMonth.setLongClickable(false);
 
         expiryYear = (CustomTextView) rootView.findViewById(R.id.aaaa);
         expiryYear.setTextInputLayout((CustomTextInputLayout) rootView.findViewById(R.id.float_aaaa));
-        expiryYear.setOnClickListener(new BookingPaymentFragmentClickListener5(this));
+        expiryYear.setOnClickListener(new BookingPaymentFragmentExpiryYearClickListener(this));
         expiryYear.setLongClickable(false);
 
         cardHolderName = (CustomEditText) rootView.findViewById(R.id.nome_tito_carta);
@@ -426,7 +426,7 @@ public class BookingPaymentFragment extends BookingBaseFragment implements Acqui
             btn_continua.setText(getActivity().getString(R.string.label_button_acquista_zero_payment));
         }
 
-        btn_continua.setOnClickListener(new BookingPaymentFragmentClickListener8(this));
+        btn_continua.setOnClickListener(new BookingPaymentFragmentPayClickListener(this));
 
         // Saved-card prefill runs only when the device setting allows it. With fingerprint
         // enabled, data is decrypted after the dialog and arrives in onDataDecrypted.
@@ -889,11 +889,11 @@ public class BookingPaymentFragment extends BookingBaseFragment implements Acqui
 
         // The brand block's visibility is the open/closed state. Expanding shows leg slot k and,
         // from the second leg on, layover slot k-1.
-        idContainerAcquistoInclude.setOnClickListener(new BookingPaymentFragmentClickListener4(idContainerBrandInclude, idAccordionAndata, include_scalo_1, include_scalo_2, include_scalo_3, include_scalo_4, include_sosta_scalo_1, include_sosta_scalo_2, include_sosta_scalo_3, scaliSize));
+        idContainerAcquistoInclude.setOnClickListener(new BookingPaymentFragmentOutboundSummaryClickListener(idContainerBrandInclude, idAccordionAndata, include_scalo_1, include_scalo_2, include_scalo_3, include_scalo_4, include_sosta_scalo_1, include_sosta_scalo_2, include_sosta_scalo_3, scaliSize));
 
         // The brand shown is matched by exact name against the flight's tariffs. No match opens
         // nothing.
-        idInfoBrand.setOnClickListener(new BookingPaymentFragmentClickListener2(this, idBrandView));
+        idInfoBrand.setOnClickListener(new BookingPaymentFragmentOutboundBrandInfoClickListener(this, idBrandView));
     }
     /**
      * Expects i >= 1, since it reads leg i-1. An empty layover string leaves the slot hidden.
@@ -1260,8 +1260,8 @@ public class BookingPaymentFragment extends BookingBaseFragment implements Acqui
 
         idAccordionRitorno.setBackgroundResource(R.drawable.chev_up_grigio_ic);
 
-        idContainerAcquistoInclude.setOnClickListener(new BookingPaymentFragmentClickListener7(idContainerBrandInclude, idAccordionRitorno, include_scalo_1, include_scalo_2, include_scalo_3, include_scalo_4, include_sosta_scalo_1, include_sosta_scalo_2, include_sosta_scalo_3, scaliSize));
-        idInfoBrand.setOnClickListener(new BookingPaymentFragmentClickListener6(this, idBrandView));
+        idContainerAcquistoInclude.setOnClickListener(new BookingPaymentFragmentReturnSummaryClickListener(idContainerBrandInclude, idAccordionRitorno, include_scalo_1, include_scalo_2, include_scalo_3, include_scalo_4, include_sosta_scalo_1, include_sosta_scalo_2, include_sosta_scalo_3, scaliSize));
+        idInfoBrand.setOnClickListener(new BookingPaymentFragmentReturnBrandInfoClickListener(this, idBrandView));
 
     }
 

@@ -8,18 +8,18 @@ import com.dynatrace.android.callback.Callback;
  * Forwards clicks to the fragment's static handler. The fragment stays reachable while any view
  * holds this listener.
  */
-public final class BookingPaymentFragmentClickListener1 implements View.OnClickListener {
+public final class BookingPaymentFragmentCloseClickListener implements View.OnClickListener {
 
 	private final BookingPaymentFragment fragment;
 
-	public BookingPaymentFragmentClickListener1(BookingPaymentFragment fragment) {
+	public BookingPaymentFragmentCloseClickListener(BookingPaymentFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public final void onClick(View view) {
 		Callback.onClick_ENTER(view);
-		BookingPaymentFragment.handleClick1(fragment, view);
+		BookingPaymentFragment.handleCloseClick(fragment, view);
 		Callback.onClick_EXIT();
 	}
 }

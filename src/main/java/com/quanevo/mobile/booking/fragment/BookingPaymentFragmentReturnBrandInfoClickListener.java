@@ -6,15 +6,15 @@ import android.widget.TextView;
 import com.dynatrace.android.callback.Callback;
 
 /**
- * Same shape as the second payment listener but routes to handleClick6. The TextView is bound once
+ * Same shape as the outbound brand info listener but routes to handleReturnBrandInfoClick. The TextView is bound once
  * and never replaced.
  */
-public final class BookingPaymentFragmentClickListener6 implements View.OnClickListener {
+public final class BookingPaymentFragmentReturnBrandInfoClickListener implements View.OnClickListener {
 
 	private final BookingPaymentFragment fragment;
 	private final TextView textView;
 
-	public BookingPaymentFragmentClickListener6(BookingPaymentFragment fragment, TextView textView) {
+	public BookingPaymentFragmentReturnBrandInfoClickListener(BookingPaymentFragment fragment, TextView textView) {
 		this.fragment = fragment;
 		this.textView = textView;
 	}
@@ -22,7 +22,7 @@ public final class BookingPaymentFragmentClickListener6 implements View.OnClickL
 	@Override
 	public final void onClick(View view) {
 		Callback.onClick_ENTER(view);
-		BookingPaymentFragment.handleClick6(fragment, textView, view);
+		BookingPaymentFragment.handleReturnBrandInfoClick(fragment, textView, view);
 		Callback.onClick_EXIT();
 	}
 }

@@ -11,7 +11,7 @@ import com.dynatrace.android.callback.Callback;
  * All captured state is final. To change which views or index a click affects, build a new
  * listener.
  */
-public final class BookingPaymentFragmentClickListener4 implements View.OnClickListener {
+public final class BookingPaymentFragmentOutboundSummaryClickListener implements View.OnClickListener {
 
 	private final ConstraintLayout container;
 	private final ImageView icon;
@@ -24,7 +24,7 @@ public final class BookingPaymentFragmentClickListener4 implements View.OnClickL
 	private final View seventhView;
 	private final int index;
 
-	public BookingPaymentFragmentClickListener4(ConstraintLayout container, ImageView icon, View firstView, View secondView, View thirdView, View fourthView, View fifthView, View sixthView, View seventhView, int index) {
+	public BookingPaymentFragmentOutboundSummaryClickListener(ConstraintLayout container, ImageView icon, View firstView, View secondView, View thirdView, View fourthView, View fifthView, View sixthView, View seventhView, int index) {
 		this.container = container;
 		this.icon = icon;
 		this.firstView = firstView;
@@ -41,8 +41,8 @@ public final class BookingPaymentFragmentClickListener4 implements View.OnClickL
 	public final void onClick(View view) {
 		Callback.onClick_ENTER(view);
 		// Seven arguments share the View type, so reordering them still compiles. Keep the order
-		// matching handleClick4's parameters.
-		BookingPaymentFragment.handleClick4(container, icon, firstView, secondView, thirdView, fourthView, fifthView, sixthView, seventhView, index, view);
+		// matching handleOutboundSummaryClick's parameters.
+		BookingPaymentFragment.handleOutboundSummaryClick(container, icon, firstView, secondView, thirdView, fourthView, fifthView, sixthView, seventhView, index, view);
 		Callback.onClick_EXIT();
 	}
 }

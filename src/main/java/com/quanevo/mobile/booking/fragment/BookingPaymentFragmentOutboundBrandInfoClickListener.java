@@ -9,12 +9,12 @@ import com.dynatrace.android.callback.Callback;
  * Captures one TextView when built. Each click hands the handler that TextView together with the
  * view actually clicked.
  */
-public final class BookingPaymentFragmentClickListener2 implements View.OnClickListener {
+public final class BookingPaymentFragmentOutboundBrandInfoClickListener implements View.OnClickListener {
 
 	private final BookingPaymentFragment fragment;
 	private final TextView textView;
 
-	public BookingPaymentFragmentClickListener2(BookingPaymentFragment fragment, TextView textView) {
+	public BookingPaymentFragmentOutboundBrandInfoClickListener(BookingPaymentFragment fragment, TextView textView) {
 		this.fragment = fragment;
 		this.textView = textView;
 	}
@@ -22,7 +22,7 @@ public final class BookingPaymentFragmentClickListener2 implements View.OnClickL
 	@Override
 	public final void onClick(View view) {
 		Callback.onClick_ENTER(view);
-		BookingPaymentFragment.handleClick2(fragment, textView, view);
+		BookingPaymentFragment.handleOutboundBrandInfoClick(fragment, textView, view);
 		Callback.onClick_EXIT();
 	}
 }

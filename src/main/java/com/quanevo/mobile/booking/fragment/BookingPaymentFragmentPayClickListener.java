@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.dynatrace.android.callback.Callback;
 
-public final class BookingPaymentFragmentClickListener8 implements View.OnClickListener {
+public final class BookingPaymentFragmentPayClickListener implements View.OnClickListener {
 
 	private final BookingPaymentFragment fragment;
 
-	public BookingPaymentFragmentClickListener8(BookingPaymentFragment fragment) {
+	public BookingPaymentFragmentPayClickListener(BookingPaymentFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -17,7 +17,7 @@ public final class BookingPaymentFragmentClickListener8 implements View.OnClickL
 		Callback.onClick_ENTER(view);
 		// The clicked view is forwarded unchanged. The fragment reference comes from construction,
 		// not from the view.
-		BookingPaymentFragment.handleClick8(fragment, view);
+		BookingPaymentFragment.handlePayClick(fragment, view);
 		Callback.onClick_EXIT();
 	}
 }

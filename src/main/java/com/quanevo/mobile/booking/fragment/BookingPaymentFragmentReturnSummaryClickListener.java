@@ -8,10 +8,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dynatrace.android.callback.Callback;
 
 /**
- * Mirrors listener 4's captured fields but dispatches to handleClick7. The index and views are
+ * Mirrors the outbound summary listener's captured fields but dispatches to handleReturnSummaryClick. The index and views are
  * bound at construction and cannot change afterwards.
  */
-public final class BookingPaymentFragmentClickListener7 implements View.OnClickListener {
+public final class BookingPaymentFragmentReturnSummaryClickListener implements View.OnClickListener {
 
 	private final ConstraintLayout container;
 	private final ImageView icon;
@@ -24,7 +24,7 @@ public final class BookingPaymentFragmentClickListener7 implements View.OnClickL
 	private final View seventhView;
 	private final int index;
 
-	public BookingPaymentFragmentClickListener7(ConstraintLayout container, ImageView icon, View firstView, View secondView, View thirdView, View fourthView, View fifthView, View sixthView, View seventhView, int index) {
+	public BookingPaymentFragmentReturnSummaryClickListener(ConstraintLayout container, ImageView icon, View firstView, View secondView, View thirdView, View fourthView, View fifthView, View sixthView, View seventhView, int index) {
 		this.container = container;
 		this.icon = icon;
 		this.firstView = firstView;
@@ -41,8 +41,8 @@ public final class BookingPaymentFragmentClickListener7 implements View.OnClickL
 	public final void onClick(View view) {
 		Callback.onClick_ENTER(view);
 		// The compiler does not check argument order for same-typed Views. It must match
-		// handleClick7's parameter order.
-		BookingPaymentFragment.handleClick7(container, icon, firstView, secondView, thirdView, fourthView, fifthView, sixthView, seventhView, index, view);
+		// handleReturnSummaryClick's parameter order.
+		BookingPaymentFragment.handleReturnSummaryClick(container, icon, firstView, secondView, thirdView, fourthView, fifthView, sixthView, seventhView, index, view);
 		Callback.onClick_EXIT();
 	}
 }

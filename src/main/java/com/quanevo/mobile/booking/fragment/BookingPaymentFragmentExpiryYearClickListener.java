@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.dynatrace.android.callback.Callback;
 
-public final class BookingPaymentFragmentClickListener5 implements View.OnClickListener {
+public final class BookingPaymentFragmentExpiryYearClickListener implements View.OnClickListener {
 
 	private final BookingPaymentFragment fragment;
 
-	public BookingPaymentFragmentClickListener5(BookingPaymentFragment fragment) {
+	public BookingPaymentFragmentExpiryYearClickListener(BookingPaymentFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -19,7 +19,7 @@ public final class BookingPaymentFragmentClickListener5 implements View.OnClickL
 	@Override
 	public final void onClick(View view) {
 		Callback.onClick_ENTER(view);
-		BookingPaymentFragment.handleClick5(fragment, view);
+		BookingPaymentFragment.handleExpiryYearClick(fragment, view);
 		Callback.onClick_EXIT();
 	}
 }

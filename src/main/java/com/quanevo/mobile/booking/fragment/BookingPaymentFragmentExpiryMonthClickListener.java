@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.dynatrace.android.callback.Callback;
 
-public final class BookingPaymentFragmentClickListener3 implements View.OnClickListener {
+public final class BookingPaymentFragmentExpiryMonthClickListener implements View.OnClickListener {
 
 	private final BookingPaymentFragment fragment;
 
-	public BookingPaymentFragmentClickListener3(BookingPaymentFragment fragment) {
+	public BookingPaymentFragmentExpiryMonthClickListener(BookingPaymentFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -17,7 +17,7 @@ public final class BookingPaymentFragmentClickListener3 implements View.OnClickL
 		Callback.onClick_ENTER(view);
 		// There is no try/finally here, so if the handler throws, onClick_EXIT is skipped and the
 		// ENTER call is left unmatched.
-		BookingPaymentFragment.handleClick3(fragment, view);
+		BookingPaymentFragment.handleExpiryMonthClick(fragment, view);
 		Callback.onClick_EXIT();
 	}
 }
