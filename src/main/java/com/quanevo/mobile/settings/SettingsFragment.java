@@ -119,13 +119,13 @@ public class SettingsFragment extends BaseFragment implements DatePickerCallback
 			}
 		});
         
-        view.findViewById(R.id.layout_info_legali).setOnClickListener(new SettingsFragmentClickListener1(this));
+        view.findViewById(R.id.layout_info_legali).setOnClickListener(new SettingsFragmentLegalInfoClickListener(this));
 
         privateInfoContainer = (LinearLayout) view.findViewById(R.id.ll_container_privateinfo_link);
         // Uses the same check as the fingerprint switch, so the link shows only while fingerprint
         // use is on.
         privateInfoContainer.setVisibility(reportCrashKey()?View.VISIBLE:View.GONE);
-        privateInfoContainer.setOnClickListener(new SettingsFragmentClickListener2(this));
+        privateInfoContainer.setOnClickListener(new SettingsFragmentPrivateInfoClickListener(this));
 
         LinearLayout shakePane = (LinearLayout) view.findViewById(R.id.id_shake_layout);
         shakePane.setVisibility(View.GONE);
@@ -151,7 +151,7 @@ public class SettingsFragment extends BaseFragment implements DatePickerCallback
         fingerprintSwitch.setOnTouchListener((v, event) -> onFingerprintTouch(fingerprintForceSwitch, v, event));
         fingerprintSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> handleFingerprintChanged(fingerprintForceSwitch, buttonView, isChecked));
 
-        view.findViewById(R.id.ll_container_manage_push).setOnClickListener(new SettingsFragmentClickListener3(this));
+        view.findViewById(R.id.ll_container_manage_push).setOnClickListener(new SettingsFragmentManagePushClickListener(this));
 
         TextView versionTV = (TextView) view.findViewById(R.id.app_version);
         versionTV.setText("4.3.13 (403)");
@@ -160,15 +160,15 @@ public class SettingsFragment extends BaseFragment implements DatePickerCallback
 
 	}
 
-    static void lambdaHandler1(SettingsFragment fragment, View v) {
+    static void handleLegalInfoClick(SettingsFragment fragment, View v) {
         fragment.openLegalInfo(v);
     }
 
-    static void lambdaHandler2(SettingsFragment fragment, View v) {
+    static void handlePrivateInfoClick(SettingsFragment fragment, View v) {
         fragment.showPrivateInfo(v);
     }
 
-    static void lambdaHandler3(SettingsFragment fragment, View v) {
+    static void handleManagePushClick(SettingsFragment fragment, View v) {
         fragment.goBack(v);
     }
 

@@ -5,20 +5,19 @@ import android.view.View;
 import com.dynatrace.android.callback.Callback;
 
 /**
- * Forwards clicks to SettingsFragment.lambdaHandler3 with the held fragment, between Callback
+ * Forwards clicks to SettingsFragment.handlePrivateInfoClick with the held fragment, between Callback
  * enter and exit hooks.
  */
-public final class SettingsFragmentClickListener3 implements View.OnClickListener {
+public final class SettingsFragmentPrivateInfoClickListener implements View.OnClickListener {
     private final SettingsFragment f;
-
-    public SettingsFragmentClickListener3(SettingsFragment f) {
+    public SettingsFragmentPrivateInfoClickListener(SettingsFragment f) {
         this.f = f;
     }
 
     @Override
     public final void onClick(View v) {
         Callback.onClick_ENTER(v);
-        SettingsFragment.lambdaHandler3(this.f,v);
+        SettingsFragment.handlePrivateInfoClick(this.f,v);
         Callback.onClick_EXIT();
     }
 }
