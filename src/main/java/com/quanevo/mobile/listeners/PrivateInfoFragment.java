@@ -213,7 +213,7 @@ public class PrivateInfoFragment extends BaseFragment implements IDataPickerDele
         documentExpiry.setOnClickListener(new _$$Lambda$PrivateInfoFragment$jHmtp_VM0W5m_G8EADleq8brg9M(this));
         birthday.setOnClickListener(new _$$Lambda$PrivateInfoFragment$tfnQ3wgdc_lc1NLZEof55CFxXdU(this));
 
-        creditCardYear.setOnClickListener(new _$$Lambda$PrivateInfoFragment$HpeP_5SjuxJDL59AgnDauOhI1x0(this));
+        creditCardYear.setOnClickListener(new PrivateInfoFragmentCardYearClickListener(this));
 
         creditCardYear.setLongClickable(false);
 
@@ -233,7 +233,7 @@ public class PrivateInfoFragment extends BaseFragment implements IDataPickerDele
 
         saveButton.setOnClickListener(new _$$Lambda$PrivateInfoFragment$tjmVA_4I9KCJ_txHNEzGZMdF8Yo(this));
 
-        clearButton.setOnClickListener(new _$$Lambda$PrivateInfoFragment$ADBGJQUHVTLVCZ2BDV0lOgq2WL4(this));
+        clearButton.setOnClickListener(new PrivateInfoFragmentClearClickListener(this));
 
         // When stored details exist, the fields are unlocked only after decryption succeeds, in
         // onDataDecrypted. Without stored details the form is editable at once.

@@ -8,11 +8,11 @@ import com.dynatrace.android.callback.Callback;
  * Holds the fragment so its goBack handler can be called on click; the fragment is fixed when the
  * listener is built.
  */
-public final class _$$Lambda$PrivateInfoFragment$ADBGJQUHVTLVCZ2BDV0lOgq2WL4 implements View.OnClickListener {
-    private final PrivateInfoFragment f$0;
+public final class PrivateInfoFragmentClearClickListener implements View.OnClickListener {
+    private final PrivateInfoFragment fragment;
 
-    public _$$Lambda$PrivateInfoFragment$ADBGJQUHVTLVCZ2BDV0lOgq2WL4(PrivateInfoFragment privateInfoFragment) {
-        this.f$0 = privateInfoFragment;
+    public PrivateInfoFragmentClearClickListener(PrivateInfoFragment privateInfoFragment) {
+        this.fragment = privateInfoFragment;
     }
 
     @Override
@@ -20,7 +20,7 @@ public final class _$$Lambda$PrivateInfoFragment$ADBGJQUHVTLVCZ2BDV0lOgq2WL4 imp
         // ENTER comes before the fragment call and EXIT after it, so the Callback brackets exactly
         // the go-back handling.
         Callback.onClick_ENTER(view);
-        PrivateInfoFragment.goBack(this.f$0, view);
+        PrivateInfoFragment.goBack(this.fragment, view);
         Callback.onClick_EXIT();
     }
 }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.dynatrace.android.callback.Callback;
 
-public final class _$$Lambda$PrivateInfoFragment$HpeP_5SjuxJDL59AgnDauOhI1x0 implements View.OnClickListener {
-    private final PrivateInfoFragment f$0;
+public final class PrivateInfoFragmentCardYearClickListener implements View.OnClickListener {
+    private final PrivateInfoFragment fragment;
 
-    public _$$Lambda$PrivateInfoFragment$HpeP_5SjuxJDL59AgnDauOhI1x0(PrivateInfoFragment privateInfoFragment) {
-        this.f$0 = privateInfoFragment;
+    public PrivateInfoFragmentCardYearClickListener(PrivateInfoFragment privateInfoFragment) {
+        this.fragment = privateInfoFragment;
     }
 
     @Override
@@ -16,7 +16,7 @@ public final class _$$Lambda$PrivateInfoFragment$HpeP_5SjuxJDL59AgnDauOhI1x0 imp
         // Keep the card year handler between ENTER and EXIT so the Callback measures the whole
         // click.
         Callback.onClick_ENTER(view);
-        PrivateInfoFragment.onCardYearClick(this.f$0, view);
+        PrivateInfoFragment.onCardYearClick(this.fragment, view);
         Callback.onClick_EXIT();
     }
 }
