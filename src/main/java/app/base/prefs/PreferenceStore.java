@@ -5,8 +5,8 @@ import app.branch.KeyBuilder;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.crypto.util.StringCipher;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.scottyab.aescrypt.AESCrypt;
 
 import java.security.GeneralSecurityException;
 import java.util.Date;
@@ -103,7 +103,7 @@ public final class PreferenceStore {
 				} else {
 					result = null;
 					try {
-						result = StringCipher.decrypt(KeyBuilder.buildKey(), value);
+						result = AESCrypt.decrypt(KeyBuilder.buildKey(), value);
 					} catch (GeneralSecurityException e) {
 						e.printStackTrace();
 					}
@@ -181,7 +181,7 @@ public final class PreferenceStore {
 		SharedPreferences prefs = context.getSharedPreferences(filename, 0);
 		if (isEncrypted) {
 			try {
-				String encryptedString = StringCipher.encrypt(KeyBuilder.buildKey(), value);
+				String encryptedString = AESCrypt.encrypt(KeyBuilder.buildKey(), value);
 				prefs.edit().putString(key, encryptedString).apply();
 			} catch (GeneralSecurityException e) {
 				e.printStackTrace();
