@@ -54,8 +54,4 @@ public class FieldValidator extends PhoneValidator {
             view.requestFocus();
         }
     }
-
-    public static void hideKeyboard(View view) {
-        focusView(view);
-    }
 }

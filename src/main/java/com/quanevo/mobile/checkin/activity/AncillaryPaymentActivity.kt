@@ -726,7 +726,7 @@ class AncillaryPaymentActivity : BaseCheckinActivity(), SelectedPassengersListen
 
         if (viewToFocus != null) {
             try {
-                FieldValidator.hideKeyboard(viewToFocus)
+                FieldValidator.focusView(viewToFocus)
                 window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
             } catch (e: Exception) {
                 Log.e(TAG, e.localizedMessage ?: "")
@@ -843,7 +843,7 @@ class AncillaryPaymentActivity : BaseCheckinActivity(), SelectedPassengersListen
             return false
         }
 
-        FieldValidator.hideKeyboard(scrollTo)
+        FieldValidator.focusView(scrollTo)
 
         if (scrollTo == null) {
             val currentFocus = currentFocus
