@@ -8,16 +8,16 @@ import com.dynatrace.android.callback.Callback;
  * Forwards clicks to a StatusSearchFragment handler, wrapped in Dynatrace enter and exit calls.
  */
 public final class StatusSearchClickListener implements View.OnClickListener {
-	private final StatusSearchFragment arg;
+	private final StatusSearchFragment fragment;
 
 	public StatusSearchClickListener(StatusSearchFragment fragment) {
-		this.arg = fragment;
+		this.fragment = fragment;
 	}
 
 	@Override
 	public final void onClick(View view) {
 		Callback.onClick_ENTER(view);
-		StatusSearchFragment._lambda$47lZsA8jAOP_nKyUb7LSMdwXkP8(this.arg, view);
+		StatusSearchFragment.handleSearchClick(this.fragment, view);
 		Callback.onClick_EXIT();
 	}
 }

@@ -84,7 +84,7 @@ public class StatusSearchFragment extends BaseFragment implements StatoVoloListe
 
         dateField = (CustomTextView) rootView.findViewById(R.id.textDataPartenza);
         // Tapping the date field opens the day picker dialog.
-        dateField.setOnClickListener(new StatusSearchSecondClickListener(this));
+        dateField.setOnClickListener(new StatusSearchDateClickListener(this));
 
         // When launched with a flight code extra, the search runs at once without user input.
         if (getActivity().getIntent().getStringExtra(FlightStatusFragment.KEY_CODE) != null)
@@ -97,11 +97,11 @@ public class StatusSearchFragment extends BaseFragment implements StatoVoloListe
         return true;
     }
 
-    static void _lambda$47lZsA8jAOP_nKyUb7LSMdwXkP8(StatusSearchFragment fragment, View view) {
+    static void handleSearchClick(StatusSearchFragment fragment, View view) {
         fragment.search();
     }
 
-    static void _lambda$93qBhyDnQjaU0oy7jnrW8V8UjSw(StatusSearchFragment fragment, View view) {
+    static void handleDateClick(StatusSearchFragment fragment, View view) {
         fragment.reportCrashKey();
     }
 
