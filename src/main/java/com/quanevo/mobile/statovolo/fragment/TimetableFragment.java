@@ -133,17 +133,17 @@ public class TimetableFragment extends BaseFragment implements InfoVoliListener,
         FlightViewBinder.setDateAndPrice(titleLayout, date, null, null, getActivity());
 
         directList = (ListView) rootView.findViewById(R.id.listDiretti);
-        directList.setOnItemClickListener(new TimetableItemClickListener(this));
+        directList.setOnItemClickListener(new TimetableDirectFlightItemClickListener(this));
 
         connectingList = (ListView) rootView.findViewById(R.id.listScali);
-        connectingList.setOnItemClickListener(new TimetableSecondItemClickListener(this));
+        connectingList.setOnItemClickListener(new TimetableConnectingFlightItemClickListener(this));
 
         ((TextView) rootView.findViewById(R.id.textFasciaOraria)).setText(timeSpanLabel);
 
         /* Button "Continua" section*/
         Button btnContinua = (Button) rootView.findViewById(R.id.btn_continua);
         btnContinua.setText(R.string.flightstatus_flightlist_buy);
-        btnContinua.setOnClickListener(new TimetableClickListener(this));
+        btnContinua.setOnClickListener(new TimetableBookRouteClickListener(this));
 
         loadTimetable();
 
@@ -156,15 +156,15 @@ public class TimetableFragment extends BaseFragment implements InfoVoliListener,
         return true;
     }
 
-    static void _lambda$SXA0vV8pjkqPQ4zTVb1__wiVx0U(TimetableFragment fragment, AdapterView parent, View view, int position, long id) {
+    static void handleDirectFlightItemClick(TimetableFragment fragment, AdapterView parent, View view, int position, long id) {
         fragment.onDirectFlightClick(parent, view, position, id);
     }
 
-    static void _lambda$_WWkRMxocTukPod2m_aeFWJRwus(TimetableFragment fragment, AdapterView parent, View view, int position, long id) {
+    static void handleConnectingFlightItemClick(TimetableFragment fragment, AdapterView parent, View view, int position, long id) {
         fragment.onConnectingFlightClick(parent, view, position, id);
     }
 
-    static void _lambda$JgR_LdoQ6I9xVCc_64kNWGipMpA(TimetableFragment fragment, View view) {
+    static void handleBookRouteClick(TimetableFragment fragment, View view) {
         fragment.goBack(view);
     }
 

@@ -7,11 +7,11 @@ import com.dynatrace.android.callback.Callback;
 /**
  * Forwards clicks to the TimetableFragment handler, wrapped in Dynatrace enter and exit calls.
  */
-public final class TimetableClickListener implements View.OnClickListener {
-	private final TimetableFragment arg;
+public final class TimetableBookRouteClickListener implements View.OnClickListener {
+	private final TimetableFragment fragment;
 
-	public TimetableClickListener(TimetableFragment fragment) {
-		this.arg = fragment;
+	public TimetableBookRouteClickListener(TimetableFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -19,7 +19,7 @@ public final class TimetableClickListener implements View.OnClickListener {
 		// ENTER must come before the handler and EXIT after it so the monitoring brackets the
 		// click.
 		Callback.onClick_ENTER(view);
-		TimetableFragment._lambda$JgR_LdoQ6I9xVCc_64kNWGipMpA(this.arg, view);
+		TimetableFragment.handleBookRouteClick(this.fragment, view);
 		Callback.onClick_EXIT();
 	}
 }

@@ -9,18 +9,18 @@ import com.dynatrace.android.callback.Callback;
  * Forwards list item clicks to a TimetableFragment handler, wrapped in Dynatrace item-click enter
  * and exit calls.
  */
-public final class TimetableItemClickListener implements AdapterView.OnItemClickListener {
-	private final TimetableFragment arg;
+public final class TimetableDirectFlightItemClickListener implements AdapterView.OnItemClickListener {
+	private final TimetableFragment fragment;
 
-	public TimetableItemClickListener(TimetableFragment fragment) {
-		this.arg = fragment;
+	public TimetableDirectFlightItemClickListener(TimetableFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		Callback.onItemClick_ENTER(view, position);
 		// Parent, view, position and id are passed on unchanged.
-		TimetableFragment._lambda$SXA0vV8pjkqPQ4zTVb1__wiVx0U(this.arg, parent, view, position, id);
+		TimetableFragment.handleDirectFlightItemClick(this.fragment, parent, view, position, id);
 		Callback.onItemClick_EXIT();
 	}
 }
