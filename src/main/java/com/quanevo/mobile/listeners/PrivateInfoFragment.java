@@ -175,7 +175,7 @@ public class PrivateInfoFragment extends BaseFragment implements IDataPickerDele
         Drawable drawable = getResources().getDrawable(R.drawable.ic_carta_credito_ph_ic);
         creditCardType.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         if (creditCardType != null) {
-            creditCardType.setOnClickListener(new _$$Lambda$PrivateInfoFragment$AvDFdikrXKT6FKPgNyiPsCXqidE(this));
+            creditCardType.setOnClickListener(new PrivateInfoFragmentCardTypeClickListener(this));
         }
 
         creditCardNumber = (CustomMaskedEditText) rootView.findViewById(R.id.credit_card_number);
@@ -202,16 +202,16 @@ public class PrivateInfoFragment extends BaseFragment implements IDataPickerDele
 
         Button clearButton = (Button) rootView.findViewById(R.id.btn_fingerprint_settings_clear);
 
-        creditCardMonth.setOnClickListener(new _$$Lambda$PrivateInfoFragment$Ue4lxB7UfEAz2LDouOz__38T3vs(this));
+        creditCardMonth.setOnClickListener(new PrivateInfoFragmentCardMonthClickListener(this));
 
         identityNumber = (CustomEditText) rootView.findViewById(R.id.etIdentityNumber);
         identityCountry = (CustomTextView) rootView.findViewById(R.id.tvIdentityCountry);
         identityExpiry = (CustomTextView) rootView.findViewById(R.id.tvIdentityExpDate);
 
         identityNumber.setTextInputLayout((CustomTextInputLayout) rootView.findViewById(R.id.etIdentityNumberInputLayout));
-        identityExpiry.setOnClickListener(new _$$Lambda$PrivateInfoFragment$kALG_bAwXPHbnsaTwhLalvjn1DQ(this));
-        documentExpiry.setOnClickListener(new _$$Lambda$PrivateInfoFragment$jHmtp_VM0W5m_G8EADleq8brg9M(this));
-        birthday.setOnClickListener(new _$$Lambda$PrivateInfoFragment$tfnQ3wgdc_lc1NLZEof55CFxXdU(this));
+        identityExpiry.setOnClickListener(new PrivateInfoFragmentIdentityExpiryClickListener(this));
+        documentExpiry.setOnClickListener(new PrivateInfoFragmentDocumentExpiryClickListener(this));
+        birthday.setOnClickListener(new PrivateInfoFragmentBirthdayClickListener(this));
 
         creditCardYear.setOnClickListener(new PrivateInfoFragmentCardYearClickListener(this));
 
@@ -231,7 +231,7 @@ public class PrivateInfoFragment extends BaseFragment implements IDataPickerDele
         documentIssuingCountry.setOnClickListener(new CityChooseListener(this, nations, R.id.paese_emettitore, 2, CityChooseListener.getPhonePrefixMode(), getResources().getString(R.string.nazionalita), false));
         identityCountry.setOnClickListener(new CityChooseListener(this, nations, R.id.tvIdentityCountry, 3, CityChooseListener.getPhonePrefixMode(), getResources().getString(R.string.nazionalita), false));
 
-        saveButton.setOnClickListener(new _$$Lambda$PrivateInfoFragment$tjmVA_4I9KCJ_txHNEzGZMdF8Yo(this));
+        saveButton.setOnClickListener(new PrivateInfoFragmentSaveClickListener(this));
 
         clearButton.setOnClickListener(new PrivateInfoFragmentClearClickListener(this));
 
@@ -266,7 +266,7 @@ public class PrivateInfoFragment extends BaseFragment implements IDataPickerDele
         }
     }
 
-    static void _lambda$tfnQ3wgdc_lc1NLZEof55CFxXdU(PrivateInfoFragment fragment, View view) {
+    static void handleBirthdayClick(PrivateInfoFragment fragment, View view) {
         ViewUtils.hideKeyboard(fragment.host);
         try {
             DateUtils.setDatePickerRange(1, fragment.getContext(), fragment.birthday, fragment.self);
@@ -287,7 +287,7 @@ public class PrivateInfoFragment extends BaseFragment implements IDataPickerDele
         fragment.creditCardYearClickListener.onClick(view);
     }
 
-    static void _lambda$tjmVA_4I9KCJ_txHNEzGZMdF8Yo(PrivateInfoFragment fragment, View view) {
+    static void handleSaveClick(PrivateInfoFragment fragment, View view) {
         fragment.saveClickListener.onClick(view);
     }
 
@@ -355,7 +355,7 @@ public class PrivateInfoFragment extends BaseFragment implements IDataPickerDele
         creditCardNumber.setText("");
         creditCardMonth.setText("");
         creditCardYear.setText("");
-        creditCardType.setOnClickListener(new _$$Lambda$PrivateInfoFragment$AvDFdikrXKT6FKPgNyiPsCXqidE(this));
+        creditCardType.setOnClickListener(new PrivateInfoFragmentCardTypeClickListener(this));
         setCardType("");
 
         fullCardNumber = "";

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.dynatrace.android.callback.Callback;
 
-public final class _$$Lambda$PrivateInfoFragment$Ue4lxB7UfEAz2LDouOz__38T3vs implements View.OnClickListener {
-    private final PrivateInfoFragment f$0;
+public final class PrivateInfoFragmentCardMonthClickListener implements View.OnClickListener {
+    private final PrivateInfoFragment fragment;
 
-    public _$$Lambda$PrivateInfoFragment$Ue4lxB7UfEAz2LDouOz__38T3vs(PrivateInfoFragment privateInfoFragment) {
-        this.f$0 = privateInfoFragment;
+    public PrivateInfoFragmentCardMonthClickListener(PrivateInfoFragment privateInfoFragment) {
+        this.fragment = privateInfoFragment;
     }
 
     @Override
@@ -16,7 +16,7 @@ public final class _$$Lambda$PrivateInfoFragment$Ue4lxB7UfEAz2LDouOz__38T3vs imp
         // Keep the card month handler between ENTER and EXIT so the Callback measures the whole
         // click.
         Callback.onClick_ENTER(view);
-        PrivateInfoFragment.onCardMonthClick(this.f$0, view);
+        PrivateInfoFragment.onCardMonthClick(this.fragment, view);
         Callback.onClick_EXIT();
     }
 }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.dynatrace.android.callback.Callback;
 
-public final class _$$Lambda$PrivateInfoFragment$jHmtp_VM0W5m_G8EADleq8brg9M implements View.OnClickListener {
-    private final PrivateInfoFragment f$0;
+public final class PrivateInfoFragmentDocumentExpiryClickListener implements View.OnClickListener {
+    private final PrivateInfoFragment fragment;
 
-    public _$$Lambda$PrivateInfoFragment$jHmtp_VM0W5m_G8EADleq8brg9M(PrivateInfoFragment privateInfoFragment) {
-        this.f$0 = privateInfoFragment;
+    public PrivateInfoFragmentDocumentExpiryClickListener(PrivateInfoFragment privateInfoFragment) {
+        this.fragment = privateInfoFragment;
     }
 
     @Override
@@ -16,7 +16,7 @@ public final class _$$Lambda$PrivateInfoFragment$jHmtp_VM0W5m_G8EADleq8brg9M imp
         // The document expiry handler runs only inside the ENTER/EXIT pair, so the Callback times
         // this click.
         Callback.onClick_ENTER(view);
-        PrivateInfoFragment.onDocumentExpiryClick(this.f$0, view);
+        PrivateInfoFragment.onDocumentExpiryClick(this.fragment, view);
         Callback.onClick_EXIT();
     }
 }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.dynatrace.android.callback.Callback;
 
-public final class _$$Lambda$PrivateInfoFragment$AvDFdikrXKT6FKPgNyiPsCXqidE implements View.OnClickListener {
-    private final PrivateInfoFragment f$0;
+public final class PrivateInfoFragmentCardTypeClickListener implements View.OnClickListener {
+    private final PrivateInfoFragment fragment;
 
-    public _$$Lambda$PrivateInfoFragment$AvDFdikrXKT6FKPgNyiPsCXqidE(PrivateInfoFragment privateInfoFragment) {
-        this.f$0 = privateInfoFragment;
+    public PrivateInfoFragmentCardTypeClickListener(PrivateInfoFragment privateInfoFragment) {
+        this.fragment = privateInfoFragment;
     }
 
     @Override
@@ -16,7 +16,7 @@ public final class _$$Lambda$PrivateInfoFragment$AvDFdikrXKT6FKPgNyiPsCXqidE imp
         // The Callback is told of the click first, then the card type picker reopens, then EXIT
         // closes the bracket.
         Callback.onClick_ENTER(view);
-        PrivateInfoFragment.reopenCardTypePicker(this.f$0, view);
+        PrivateInfoFragment.reopenCardTypePicker(this.fragment, view);
         Callback.onClick_EXIT();
     }
 }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.dynatrace.android.callback.Callback;
 
-public final class _$$Lambda$PrivateInfoFragment$kALG_bAwXPHbnsaTwhLalvjn1DQ implements View.OnClickListener {
-    private final PrivateInfoFragment f$0;
+public final class PrivateInfoFragmentIdentityExpiryClickListener implements View.OnClickListener {
+    private final PrivateInfoFragment fragment;
 
-    public _$$Lambda$PrivateInfoFragment$kALG_bAwXPHbnsaTwhLalvjn1DQ(PrivateInfoFragment privateInfoFragment) {
-        this.f$0 = privateInfoFragment;
+    public PrivateInfoFragmentIdentityExpiryClickListener(PrivateInfoFragment privateInfoFragment) {
+        this.fragment = privateInfoFragment;
     }
 
     @Override
@@ -16,7 +16,7 @@ public final class _$$Lambda$PrivateInfoFragment$kALG_bAwXPHbnsaTwhLalvjn1DQ imp
         // The identity expiry handler runs only inside the ENTER/EXIT pair, so the Callback times
         // this click.
         Callback.onClick_ENTER(view);
-        PrivateInfoFragment.onIdentityExpiryClick(this.f$0, view);
+        PrivateInfoFragment.onIdentityExpiryClick(this.fragment, view);
         Callback.onClick_EXIT();
     }
 }
