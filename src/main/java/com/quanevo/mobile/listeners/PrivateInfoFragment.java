@@ -291,8 +291,8 @@ public class PrivateInfoFragment extends BaseFragment implements IDataPickerDele
         fragment.saveClickListener.onClick(view);
     }
 
-    static void goBack(PrivateInfoFragment fragment, View view) {
-        fragment.goBack.onClick(view);
+    static void handleClearClick(PrivateInfoFragment fragment, View view) {
+        fragment.clearClickListener.onClick(view);
     }
 
     /**
@@ -349,7 +349,7 @@ public class PrivateInfoFragment extends BaseFragment implements IDataPickerDele
      * Clears the stored details by saving null, then empties every card field. The card type
      * picker is re-attached because masking a number removes it.
      */
-    private View.OnClickListener goBack = (view) -> {
+    private View.OnClickListener clearClickListener = (view) -> {
         UserPreferences.savePassengerBookingInfo(getContext(), "infos", (String) null);
         AnalyticsTracker.getInstance().trackTouchId(getContext(), null, null, "erased");
         creditCardNumber.setText("");
@@ -584,7 +584,7 @@ public class PrivateInfoFragment extends BaseFragment implements IDataPickerDele
             String newNumber = (new String(mask)) + last4chars;
 
             // A masked number can't be edited, and the card type picker is detached, so the type
-            // keeps matching the stored number until goBack re-attaches it.
+            // keeps matching the stored number until clearClickListener re-attaches it.
             creditCardNumber.setEnabled(false);
             creditCardNumber.setText(newNumber);
             creditCardType.setOnClickListener(null);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dynatrace.android.callback.Callback;
 
 /**
- * Holds the fragment so its goBack handler can be called on click; the fragment is fixed when the
+ * Holds the fragment so its handleClearClick handler can be called on click; the fragment is fixed when the
  * listener is built.
  */
 public final class PrivateInfoFragmentClearClickListener implements View.OnClickListener {
@@ -18,9 +18,9 @@ public final class PrivateInfoFragmentClearClickListener implements View.OnClick
     @Override
     public final void onClick(View view) {
         // ENTER comes before the fragment call and EXIT after it, so the Callback brackets exactly
-        // the go-back handling.
+        // the clear handling.
         Callback.onClick_ENTER(view);
-        PrivateInfoFragment.goBack(this.fragment, view);
+        PrivateInfoFragment.handleClearClick(this.fragment, view);
         Callback.onClick_EXIT();
     }
 }
