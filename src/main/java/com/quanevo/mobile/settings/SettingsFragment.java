@@ -169,7 +169,7 @@ public class SettingsFragment extends BaseFragment implements DatePickerCallback
     }
 
     static void handleManagePushClick(SettingsFragment fragment, View v) {
-        fragment.goBack(v);
+        fragment.openManagePush(v);
     }
 
     private void openLegalInfo(View v1) {
@@ -280,7 +280,7 @@ public class SettingsFragment extends BaseFragment implements DatePickerCallback
         privateInfoContainer.setVisibility(View.GONE);
     }
 
-    private void goBack(View v) {
+    private void openManagePush(View v) {
         Intent serviceIntent = new Intent(host, ManagePushActivity.class);
         host.startActivity(serviceIntent);
     }
