@@ -227,7 +227,7 @@ public class BookingPaymentFragment extends BookingBaseFragment implements Acqui
     }
 
     static void handlePayClick(BookingPaymentFragment fragment, View view) {
-        fragment.goBack(view);
+        fragment.pay(view);
     }
 
     static void handleOutboundBrandInfoClick(BookingPaymentFragment fragment, TextView idBrandView, View view) {
@@ -408,7 +408,7 @@ public class BookingPaymentFragment extends BookingBaseFragment implements Acqui
 
         countryKey = (TextView) rootView.findViewById(R.id.paese_tito_carta_key);
 
-        // With no credit cards offered, every card section is hidden. goBack then takes the
+        // With no credit cards offered, every card section is hidden. pay then takes the
         // zero-payment path.
         if (passengerData.getRoot().getCreditcards() == null || passengerData.getRoot().getCreditcards().size() == 0) {
             cardTypeListContainer.setVisibility(View.GONE);
@@ -497,7 +497,7 @@ public class BookingPaymentFragment extends BookingBaseFragment implements Acqui
         showMonthYearPicker(false, true);
     }
 
-    private void goBack(View v) {
+    private void pay(View v) {
         if (passengerData.getRoot().getCreditcards() == null || passengerData.getRoot().getCreditcards().size() == 0) {
             submitZeroPayment();
         } else {
@@ -1398,7 +1398,7 @@ public class BookingPaymentFragment extends BookingBaseFragment implements Acqui
     }
 
     /**
-     * No validation runs here; goBack calls this directly when the card list is empty.
+     * No validation runs here; pay calls this directly when the card list is empty.
      */
     private void submitZeroPayment() {
         showLoading();
