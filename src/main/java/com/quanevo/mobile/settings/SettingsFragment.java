@@ -124,7 +124,7 @@ public class SettingsFragment extends BaseFragment implements DatePickerCallback
         privateInfoContainer = (LinearLayout) view.findViewById(R.id.ll_container_privateinfo_link);
         // Uses the same check as the fingerprint switch, so the link shows only while fingerprint
         // use is on.
-        privateInfoContainer.setVisibility(reportCrashKey()?View.VISIBLE:View.GONE);
+        privateInfoContainer.setVisibility(isFingerprintEnabled()?View.VISIBLE:View.GONE);
         privateInfoContainer.setOnClickListener(new SettingsFragmentPrivateInfoClickListener(this));
 
         LinearLayout shakePane = (LinearLayout) view.findViewById(R.id.id_shake_layout);
@@ -146,7 +146,7 @@ public class SettingsFragment extends BaseFragment implements DatePickerCallback
         switchIntro.setOnCheckedChangeListener((buttonView, isChecked) -> handleIntroChanged(introForceSwitch, buttonView, isChecked));
 
         fingerprintSwitch = (SwitchCompat) view.findViewById(R.id.tb_fingerprint);
-        fingerprintSwitch.setChecked(reportCrashKey());
+        fingerprintSwitch.setChecked(isFingerprintEnabled());
         final boolean[] fingerprintForceSwitch = {false};
         fingerprintSwitch.setOnTouchListener((v, event) -> onFingerprintTouch(fingerprintForceSwitch, v, event));
         fingerprintSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> handleFingerprintChanged(fingerprintForceSwitch, buttonView, isChecked));
@@ -297,7 +297,7 @@ public class SettingsFragment extends BaseFragment implements DatePickerCallback
      * detected, USE_FINGERPRINT is granted and the stored fingerprint flag is true; any exception
      * leaves it false.
      */
-    private boolean reportCrashKey() {
+    private boolean isFingerprintEnabled() {
         boolean enabled = false;
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             FingerprintManager fingerprintManager = (FingerprintManager) getContext().getSystemService(Context.FINGERPRINT_SERVICE);
