@@ -71,7 +71,7 @@ class FlightStatusFragment : BaseFragment(), FlightStatusCallback, DatePickerDia
 
     fun navigateToTimetable() {
         showTab(0)
-        (childFragmentManager.findFragmentByTag(FlightStatusTabsFragment.TAG )as? FlightStatusTabsFragment)?.reportCrashKey()
+        (childFragmentManager.findFragmentByTag(FlightStatusTabsFragment.TAG )as? FlightStatusTabsFragment)?.showScheduleTab()
     }
 
     private fun showTab(index: Int) {

@@ -97,7 +97,7 @@ public class FlightStatusTabsFragment extends BaseFragment implements TabHost.On
     /**
      * switches to the schedule tab at index 1 unless it is already selected
      */
-    public void reportCrashKey() {
+    public void showScheduleTab() {
         if(selectedTab != 1) {
             tabHost.setCurrentTab(1);
         }

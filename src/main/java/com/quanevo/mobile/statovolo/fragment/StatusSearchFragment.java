@@ -102,7 +102,7 @@ public class StatusSearchFragment extends BaseFragment implements StatoVoloListe
     }
 
     static void handleDateClick(StatusSearchFragment fragment, View view) {
-        fragment.reportCrashKey();
+        fragment.showDateDialog();
     }
 
     /**
@@ -119,7 +119,7 @@ public class StatusSearchFragment extends BaseFragment implements StatoVoloListe
     /**
      * The day list reports the chosen index back through onTabSelected on this fragment.
      */
-    private void reportCrashKey() {
+    private void showDateDialog() {
         dateDialog = new Dialog(getContext());
         dateDialog.setContentView(R.layout.n_lista_giorni_stato_volo);
         ((ListView) dateDialog.findViewById(R.id.id_lista_date_voli)).setAdapter(new DayAdapter(host, this,

@@ -165,7 +165,7 @@ public class TimetableFragment extends BaseFragment implements InfoVoliListener,
     }
 
     static void handleBookRouteClick(TimetableFragment fragment, View view) {
-        fragment.goBack(view);
+        fragment.openBooking(view);
     }
 
     /**
@@ -177,7 +177,7 @@ public class TimetableFragment extends BaseFragment implements InfoVoliListener,
         selectedFlightCode = f.getFlightcode();
         if (f.getNavigable().length() > 0) {
             if (f.getNavigable().equalsIgnoreCase("true")) {
-                reportCrashKey();
+                requestFlightStatus();
             }
         }
     }
@@ -191,7 +191,7 @@ public class TimetableFragment extends BaseFragment implements InfoVoliListener,
             selectedFlightCode = f.getFlightcode();
             if (f.getNavigable().length() > 0) {
                 if (f.getNavigable().equalsIgnoreCase("true")) {
-                    reportCrashKey();
+                    requestFlightStatus();
                 }
             }
         }
@@ -203,7 +203,7 @@ public class TimetableFragment extends BaseFragment implements InfoVoliListener,
      * the timetable arrives, or any missing field, throws. That exception is routed to the same
      * error dialog as a failed status request.
      */
-    private void goBack(View view) {
+    private void openBooking(View view) {
         try {
             String orari_iata_part = infoVoli.getFlightstatus().getHead().getDeparture().getCode();
             String orari_citta_part = infoVoli.getFlightstatus().getHead().getDeparture().getCity();
@@ -238,7 +238,7 @@ public class TimetableFragment extends BaseFragment implements InfoVoliListener,
      * Splits the selected code into a two-character brand and the remaining number. For example,
      * "AZ610" gives "AZ" and "610". A code shorter than two characters throws.
      */
-    private void reportCrashKey() {
+    private void requestFlightStatus() {
         showProgress();
         InfoVoliBI request = new InfoVoliBI();
         String brand = selectedFlightCode.substring(0, 2);
@@ -296,7 +296,7 @@ public class TimetableFragment extends BaseFragment implements InfoVoliListener,
 
     @Override
     public void onInfoVoliReceived(InfoVoliBO result) {
-        // The result is kept for goBack, which reads the header of this response.
+        // The result is kept for openBooking, which reads the header of this response.
         infoVoli = result;
         logTimetable(result);
         Flightstatus flightstatus = result.getFlightstatus();

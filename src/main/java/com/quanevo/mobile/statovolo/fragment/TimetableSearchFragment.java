@@ -74,7 +74,7 @@ public class TimetableSearchFragment extends BaseFragment {
 		departureCityView.setOnClickListener(view -> {Callback.onClick_ENTER(view); onDepartureCityClick(view); Callback.onClick_EXIT(); });
 
 		dateView = (TextView) v.findViewById(R.id.textDataPartenza);
-		dateView.setOnClickListener(view -> {Callback.onClick_ENTER(view); goBack(view); Callback.onClick_EXIT(); });
+		dateView.setOnClickListener(view -> {Callback.onClick_ENTER(view); openCalendar(view); Callback.onClick_EXIT(); });
 		// consume touches so they do not reach views underneath
 		v.setOnTouchListener((view, event) -> {return true; });
 		v.setOnTouchListener((view, event) -> {return true;	});
@@ -83,7 +83,7 @@ public class TimetableSearchFragment extends BaseFragment {
 	}
 
 	private void onSearchClick(View e) {
-		reportCrashKey();
+		search();
 	}
 
 	private void onArrivalCityClick(View e) {
@@ -102,7 +102,7 @@ public class TimetableSearchFragment extends BaseFragment {
 		startActivityForResult(intent, 999);
 	}
 
-	private void goBack(View e) {
+	private void openCalendar(View e) {
 		boolean[] dateobj = new boolean[]{false,false,false,false,false,false,false};
 		boolean[] dateCPobj = new boolean[]{false,false,false,false,false,false,false};
 		// Opens the calendar with two arrays of seven false flags and null for the other object
@@ -114,7 +114,7 @@ public class TimetableSearchFragment extends BaseFragment {
 	 * Searches only when all three fields have text. The default slot is stored in the fields, so
 	 * later searches keep sending it.
 	 */
-	private void reportCrashKey() {
+	private void search() {
 		if(validateFields()){
 			// no time slot chosen: search the whole day
 			if(timeSlotCode == null)
