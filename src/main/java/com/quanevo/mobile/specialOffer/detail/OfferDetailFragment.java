@@ -214,7 +214,7 @@ public class OfferDetailFragment extends BaseFragment {
             arrivoIata.setText(detail.getOffer().getArrival().getCode());
             arrivoCity.setText(detail.getOffer().getArrival().getCity().toUpperCase());
 
-            continueButton.setOnClickListener(this::goBack);
+            continueButton.setOnClickListener(this::openBooking);
 
         } else {
             monthText.setVisibility(View.INVISIBLE);
@@ -297,7 +297,7 @@ public class OfferDetailFragment extends BaseFragment {
         goToPreviousMonth();
     }
 
-    private void goBack(View view) {
+    private void openBooking(View view) {
         // Nothing happens until a row has been picked. On success this activity finishes, so going
         // back skips it.
         if (this.getSelectedPrice() != null){

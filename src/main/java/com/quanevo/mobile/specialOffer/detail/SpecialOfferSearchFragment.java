@@ -152,7 +152,7 @@ public class SpecialOfferSearchFragment extends BaseFragment
             } else if(checkPlayServices()) {
                 // The client is created here if the check in initViews did not pass at that time.
                 if (googleApiClient == null) {
-                    reportCrashKey();
+                    buildGoogleApiClient();
                     createLocationRequest();
                 }
                 googleApiClient.connect();
@@ -190,7 +190,7 @@ public class SpecialOfferSearchFragment extends BaseFragment
         infoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                goBack(v);
+                openConditions(v);
             }
         });
 
@@ -219,14 +219,14 @@ public class SpecialOfferSearchFragment extends BaseFragment
         // and googleApiClient stays null.
         if (checkPlayServices()) {
             // Building the GoogleApi client
-            reportCrashKey();
+            buildGoogleApiClient();
             createLocationRequest();
         }
 
     }
 
     // Opens the special offers conditions page, if any
-    private void goBack(View v)
+    private void openConditions(View v)
     {
         // Null and empty URLs are both ignored. If startActivity fails, for example when no app
         // can open the URL, the exception is swallowed and the tap does nothing.
@@ -255,7 +255,7 @@ public class SpecialOfferSearchFragment extends BaseFragment
     /**
      * Creating google api client object
      * */
-    protected synchronized void reportCrashKey() {
+    protected synchronized void buildGoogleApiClient() {
         googleApiClient = new GoogleApiClient.Builder(getActivity())
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
