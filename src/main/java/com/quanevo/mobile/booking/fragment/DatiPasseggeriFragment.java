@@ -165,7 +165,7 @@ public class DatiPasseggeriFragment extends BookingBaseFragment implements ECoup
      * Fills the return-flight summary when the selection has a return leg. Otherwise it hides both
      * the summary and the return brand container.
      */
-    private void reportCrashKey() {
+    private void showReturnFlight() {
 
         View rootPackage = rootView.findViewById(R.id.riep_rit_volo);
 
@@ -366,7 +366,7 @@ public class DatiPasseggeriFragment extends BookingBaseFragment implements ECoup
 
     private void showFlightSummaries() {
         showOutboundFlight();
-        reportCrashKey();
+        showReturnFlight();
     }
 
     private void showPriceRows() {

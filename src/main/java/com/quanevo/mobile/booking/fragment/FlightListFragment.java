@@ -106,7 +106,7 @@ public class FlightListFragment extends BookingBaseFragment implements CercaVoli
             if (!continuitaterritoriale) {
                 // Fills ribbonItems, which onCreateView passes to setupRibbon, so it has to run
                 // before the view is built.
-                reportCrashKey();
+                fillRibbonItems();
                 directFlights = (ArrayList<Volo>) searchResult.getRoot().getVolidiretti();
                 connectingFlights = (ArrayList<VoloScalo>) searchResult.getRoot().getVoliscali();
             } else {
@@ -138,7 +138,7 @@ public class FlightListFragment extends BookingBaseFragment implements CercaVoli
      * Calls pickRibbonItems only when at least one ribbon list exists. Otherwise ribbonItems keeps
      * its previous value.
      */
-    private void reportCrashKey() {
+    private void fillRibbonItems() {
         if (searchResult.getRoot().getRibbonData() != null &&
                 (searchResult.getRoot().getRibbonData().getInbound() != null ||
                         searchResult.getRoot().getRibbonData().getOutbound() != null)) {
@@ -517,7 +517,7 @@ public class FlightListFragment extends BookingBaseFragment implements CercaVoli
             directFlights = (ArrayList<Volo>) mBean.getRoot().getVolidiretti();
             connectingFlights = (ArrayList<VoloScalo>) mBean.getRoot().getVoliscali();
             // Must precede setupRibbon, which reads the ribbonItems set here.
-            reportCrashKey();
+            fillRibbonItems();
 
             // Needed because refreshFlightLists only appends.
             directFlightsLayout.removeAllViews();
@@ -566,7 +566,7 @@ public class FlightListFragment extends BookingBaseFragment implements CercaVoli
             searchResult = mBean;
             directFlights = (ArrayList<Volo>) mBean.getRoot().getVolidiretti();
             connectingFlights = (ArrayList<VoloScalo>) mBean.getRoot().getVoliscali();
-            reportCrashKey();
+            fillRibbonItems();
 
             directFlightsLayout.removeAllViews();
             connectingFlightsLayout.removeAllViews();

@@ -127,7 +127,7 @@ public class PassengerSelectionFragment extends BaseFragment {
 
         // Must run after the labels, counters and info views above are looked up, because it
         // touches all of them; the plus and minus buttons are not needed yet.
-        reportCrashKey();
+        refreshCounters();
 
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -165,7 +165,7 @@ public class PassengerSelectionFragment extends BaseFragment {
                         infantCount--;
                     }
 
-                    reportCrashKey();
+                    refreshCounters();
                 }
                 Callback.onClick_EXIT();
             }
@@ -186,7 +186,7 @@ public class PassengerSelectionFragment extends BaseFragment {
                         ((ImageView) view).setImageResource(R.drawable.meno);
                     }
 
-                    reportCrashKey();
+                    refreshCounters();
 
                 }
                 Callback.onClick_EXIT();
@@ -208,7 +208,7 @@ public class PassengerSelectionFragment extends BaseFragment {
                         ((ImageView) view).setImageResource(R.drawable.meno);
                     }
 
-                    reportCrashKey();
+                    refreshCounters();
 
                 }
                 Callback.onClick_EXIT();
@@ -248,7 +248,7 @@ public class PassengerSelectionFragment extends BaseFragment {
                         plusInfantButton.setImageResource(R.drawable.piu);
                     }
 
-                    reportCrashKey();
+                    refreshCounters();
 
                 }
                 Callback.onClick_EXIT();
@@ -275,7 +275,7 @@ public class PassengerSelectionFragment extends BaseFragment {
                         ((ImageView) view).setImageResource(R.drawable.piu);
                     }
 
-                    reportCrashKey();
+                    refreshCounters();
 
                 }
                 Callback.onClick_EXIT();
@@ -301,7 +301,7 @@ public class PassengerSelectionFragment extends BaseFragment {
                         ((ImageView) view).setImageResource(R.drawable.piu);
                     }
 
-                    reportCrashKey();
+                    refreshCounters();
 
                 }
                 Callback.onClick_EXIT();
@@ -364,7 +364,7 @@ public class PassengerSelectionFragment extends BaseFragment {
     }
 
     // Refreshes counters, label styles and info texts from the current counts
-    private void reportCrashKey() {
+    private void refreshCounters() {
         if (childCount == 0) {
             childrenLabel.showInactive();
             childrenCountView.setTextColor(getResources().getColor(R.color.medium_gray));
