@@ -63,7 +63,7 @@ public class GeneralWebViewFragment extends com.quanevo.mobile.BaseFragment {
         getView().requestFocus();
         getView().setOnKeyListener((v, keyCode, event) -> handleBackKey(v, keyCode, event));
 
-        reportCrashKey();
+        setupWebView();
         return rootView;
     }
 
@@ -96,7 +96,7 @@ public class GeneralWebViewFragment extends com.quanevo.mobile.BaseFragment {
     }
 
     @SuppressLint("JavascriptInterface")
-    private void reportCrashKey() {
+    private void setupWebView() {
 
         // Keeps navigation inside this WebView when there is no cookie store; replaced below
         // otherwise.
