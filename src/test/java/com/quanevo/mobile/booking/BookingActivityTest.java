@@ -330,14 +330,20 @@ public class BookingActivityTest {
         assertEquals(View.VISIBLE, view(R.id.riep_rit_volo).getVisibility());
     }
 
-    @Test
-    public void offerBookingComesBackFromTheBankPage() {
+    /** A one-way FCO-CDG offer for one adult on day 4, as an offer's search hands it to booking. */
+    private static CercaVoliBI offerToParis() {
         CercaVoliBI offer = new CercaVoliBI();
         offer.setOrigin("FCO");
         offer.setDestination("CDG");
         offer.setType(CercaVoliBI.TYPE_ANDATA);
         offer.setDepartureDate(day(4));
         offer.setAdultPassengerNumber("1");
+        return offer;
+    }
+
+    @Test
+    public void offerBookingComesBackFromTheBankPage() {
+        CercaVoliBI offer = offerToParis();
         activity = Robolectric.buildActivity(BookingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BookingActivity.class).putExtra("cercaVoli", offer)).setup().get();
         shows(FlightListFragment.class);
@@ -357,12 +363,7 @@ public class BookingActivityTest {
 
     @Test
     public void offerSearchWithoutAConnectionTakesTheLoaderAway() {
-        CercaVoliBI offer = new CercaVoliBI();
-        offer.setOrigin("FCO");
-        offer.setDestination("CDG");
-        offer.setType(CercaVoliBI.TYPE_ANDATA);
-        offer.setDepartureDate(day(4));
-        offer.setAdultPassengerNumber("1");
+        CercaVoliBI offer = offerToParis();
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         activity = Robolectric.buildActivity(BookingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BookingActivity.class).putExtra("cercaVoli", offer)).setup().get();

@@ -104,13 +104,18 @@ public class SettingsActivityTest {
         assertEquals("FALSE", PreferenceStore.getString(activity, "user_pref", UserPreferences.intro, ""));
     }
 
-    @Test
-    public void fingerprintOnOpensTheSavedDataFormReadyToFill() {
+    /** A device with a fingerprint enrolled and the app allowed to use it. */
+    private static void enrolFingerprint() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.USE_FINGERPRINT);
         FingerprintManager fingerprints = RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class);
         ShadowFingerprintManager sensor = Shadow.extract(fingerprints);
         sensor.setIsHardwareDetected(true);
         sensor.setDefaultFingerprints(1);
+    }
+
+    @Test
+    public void fingerprintOnOpensTheSavedDataFormReadyToFill() {
+        enrolFingerprint();
         SettingsActivity activity = Robolectric.setupActivity(SettingsActivity.class);
         View privateInfo = activity.findViewById(R.id.ll_container_privateinfo_link);
         assertEquals(View.GONE, privateInfo.getVisibility());
@@ -135,11 +140,7 @@ public class SettingsActivityTest {
 
     @Test
     public void aCardWhoseExpiryIsPickedLastCanBeSaved() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.USE_FINGERPRINT);
-        FingerprintManager fingerprints = RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class);
-        ShadowFingerprintManager sensor = Shadow.extract(fingerprints);
-        sensor.setIsHardwareDetected(true);
-        sensor.setDefaultFingerprints(1);
+        enrolFingerprint();
         SettingsActivity activity = Robolectric.setupActivity(SettingsActivity.class);
         flip(activity.findViewById(R.id.tb_fingerprint));
         activity.findViewById(R.id.ll_container_privateinfo_link).performClick();
