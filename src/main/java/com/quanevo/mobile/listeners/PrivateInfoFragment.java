@@ -1,6 +1,7 @@
 package com.quanevo.mobile.listeners;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
@@ -818,7 +819,7 @@ public class PrivateInfoFragment extends BaseFragment implements IDataPickerDele
                 break;
 
             case 2:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     String type = data.getStringExtra("type");
                     String result = data.getStringExtra("result");
                     // "card" is the request type passed by cardTypeClickListener. The result is

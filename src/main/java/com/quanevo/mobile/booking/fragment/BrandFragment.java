@@ -69,15 +69,15 @@ public class BrandFragment extends BookingBaseFragment {
       RuleAdapter regoleTariffarieAdapter = new RuleAdapter(this.brand.getBrandDetail().getRegoletariffarie().getRegole(), this.getContext());
       regoleTariffarie.setAdapter(regoleTariffarieAdapter);
       TextView spacer = (TextView)this.rootView.findViewById(R.id.id_note);
-      // The note view is hidden (8 is View.GONE) when the note is null or empty.
+      // The note view is hidden when the note is null or empty.
       if (this.brand.getBrandDetail().getRegoletariffarie().getNote() != null) {
          if (this.brand.getBrandDetail().getRegoletariffarie().getNote().length() > 0) {
             spacer.setText(this.brand.getBrandDetail().getRegoletariffarie().getNote());
          } else {
-            spacer.setVisibility(8);
+            spacer.setVisibility(View.GONE);
          }
       } else {
-         spacer.setVisibility(8);
+         spacer.setVisibility(View.GONE);
       }
 
       // Consumes touches so they don't reach views behind this fragment.
