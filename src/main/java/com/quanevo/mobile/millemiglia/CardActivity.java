@@ -101,42 +101,29 @@ public class CardActivity extends AppCompatActivity {
 
     /**
      * Matching is case-insensitive on the whole string, so "FRECCIA ALATA" never matches "FRECCIA
-     * ALATA PLUS" and the branch order does not matter. An unrecognised value is shown as
-     * Millemiglia.
+     * ALATA PLUS" and the branch order does not matter. "MILLEMIGLIA", "NON DISPONIBILE", null and
+     * any unrecognised value are shown as Millemiglia.
      */
     private void applyClubStyle(String clubDesc) {
 
-        if (clubDesc != null) {
-            if (clubDesc.equalsIgnoreCase("MILLEMIGLIA") || clubDesc.equalsIgnoreCase("NON DISPONIBILE")) {
+        if ("ULISSE".equalsIgnoreCase(clubDesc)) {
+            clubIconRes = R.drawable.cnt_ico_color_xl_club_ulisse;
+            clubName = "Ulisse";
+            expiryBoxRes = R.drawable.scadenzabox_ulisse;
+            cardBackgroundRes = R.drawable.card_ulisse;
+        } else if ("FRECCIA ALATA".equalsIgnoreCase(clubDesc)) {
+            clubIconRes = R.drawable.cnt_ico_color_xl_club_frecciaalata;
+            clubName = "Freccia Alata";
+            expiryBoxRes = R.drawable.scadenzabox_freccia;
+            cardBackgroundRes = R.drawable.card_freccialata;
 
-                clubIconRes = R.drawable.cnt_ico_color_xl_club_mm;
-                clubName = "Millemiglia";
-                expiryBoxRes = R.drawable.scadenzabox_millemiglia;
-                cardBackgroundRes = R.drawable.card_millemiglia;
-            } else if (clubDesc.equalsIgnoreCase("ULISSE")) {
-                clubIconRes = R.drawable.cnt_ico_color_xl_club_ulisse;
-                clubName = "Ulisse";
-                expiryBoxRes = R.drawable.scadenzabox_ulisse;
-                cardBackgroundRes = R.drawable.card_ulisse;
-            } else if (clubDesc.equalsIgnoreCase("FRECCIA ALATA")) {
-                clubIconRes = R.drawable.cnt_ico_color_xl_club_frecciaalata;
-                clubName = "Freccia Alata";
-                expiryBoxRes = R.drawable.scadenzabox_freccia;
-                cardBackgroundRes = R.drawable.card_freccialata;
+        } else if ("FRECCIA ALATA PLUS".equalsIgnoreCase(clubDesc)) {
+            clubIconRes = R.drawable.cnt_ico_color_xl_club_frecciaalataplus;
+            clubName = "Freccia Alata Plus";
+            expiryBoxRes = R.drawable.scadenzabox_frecciaplus;
+            cardBackgroundRes = R.drawable.card_freccialataplus;
 
-            } else if (clubDesc.equalsIgnoreCase("FRECCIA ALATA PLUS")) {
-                clubIconRes = R.drawable.cnt_ico_color_xl_club_frecciaalataplus;
-                clubName = "Freccia Alata Plus";
-                expiryBoxRes = R.drawable.scadenzabox_frecciaplus;
-                cardBackgroundRes = R.drawable.card_freccialataplus;
-
-            } else {
-                clubIconRes = R.drawable.cnt_ico_color_xl_club_mm;
-                clubName = "Millemiglia";
-                expiryBoxRes = R.drawable.scadenzabox_millemiglia;
-                cardBackgroundRes = R.drawable.card_millemiglia;
-            }
-        }else {
+        } else {
             clubIconRes = R.drawable.cnt_ico_color_xl_club_mm;
             clubName = "Millemiglia";
             expiryBoxRes = R.drawable.scadenzabox_millemiglia;

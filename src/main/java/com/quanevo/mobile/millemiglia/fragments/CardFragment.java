@@ -121,37 +121,25 @@ public class CardFragment extends BaseFragment {
 	}
 
 	/**
-	 * Matching is case-insensitive. Null, "MILLEMIGLIA" and "NON DISPONIBILE" all give the
-	 * Millemiglia style. An unrecognised value also gives the Millemiglia style.
+	 * Matching is case-insensitive. Null, "MILLEMIGLIA", "NON DISPONIBILE" and any unrecognised
+	 * value give the Millemiglia style.
 	 */
 	private void applyClubStyle(String customerClub){
-		if(customerClub != null){
-			if(customerClub.equalsIgnoreCase("MILLEMIGLIA") || customerClub.equalsIgnoreCase("NON DISPONIBILE")){
-				iconRes = R.drawable.cnt_ico_color_xl_club_mm;
-				clubName = "Millemiglia";
-				scadenzaBoxRes = R.drawable.scadenzabox_millemiglia;
-				cardBackgroundRes = R.drawable.card_millemiglia;
-			}else if(customerClub.equalsIgnoreCase("ULISSE")){
-				iconRes = R.drawable.cnt_ico_color_xl_club_ulisse;
-				clubName = "Ulisse";
-				scadenzaBoxRes = R.drawable.scadenzabox_ulisse;
-				cardBackgroundRes = R.drawable.card_ulisse;
-			}else if(customerClub.equalsIgnoreCase("FRECCIA ALATA")){
-				iconRes = R.drawable.cnt_ico_color_xl_club_frecciaalata;
-				clubName = "Freccia Alata";
-				scadenzaBoxRes = R.drawable.scadenzabox_freccia;
-				cardBackgroundRes = R.drawable.card_freccialata;
-			}else if(customerClub.equalsIgnoreCase("FRECCIA ALATA PLUS")){
-				iconRes = R.drawable.cnt_ico_color_xl_club_frecciaalataplus;
-				clubName = "Freccia Alata Plus";
-				scadenzaBoxRes = R.drawable.scadenzabox_frecciaplus;
-				cardBackgroundRes = R.drawable.card_freccialataplus;
-			}else{
-				iconRes = R.drawable.cnt_ico_color_xl_club_mm;
-				clubName = "Millemiglia";
-				scadenzaBoxRes = R.drawable.scadenzabox_millemiglia;
-				cardBackgroundRes = R.drawable.card_millemiglia;
-			}
+		if("ULISSE".equalsIgnoreCase(customerClub)){
+			iconRes = R.drawable.cnt_ico_color_xl_club_ulisse;
+			clubName = "Ulisse";
+			scadenzaBoxRes = R.drawable.scadenzabox_ulisse;
+			cardBackgroundRes = R.drawable.card_ulisse;
+		}else if("FRECCIA ALATA".equalsIgnoreCase(customerClub)){
+			iconRes = R.drawable.cnt_ico_color_xl_club_frecciaalata;
+			clubName = "Freccia Alata";
+			scadenzaBoxRes = R.drawable.scadenzabox_freccia;
+			cardBackgroundRes = R.drawable.card_freccialata;
+		}else if("FRECCIA ALATA PLUS".equalsIgnoreCase(customerClub)){
+			iconRes = R.drawable.cnt_ico_color_xl_club_frecciaalataplus;
+			clubName = "Freccia Alata Plus";
+			scadenzaBoxRes = R.drawable.scadenzabox_frecciaplus;
+			cardBackgroundRes = R.drawable.card_freccialataplus;
 		}else{
 			iconRes = R.drawable.cnt_ico_color_xl_club_mm;
 			clubName = "Millemiglia";
