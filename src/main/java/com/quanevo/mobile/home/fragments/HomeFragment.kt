@@ -620,9 +620,6 @@ class HomeFragment :
                 val offersDetailRequest = SpecialOffersDetailAction(activity, this, url, null)
                 offersDetailRequest.executeDefault()
             }
-            "webview" -> {
-                (activity as? HomeActivity)?.hideLoading()
-            }
             else -> {
                 (activity as? HomeActivity)?.hideLoading()
             }
