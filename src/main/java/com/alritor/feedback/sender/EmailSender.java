@@ -3,9 +3,10 @@ package com.alritor.feedback.sender;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.text.Html;
 import android.text.Spanned;
+
+import androidx.core.content.FileProvider;
 
 import com.alritor.feedback.FeedbackController;
 import com.alritor.feedback.R;
@@ -35,7 +36,10 @@ public class EmailSender extends FeedbackSender {
         // WRITE_EXTERNAL_STORAGE.
         if (feedbackReport.getScreenshot() != null
                 && EasyPermissions.hasPermissions(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            i.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(feedbackReport.getScreenshot()));
+            // A file:// URI throws FileUriExposedException from Android 7: the app's FileProvider
+            // shares the file, and the chosen app may read it.
+            i.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", feedbackReport.getScreenshot()));
+            i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         // The result comes back to the activity with request code 1001.
         activity.startActivityForResult(Intent.createChooser(i, activity.getString(R.string.send_email_feedback)), 1001);
