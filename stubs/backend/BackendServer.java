@@ -122,6 +122,7 @@ public final class BackendServer {
         on("POST", "WebCheckin/_UpdatePassengerNew", live(Checkin::updatePassengers));
         on("POST", "WebCheckin/_Payment", live(Checkin::payment));
         on("POST", "WebCheckin/_EndPayment", live(Checkin::payment));
+        on("*", "WebCheckin/TermUrl3ds", Booking::termUrl);
         on("POST", "WebCheckin/_SendBoardingPassAll", live(Checkin::boardingPasses));
         on("POST", "WebCheckin/_SendMailRecap", live(Checkin::boardingPasses));
         on("POST", "WebCheckin/_SaveBoardingPassAllNew", live(Checkin::boardingPasses));

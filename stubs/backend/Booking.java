@@ -503,11 +503,12 @@ final class Booking {
         return c.xml(issue(c, t, t.method));
     }
 
-    /** The term URL: the bank's form posts here and goes on to this address with the reference and outcome, which the app reads. */
+    /** The term URL (booking's or check-in's): the bank's form posts here and goes on to this address with the reference, outcome and, once approved, the approval code, which the app reads. */
     static Reply termUrl(Call c) {
         if (c.method.equalsIgnoreCase("GET")) return Reply.of(200, "text/html", "<html><body>" + (c.param("PaRes").equals("Y") ? "OK" : "KO") + "</body></html>");
-        String target = c.server.baseUrl() + "Payment/TermUrl3ds?PaymentRef=" + java.net.URLEncoder.encode(c.param("MD"), java.nio.charset.StandardCharsets.UTF_8)
-                + "&PaRes=" + java.net.URLEncoder.encode(c.param("PaRes"), java.nio.charset.StandardCharsets.UTF_8);
+        String target = c.server.baseUrl() + (c.path.startsWith("webcheckin") ? "WebCheckin" : "Payment") + "/TermUrl3ds?PaymentRef=" + java.net.URLEncoder.encode(c.param("MD"), java.nio.charset.StandardCharsets.UTF_8)
+                + "&PaRes=" + java.net.URLEncoder.encode(c.param("PaRes"), java.nio.charset.StandardCharsets.UTF_8)
+                + "&ApprovalCode=" + java.net.URLEncoder.encode(c.param("PaRes").equals("Y") ? c.param("ApprovalCode") : "", java.nio.charset.StandardCharsets.UTF_8);
         return Reply.of(200, "text/html", "<html><head><script>location.replace('" + target + "');</script></head><body><a href=\"" + target + "\">OK</a></body></html>");
     }
 

@@ -3,17 +3,18 @@ package com.quanevo.mobile.checkin.activity
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.quanevo.mobile.R
 import com.quanevo.mobile.checkin.base.BaseCheckinActivity
-import com.quanevo.mobile.utils.HTMLKeyExtractor
 
 /**
- * Shows the bank's (or PayPal's) verification page from "HTML3DSKey". When the page posts to its
- * term URL the payment is verified: the screen returns SUCCESS with the page's approval code and
- * transaction reference as "ApprovalId" and "PaymentRef" (ERROR if the page carries none).
+ * Shows the bank's (or PayPal's) verification page from "HTML3DSKey". The page posts to its term
+ * URL, which goes on to the completion address with the outcome: the screen returns SUCCESS with
+ * the approval code and payment reference found there as "ApprovalId" and "PaymentRef" (ERROR
+ * if it carries none).
  */
 class Payment3DSActivity : BaseCheckinActivity() {
 
@@ -31,8 +32,9 @@ class Payment3DSActivity : BaseCheckinActivity() {
         webView.webViewClient = object : WebViewClient() {
             override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
                 if (termUrl == null || !url.startsWith(termUrl)) return
-                val approval = HTMLKeyExtractor.getValue(html, "ApprovalCode")
-                val reference = HTMLKeyExtractor.getValue(html, "TransactionID")
+                val completion = Uri.parse(url)
+                val reference = completion.getQueryParameter("PaymentRef") ?: return
+                val approval = completion.getQueryParameter("ApprovalCode") ?: ""
                 val status = if (approval.isEmpty() || reference.isEmpty()) Status.ERROR else Status.SUCCESS
                 setResult(status.value, Intent().putExtra("ApprovalId", approval).putExtra("PaymentRef", reference))
                 view.stopLoading()

@@ -1,9 +1,12 @@
 package com.quanevo.mobile.checkin.activity;
 
 import static com.quanevo.mobile.MainLooper.await;
+import static com.quanevo.mobile.MainLooper.idle;
 import static com.quanevo.mobile.checkin.CheckinSession.call;
 import static com.quanevo.mobile.checkin.CheckinSession.checkedIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.URLEncoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -67,21 +71,42 @@ public class PaymentTypeActivityTest {
 
     @Test
     public void payPalApprovedOnItsPagePaysTheCartAndOpensTheRecap() throws Exception {
+        PayPalActivity payPal = payPalPageAnswers("Y");
+        await(() -> shadowOf(payPal).peekNextStartedActivity() != null);
+
+        assertEquals(CheckinRecapActivity.class.getName(), shadowOf(payPal).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(helper.getPaymentData().getStatus());
+        assertTrue(call(server, "{\"pnr\":\"AB1C23\"}", "WebCheckin/_GetCart").contains("\"CartPriceIssued\":\"25\""));
+    }
+
+    @Test
+    public void payPalRefusedOnItsPageLeavesTheCartUnpaid() throws Exception {
+        PayPalActivity payPal = payPalPageAnswers("N");
+        idle();
+
+        assertNull(shadowOf(payPal).peekNextStartedActivity());
+        assertFalse(helper.getPaymentData().getStatus());
+        assertFalse(call(server, "{\"pnr\":\"AB1C23\"}", "WebCheckin/_GetCart").contains("\"CartPriceIssued\":\"25\""));
+    }
+
+    /** PayPal's page opens; its form sends the answer to the term URL, which goes on to the completion address the page reads. */
+    private PayPalActivity payPalPageAnswers(String pares) throws Exception {
         choice.findViewById(R.id.paypal_payment_button_layout).performClick();
         PayPalActivity payPal = Robolectric.buildActivity(PayPalActivity.class, shadowOf(choice).getNextStartedActivity()).setup().get();
         await(() -> shadowOf(payPal).peekNextStartedActivity() != null);
 
         Intent page = shadowOf(payPal).getNextStartedActivity();
         Payment3DSActivity approval = Robolectric.buildActivity(Payment3DSActivity.class, page).setup().get();
-        Matcher term = Pattern.compile("action=\"([^\"]+)\"").matcher(page.getStringExtra("HTML3DSKey"));
+        String html = page.getStringExtra("HTML3DSKey");
+        Matcher term = Pattern.compile("action=\"([^\"]+)\"").matcher(html);
         assertTrue(term.find());
+        StringBuilder form = new StringBuilder("PaRes=" + pares);
+        Matcher hidden = Pattern.compile("type=\"hidden\" name=\"([^\"]+)\" value=\"([^\"]*)\"").matcher(html);
+        while (hidden.find()) form.append('&').append(hidden.group(1)).append('=').append(URLEncoder.encode(hidden.group(2), "UTF-8"));
         WebView web = approval.findViewById(R.id.payment_3ds_web);
         shadowOf(web).getWebViewClient().onPageStarted(web, term.group(1), null);
+        shadowOf(web).getWebViewClient().onPageStarted(web, call(server, "{}", "WebCheckin/TermUrl3ds?" + form).replaceAll("(?s).*location.replace\\('([^']*)'\\).*", "$1"), null);
         shadowOf(payPal).receiveResult(page, shadowOf(approval).getResultCode(), shadowOf(approval).getResultIntent());
-        await(() -> shadowOf(payPal).peekNextStartedActivity() != null);
-
-        assertEquals(CheckinRecapActivity.class.getName(), shadowOf(payPal).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(helper.getPaymentData().getStatus());
-        assertTrue(call(server, "{\"pnr\":\"AB1C23\"}", "WebCheckin/_GetCart").contains("\"CartPriceIssued\":\"25\""));
+        return payPal;
     }
 }
