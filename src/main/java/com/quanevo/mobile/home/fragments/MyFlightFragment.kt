@@ -522,8 +522,8 @@ FingerprintManager.FingerprintCallback {
             }
         }else{
             // The silent add keeps the stored flights and adds the found one to them, then redraws
-            // the list and hides the loading as the manual flow does; later refreshes take the
-            // usual path again.
+            // the list and hides the loading that callSearchMyFlight showed on the passed activity
+            // (home or check-in); later refreshes take the usual path again.
             bManualAdd = false
             val refresher = MyFlightsRefresher(
                 activityStart?.applicationContext, null,
@@ -531,7 +531,7 @@ FingerprintManager.FingerprintCallback {
             )
             refresher.updateFlights(false)
             refreshListMyFlight()
-            (activityStart as? HomeActivity)?.hideLoading()
+            (activityStart as? BaseActivity)?.hideLoading()
         }
     }
 
