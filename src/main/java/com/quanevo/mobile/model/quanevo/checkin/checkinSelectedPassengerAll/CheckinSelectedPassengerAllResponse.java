@@ -55,6 +55,7 @@ public class CheckinSelectedPassengerAllResponse implements Parcelable {
         // Seats go through writeList, which stores class names, so they are read back with Seat's
         // class loader rather than a CREATOR.
         dest.writeList(this.seatsAll);
+        dest.writeParcelable(this.message, flags);
     }
 
     @Override
@@ -71,6 +72,7 @@ public class CheckinSelectedPassengerAllResponse implements Parcelable {
         this.conversationID = in.readString();
         this.error = in.readParcelable(com.quanevo.mobile.model.quanevo.checkin.error.Error.class.getClassLoader());
         this.seatsAll = in.readArrayList(Seat.class.getClassLoader());
+        this.message = in.readParcelable(CheckinMessage.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<CheckinSelectedPassengerAllResponse> CREATOR = new Parcelable.Creator<CheckinSelectedPassengerAllResponse>() {

@@ -44,10 +44,6 @@ public class SeatMapRequest implements Parcelable {
 	@JsonProperty("airline")
 	private String airline;
 
-	/**
-	 * Not written to the Parcel. A request rebuilt from a Parcel has this list null, even if it
-	 * was set before.
-	 */
 	@JsonProperty("listItemsFareAvailQualifiers")
 	private List<ListItemsFareAvailQualifiersItem> listItemsFareAvailQualifiers;
 
@@ -55,8 +51,7 @@ public class SeatMapRequest implements Parcelable {
 	}
 
 	/**
-	 * Reads ten strings in the order writeToParcel writes them. listItemsFareAvailQualifiers is
-	 * left null.
+	 * Reads ten strings and the qualifier list in the order writeToParcel writes them.
 	 */
 	protected SeatMapRequest(Parcel in) {
 		market = in.readString();
@@ -69,6 +64,7 @@ public class SeatMapRequest implements Parcelable {
 		language = in.readString();
 		departureDate = in.readString();
 		airline = in.readString();
+		listItemsFareAvailQualifiers = in.createTypedArrayList(ListItemsFareAvailQualifiersItem.CREATOR);
 	}
 
 	@Override
@@ -83,6 +79,7 @@ public class SeatMapRequest implements Parcelable {
 		dest.writeString(language);
 		dest.writeString(departureDate);
 		dest.writeString(airline);
+		dest.writeTypedList(listItemsFareAvailQualifiers);
 	}
 
 	@Override
