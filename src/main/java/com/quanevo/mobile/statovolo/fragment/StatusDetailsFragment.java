@@ -240,7 +240,7 @@ public class StatusDetailsFragment extends BaseFragment implements StatoVoloList
 
     /**
      * Needs head and flightDate to be set. The first two characters of the flight number are
-     * dropped as the brand, and the dashes in yyyy-MM-dd become slashes.
+     * dropped as the brand, and yyyy-MM-dd is sent as dd/MM/yyyy, as the search sends it.
      */
     private void fetchFlightStatus() {
         if (head == null) {
@@ -251,7 +251,7 @@ public class StatusDetailsFragment extends BaseFragment implements StatoVoloList
         InfoVoliBI bi = new InfoVoliBI();
         bi.setBrand("AZ");
         bi.setFlightNumber(head.getVector().substring(2));
-        bi.setFlightDateForStatoVoliToShortDateTime(flightDate.replace("-", "/"));
+        bi.setFlightDateForStatoVoliToShortDateTime(flightDate.replaceAll("(\\d+)-(\\d+)-(\\d+)", "$3/$2/$1"));
         new FlightStatusAction(getActivity(), this, null).execute(bi);
     }
 
