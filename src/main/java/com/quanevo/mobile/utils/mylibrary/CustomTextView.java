@@ -233,6 +233,10 @@ public class CustomTextView extends AppCompatTextView {
 		public abstract void onDrawableClick();
 	}
 
+	public void setOnDrawableClickListener(OnDrawableClickListener listener) {
+		this.clickListener = listener;
+	}
+
 	public void setTextInputLayout(CustomTextInputLayout textInputLayout) {
 		this.inputLayout = textInputLayout;
 	}
