@@ -100,6 +100,7 @@ public class FileStorage
         try {
             outPutStream = new FileOutputStream(new File(absolutePath));
             outPutStream.write(fileByteArray);
+            outPutStream.close();
         } catch (Exception e) {
             e.printStackTrace();
 
