@@ -42,12 +42,12 @@ public final class HttpRequestBuilder {
      * @param request richiesta da popolare
      * @param model   oggetto della quale si vogliono i valori necessari alla composizione
      */
-    public static void populateRequest(HttpRequestBase request, ReflectiveParcelable model) {
+    public static void populateRequest(HttpRequestBase request, ReflectiveParcelable model) throws IOException {
 
         ArrayList<NameValuePair> postParameters = new ArrayList<NameValuePair>();
 
-        // Any failure while building is printed and swallowed, leaving the request with whatever
-        // was set before it.
+        // Any failure while building is printed and rethrown as an IOException, so the request is
+        // not sent without its parameters and HttpTask reports the error.
         try {
             //Costruisco e configuro la POST request
             if (request instanceof HttpPost) {
@@ -81,6 +81,7 @@ public final class HttpRequestBuilder {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IOException(e);
         }
     }
 
