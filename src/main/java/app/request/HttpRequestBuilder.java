@@ -46,8 +46,8 @@ public final class HttpRequestBuilder {
 
         ArrayList<NameValuePair> postParameters = new ArrayList<NameValuePair>();
 
-        // Any failure while building is printed and rethrown as an IOException, so the request is
-        // not sent without its parameters and HttpTask reports the error.
+        // Any failure while building is rethrown as an IOException, so the request is not sent
+        // without its parameters: HttpTask prints it, with this cause, and reports the error.
         try {
             //Costruisco e configuro la POST request
             if (request instanceof HttpPost) {
@@ -80,7 +80,6 @@ public final class HttpRequestBuilder {
                 appendGetParams((HttpGet) request, model);
             }
         } catch (Exception e) {
-            e.printStackTrace();
             throw new IOException(e);
         }
     }
